@@ -1,0 +1,191 @@
+package cn.braretec.bece.ui;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.PersistableBundle;
+import android.transition.Transition;
+import android.transition.TransitionInflater;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import cn.braretec.bece.App;
+import cn.braretec.bece.AppConfig;
+import cn.braretec.bece.AppState;
+import cn.braretec.bece.R;
+import cn.braretec.bece.db.dao.BookDao;
+import cn.braretec.bece.db.helper.BookHelper;
+import cn.braretec.bece.db.model.Book;
+import cn.braretec.bece.db.model.BookCate;
+
+import com.litesuits.orm.LiteOrm;
+import com.litesuits.orm.db.assit.QueryBuilder;
+
+import d.a.a.e_2;
+
+import java.util.ArrayList;
+
+import x.how.kit.date.DateStyle;
+import x.how.kit.date.DateUtil;
+import x.how.kit.sharepreference.PreferenceStore;
+import x.how.kit.sharepreference.SecurePreferences;
+
+public class BeceActivity extends AppCompatActivity {
+    /**
+     * Static, read once when the class loads; a later change to App.liteOrm is not seen here.
+     */
+    public static LiteOrm liteOrm = App.liteOrm;
+    protected PreferenceStore prefs = App.preferences;
+    public boolean networkAvailable = true;
+
+
+    /**
+     * s.toString() throws on null, but only when DEBUG is on.
+     */
+    public static void logDebug(Object s) {
+        if (AppConfig.DEBUG) {
+            g.a.a.c_2.f("Bece", "log: " + s.toString());
+        }
+    }
+
+
+    /**
+     * Requires the book to have a category set.
+     */
+    protected int getCategoryId(Book book) {
+        return book.getBookCate().getCid();
+    }
+
+    /**
+     * Not cancelable, so the caller must dismiss it.
+     */
+    protected ProgressDialog createProgressDialog(String title, String content, boolean indeterminate) {
+        ProgressDialog progressDialog = new ProgressDialog(this);
+        if (indeterminate) progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        else progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.setIndeterminate(indeterminate);
+        progressDialog.setTitle(title);
+        progressDialog.setMessage(content);
+        progressDialog.setCancelable(false);
+        return progressDialog;
+    }
+
+    protected void initDefaultBook(Context context) {
+        Book book = BookDao.getBook(41000001);
+        // A stored book that is not downloaded also takes the rebuild path.
+        if (book != null && book.getDownloaded()) {
+            AppState.currentBook = book;
+        } else {
+            // resetBook runs before the new book is saved and made current.
+            BookHelper.resetBook();
+
+            Book book1 = new Book();
+            book1.setDownloaded(true);
+            book1.setLearning(true);
+            book1.setLiked(false);
+
+            book1.setBookName("称呼与职业");
+            book1.setBookid(41000001);
+            book1.setLevel(1);
+            book1.setInTime(DateUtil.now(DateStyle.YYYY_MM_DD_HH_MM_SS));
+            book1.setBookIsOnline(true);
+            book1.setIntro("家庭与人物称呼、职业职务相关词汇");
+            book1.setWordAmount(101);
+            // 课本分类
+            BookCate bookCate = new BookCate();
+            bookCate.setCid(41);
+            bookCate.setCname("日常生活");
+            book1.setBookCate(bookCate);
+
+            // The book is saved and made current before its words are loaded.
+            BookDao.saveBook(book1);
+
+            AppState.currentBook = book1;
+
+            // 初始化课本词汇
+            BookHelper.initDefaultBookWords(context, book1);
+
+        }
+    }
+
+    protected void showToast(String msg) {
+        e_2.k(BeceActivity.this, msg, 5_000).show();
+    }
+
+
+    /**
+     * A null toolbar skips everything, including the back navigation listener.
+     */
+    protected void setupToolbar(Toolbar toolbar, CharSequence title, String subtitle) {
+        if (toolbar != null) {
+            setSupportActionBar(toolbar);
+            C().s(true);
+            C().w(title);
+
+            toolbar.setTitle(title);
+            toolbar.setSubtitle(subtitle);
+
+            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onBackPressed();
+                }
+            });
+        }
+    }
+
+    // 跳转切换界面效果手动设置
+    protected void setupEnterTransition() {
+        Transition mFadeTransition;
+        mFadeTransition = TransitionInflater.from(this).inflateTransition(R.transition.activity_fade);
+        getWindow().setEnterTransition(mFadeTransition);
+    }
+
+
+    // 弹出无网络连接提示
+    public void showOfflineToast() {
+        e_2.c(this, "没有网络,请稍后再试,仅加载本地数据").show();
+    }
+
+    protected ArrayList<BookCate> loadCategories() {
+        ArrayList<BookCate> cates = liteOrm.query(
+                new QueryBuilder<>(BookCate.class)
+                        .appendOrderAscBy("cid"));
+        // The result is also stored in AppState.bookCates, sorted by cid ascending.
+        return AppState.bookCates = cates;
+    }
+
+    protected ArrayList<Book> loadBooks() {
+        ArrayList<Book> bookList = liteOrm.query(
+                new QueryBuilder<>(Book.class)
+                        .appendOrderAscBy("bookid"));
+        // The result is also stored in AppState.books, sorted by bookid ascending.
+        return AppState.books = bookList;
+    }
+
+
+    protected void refreshCateBooks() {
+        logDebug("updateCateBooks :");
+        long tS = System.currentTimeMillis();
+        // Categories load before books; the elapsed milliseconds are logged.
+        loadCategories();
+        loadBooks();
+        logDebug("updateCateBooks ,花费时间（毫秒）:" + (System.currentTimeMillis() - tS));
+    }
+
+    /**
+     * The platform calls this two-argument overload only for activities declared with
+     * persistableMode persistAcrossReboots.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
+        super.onCreate(savedInstanceState, persistentState);
+        App.init();
+        // Created only once for the whole app and shared through App.
+        if (App.securePreferences == null) {
+            App.securePreferences = new SecurePreferences(getApplicationContext(), "myspref", "SECURE_PREFS_SECRET_PLACEHOLDER", true);
+        }
+    }
+}

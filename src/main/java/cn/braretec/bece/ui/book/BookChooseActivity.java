@@ -1,0 +1,419 @@
+package cn.braretec.bece.ui.book;
+
+import android.os.Bundle;
+import android.support.v4.widget.ContentLoadingProgressBar;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.braretec.bece.ApiUrls;
+import cn.braretec.bece.BeceVar;
+import cn.braretec.bece.R;
+import cn.braretec.bece.config.SettingsManager;
+import cn.braretec.bece.data.BookLearnDao;
+import cn.braretec.bece.data.LocalWordDao;
+import cn.braretec.bece.db.dao.BookDao;
+import cn.braretec.bece.db.model.Book;
+import cn.braretec.bece.db.model.BookCate;
+import cn.braretec.bece.event.BookChangeEvent;
+import cn.braretec.bece.event.BookSelectedEvent;
+import cn.braretec.bece.helper.DialogHelper;
+import cn.braretec.bece.ui.BeceActivity;
+
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import x.how.kit.date.DateStyle;
+import x.how.kit.date.DateUtil;
+import x.how.kit.utils.NetworkUtil;
+import x.how.ui.arecycler.XRecyclerView;
+import x.how.ui.arecycler.swipe.SwipeRefreshLayout;
+import x.how.ui.waveprogress.WaterWaveProgress;
+import x.braretec.dropdown.DropDownMenu;
+import x.braretec.dropdown.listener.OnFilterDoneListener;
+
+/**
+ * Book picker. The chosen book is sent to subscribers as a BookSelectedEvent, and then the
+ * activity finishes.
+ */
+public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayout.OnRefreshListener, OnFilterDoneListener {
+    int[] bookCatesPreIdsArr;
+
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+
+    @BindView(R.id.recyclerView)
+    XRecyclerView recyclerView ;
+    BookChooseAdapter adapter;
+    @BindView(R.id.progressbar)
+    ContentLoadingProgressBar loadingProgressBar;
+
+    @BindView(R.id.book_cover)
+    ImageView book_cover;
+    @BindView(R.id.book_name)
+    TextView book_name;
+    @BindView(R.id.book_author)
+    TextView book_author;
+    @BindView(R.id.book_count)
+    TextView book_count;
+
+    String[] bookCatesArr;
+    Book selectedBook;
+
+    HashMap<Integer,Book> bookById = new HashMap<>();
+    /**
+     * Maps each parent id from bookCatesPreIdsArr to the categories whose cid / 10 equals it.
+     */
+    HashMap<Integer,ArrayList<BookCate>> cateBooks = new HashMap<>();
+
+    SwipeRefreshLayout swipeRefreshLayout;
+
+    BookChooseDropMenuAdapter dropMenuAdapter;
+
+    ArrayList<Book> onlineBooks =  new ArrayList<>();
+
+    @BindView(R.id.dropDownMenu)
+    DropDownMenu dropdown;
+
+    /**
+     * 词本完成度指示器
+     */
+    @BindView(R.id.waveProgress)
+    WaterWaveProgress waveProgress;
+
+    /**
+     * 是否有缓存的词本
+     */
+    boolean hasCachedBooks = false;
+
+    private void loadCover(Book book, ImageView imageView){
+        // Books without a cover path are skipped, and the image view keeps whatever it showed
+        // before.
+        if(book.getBookCover()!=null){
+            String coverImgUrl = ApiUrls.coverBaseUrl + book.getBookCover();
+            log(coverImgUrl);
+            com.bumptech.glide.d_2 b = Glide.with(this).load(coverImgUrl);
+            b.a_6(R.drawable.bg_default_book);
+            b.d();
+
+            b.into(imageView);
+        }
+    }
+
+
+    private ArrayList<Book> getBooksByCate(int cid){
+        ArrayList<Book> cateBooks = new ArrayList<>();
+        for(Book book:  BeceVar.books ){
+
+            // Only online books are listed.
+            if(book.isBookIsOnline() && getCateId(book) == cid){
+                cateBooks.add(book);
+            }
+        }
+        return cateBooks;
+    }
+
+
+    private void selectBook(Book book){
+
+        // The learning flag is cleared on every book first, so afterwards only books equal to the
+        // chosen one are marked as learning.
+        BookLearnDao.clearLearning();
+
+        for (Book b : BeceVar.books) {
+            if(book.equals(b)){
+                b.setLearning(true);
+                String now = DateUtil.now(DateStyle.YYYY_MM_DD_HH_MM_SS);
+                b.setInTime(now);
+                liteOrm.update(b);
+            }
+        }
+        refreshBooks();
+    }
+
+
+
+
+    final void downloadBook(Book book){
+        loadingProgressBar.setVisibility(View.VISIBLE);
+        int bid = book.getBookid();
+        String url = ApiUrls.bookDownloadUrl.replace("{bookid}",String.valueOf(book.getBookid()));
+
+        log(url);
+
+        // Uses the last value stored by reloadBooks and does not check the network again here.
+        if(super.networkAvailable){
+            com.zhouyou.http.request.b_2 request = b.j.a.a_2.a(url);
+            request.a(true);
+            ((com.zhouyou.http.request.f_2) request).a(
+                    new BookDownloadCallback(BookChooseActivity.this,bid)
+            );
+        }else{
+            showNoNetwork();
+        }
+
+    }
+    public void chooseBook(final Book book){
+        // A downloaded book is applied at once. Any other book needs a connection and the user's
+        // confirmation.
+        if(book!=null && book.getDownloaded()){
+            selectBook(book);
+            finishWithBook(book);
+        }else if(NetworkUtil.isConnected(this)){
+            DialogHelper.showConfirm(this, "下载词本", "是否下载:"  + book.getBookName(),
+                    new DownloadConfirmCallback(this, book)
+            );
+        }else{
+            toast("请检查网络");
+        }
+    }
+
+
+
+    @Subscribe(threadMode = ThreadMode.POSTING)
+    public void changeBook(BookChangeEvent event) {
+        log("changeBook 得到通知:" + event.book);
+        Book book = event.book;
+        if (book != null) {
+            chooseBook(book);
+        }
+    }
+
+
+    /**
+     * The event is posted before finish(), so subscribers switch books while this activity is
+     * still open.
+     */
+    final void finishWithBook(Book book) {
+        loadingProgressBar.setVisibility(View.GONE);
+
+        EventBus.getDefault().post(new BookSelectedEvent(book));
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back closes an open dropdown first, and only leaves the activity when the dropdown is
+        // closed.
+        if (dropdown.isShowing()) {
+            dropdown.close();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initWindow();
+        setContentView(R.layout.activity_book_choose);
+        ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
+
+        setupToolbar(this.toolbar,"","");
+        getSupportActionBar().d(true);
+
+        // Needs bookCatesPreIdsArr, which the view binding fills from resources, so this must run
+        // after ButterKnife.bind.
+        initBookGroups();
+
+        showBookInfo();
+
+        selectedBook = (Book) getIntent().getSerializableExtra("book");
+        if(selectedBook !=null){
+            // A book passed in that is not downloaded yet starts its download right away.
+            if(!selectedBook.getDownloaded()) downloadBook(selectedBook);
+        }
+
+        initDropMenu();
+        initRecyclerView();
+
+        waveProgress.setShowProgress(true);
+        waveProgress.setShowNumerical(true);
+        waveProgress.startWave();
+
+        // Share of the current book's words learned, in percent. Example: 37 of 120 gives 30.83,
+        // which rounds to 31. A word amount of 0 gives Infinity or NaN, which Math.round turns
+        // into Integer.MAX_VALUE or 0.
+        float learnPg = (float)LocalWordDao.getLearnedWords(BeceVar.currentBook).size() / BeceVar.currentBook.getWordAmount() * 100;
+        log(learnPg);
+        float roundedLearnPg = Math.round(learnPg);
+        log(roundedLearnPg);
+        waveProgress.setProgress((int)roundedLearnPg );
+    }
+
+    public void reloadBooks() {
+        // Refreshes the shared flag that downloadBook also reads.
+        super.networkAvailable = NetworkUtil.isConnected(this);
+            if(super.networkAvailable){
+                String booksUrl = ApiUrls.booksUrl;
+                log(booksUrl);
+                com.zhouyou.http.request.b_2 request = b.j.a.a_2.a(booksUrl);
+                request.a(true);
+                ((com.zhouyou.http.request.f_2) request).a(
+                        new BooksLoadCallback(this)
+                );
+
+            }else{
+                showNoNetwork();
+            }
+    }
+
+    final void initBookGroups(){
+        bookById.clear();
+        cateBooks.clear();
+
+        markBookCates();
+
+        // Only books whose category appears in BeceVar.bookCates are indexed.
+        for (BookCate bookCate : BeceVar.bookCates) {
+            int cateMajor = bookCate.getCid();
+            for (Book book : BeceVar.books ) {
+                if(book.isBookIsOnline() && getCateId(book)==cateMajor){
+                    bookById.put(book.getBookid(),book);
+                }
+            }
+        }
+
+        // 按父id分分类书籍
+        for(int pid: bookCatesPreIdsArr){
+            ArrayList<BookCate> catebooks = new ArrayList<>();
+            for (BookCate bookCate : BeceVar.bookCates) {
+                // Integer division takes the parent id: cid 123 belongs to parent 12.
+                if(bookCate.getCid()/10 == pid){
+                    catebooks.add(bookCate);
+                }
+            }
+            cateBooks.put(pid,catebooks);
+        }
+    }
+
+    /**
+     * 设置下拉菜单,分类选择,词本选择
+     */
+    private void initDropMenu(){
+        loadBookCates();
+        // The header shows the current book's category name, so currentBook must be set before
+        // this runs.
+        String[] headers = {BeceVar.currentBook.getBookCate().getCname()};
+        dropMenuAdapter = new BookChooseDropMenuAdapter(this.bookCatesArr, this.bookCatesPreIdsArr, BeceVar.currentBook, this.cateBooks, this, headers, this);
+        dropdown.setMenuAdapter(dropMenuAdapter);
+    }
+
+
+
+
+
+    @Override
+    public void onRefresh() {
+        reloadBooks();
+    }
+
+    /**
+     * 选择某个分类标签后的回调
+     */
+    @Override
+    public void onFilterDone(int position, String url, String text) {
+
+        String cname = SettingsManager.getInstance().positionTitle;
+        //重新设置用户的选择
+        if(SettingsManager.getInstance().position == BookChooseDropMenuAdapter.MenuType.BOOK_CHOOSE_DOUBLE_MENU.position){
+            dropdown.setTabText(SettingsManager.getInstance().position, SettingsManager.getInstance().positionTitle);
+
+            // Finds the category by the menu title, then lists that category's online books.
+            onlineBooks =  getBooksByCate(BookDao.getBookCate(cname).getCid());
+            adapter.clear();
+            adapter.addAll(onlineBooks);
+            adapter.notifyDataSetChanged();
+        }
+
+        dropdown.close();
+    }
+
+    public void initRecyclerView(){
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new BookChooseAdapter(this);
+        swipeRefreshLayout = recyclerView.getSwipeToRefresh();
+
+        recyclerView.setAdapterWithProgress(adapter);
+
+        adapter.setOnItemClickListener(new BookItemClickListener(this));
+        recyclerView.setRefreshListener(this);
+
+
+        // The list starts with the books of the current book's category.
+        onlineBooks =  getBooksByCate(getCateId(BeceVar.currentBook));
+        adapter.addAll(onlineBooks);
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //取消注册
+        EventBus.getDefault().unregister(this);
+        // Clears the shared menu selection so the next time the picker opens it does not reuse it.
+        SettingsManager.getInstance().clear();
+    }
+
+    /**
+     * 根据选中的词本显示其信息
+     */
+    public void showBookInfo(){
+        if(BeceVar.currentBook!=null) {
+            book_name.setText(BeceVar.currentBook.getBookName());
+            book_count.setText(BeceVar.currentBook.getWordAmount() + "");
+
+            if (BeceVar.currentBook.getAuthor() != null) {
+                String book_author_name = "词本作者: " + BeceVar.currentBook.getAuthor();
+                // Placeholder author names are replaced by a fixed display name.
+                if (BeceVar.currentBook.getAuthor() == null || BeceVar.currentBook.getAuthor().equals("admin") || BeceVar.currentBook.getAuthor().equals("demo_author")) {
+                    book_author_name = "词本作者: 示例学堂";
+                }
+                book_author.setText(book_author_name);
+            }
+
+            loadCover(BeceVar.currentBook,book_cover);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Exactly one indexed book counts as having no cached book data. The user can load books
+        // now or leave.
+        if (bookById.size() == 1){
+            hasCachedBooks = false;
+            DialogHelper.showChoice(this, "本地无词本数据", "本地没有缓存词本数据,请联网后参试加载",
+                    (dialog,which) -> {
+                        if(NetworkUtil.isConnected(this)){
+                            swipeRefreshLayout.setRefreshing(true);
+                            reloadBooks();
+
+                        }else{
+                            DialogHelper.showMessage(this, "修复出错", "请检查网络",
+                            new NetworkErrorCallback(this));
+                        }
+                    },
+                    "加载",
+                    (dialog,which) -> {
+                        finish();
+                    },
+                    "下次再说");
+        }else{
+            hasCachedBooks = true;
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package cn.braretec.bece.ui.main.my.mymemo;
+
+import android.os.Bundle;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import c.f.a.a.c_2;
+
+import cn.braretec.bece.App;
+import cn.braretec.bece.R;
+import cn.braretec.bece.api.ApiUrls;
+import cn.braretec.bece.db.dao.BookwordMemoDao;
+import cn.braretec.bece.db.model.BookwordMemo;
+import cn.braretec.bece.ui.BeceActivity;
+import cn.braretec.bece.view.CircleImageView;
+import cn.braretec.ui.level1.arecycler.XRecyclerView;
+import cn.braretec.ui.level1.arecycler.swipe.SwipeRefreshLayout;
+
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+
+/**
+ * 我的助记
+ *
+ */
+
+public class MyMemoActivity extends BeceActivity implements SwipeRefreshLayout.OnRefreshListener {
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+    @BindView(R.id.recyclerView)
+    XRecyclerView recyclerView;
+    c.f.a.a.a_2 adapter;
+
+    /**
+     * The list is read when the field is initialised, before onCreate runs, so this screen keeps
+     * the same list object for its whole life. It passes 0 where the preview card passes 2.
+     */
+    ArrayList likedMemos = BookwordMemoDao.getMemosLiked(0);
+
+    /**
+     * Needs adapter to be built first, since the adapter is handed to the view here.
+     */
+    public void setupRecyclerView() {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapterWithProgress(adapter);
+        recyclerView.setRefreshListener(this);
+    }
+
+    @Override
+    public void onRefresh() {
+        // Rebinds rows from the same list object. It does not query BookwordMemoDao again.
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setupEnterTransition();
+        setContentView(R.layout.activity_my_memo);
+        // Must follow setContentView so toolbar and recyclerView resolve from this layout.
+        ButterKnife.bind(this);
+
+        setupToolbar(toolbar, "我的助记", "");
+        adapter = new c.f.a.a.a_2<BookwordMemo>(
+                this, likedMemos, R.layout.view_my_mymemo_item) {
+            @Override
+
+            public void f(final c_2 helper, final BookwordMemo item) {
+
+                TextView word = helper.e(R.id.tv_word);
+                CircleImageView avatar = helper.e(R.id.iv_auther);
+                TextView auther = helper.e(R.id.tv_auther);
+                TextView note = helper.e(R.id.tv_note);
+                CheckBox like = helper.e(R.id.action_memo_like);
+                TextView memoType = helper.e(R.id.tv_memo_type);
+
+                word.setText(item.getWord());
+                memoType.setText(item.getMemoType());
+                auther.setText(item.getAuthorname());
+                note.setText(item.getWordNote());
+                like.setChecked(item.isLike());
+
+                // Each toggle writes the memo's like flag straight to the database through
+                // App.liteOrm.
+                like.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    @Override
+                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        item.setLike(isChecked);
+                        App.liteOrm.save(item);
+                    }
+                });
+
+                // The avatar path is stored relative to the server, so baseUrl is prefixed:
+                // "a.png" becomes baseUrl + "a.png".
+                String portraitUrl = ApiUrls.baseUrl + item.getAuthorAvatar();
+                Glide.with(MyMemoActivity.this)
+                        .load(portraitUrl)
+                        .into(avatar);
+
+            }
+        };
+
+        setupRecyclerView();
+
+    }
+}

@@ -1,0 +1,26 @@
+package cn.braretec.bece.ui.practice;
+
+import androidx.fragment.app.Fragment;
+
+import cn.braretec.bece.db.dao.BookwordExerciseHistoryDao;
+import cn.braretec.bece.db.model.Bookword;
+import cn.braretec.bece.ui.BeceActivity;
+
+import g.a.a.c_2;
+
+public class BasePracticeFragment extends Fragment {
+    public static final String TAG = BeceActivity.class.getSimpleName();
+    /**
+     * Lets a fragment grant the correct-answer bonus only once; subclasses read and set it.
+     */
+    public boolean recorded = false;
+
+    protected void recordExercise(Bookword word, boolean correct, int score) {
+        // The third value passed to the history is always 0 here.
+        BookwordExerciseHistoryDao.addExerciseHistory(word, correct, 0, score);
+    }
+
+    protected void logDebug(Object o){
+        c_2.f(TAG,"log: "+o);
+    }
+}

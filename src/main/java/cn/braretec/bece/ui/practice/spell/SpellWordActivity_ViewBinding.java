@@ -1,0 +1,22 @@
+package cn.braretec.bece.ui.practice.spell;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.c_2;
+
+import cn.braretec.bece.R;
+import cn.braretec.bece.ui.practice.FooterAnswerCardView;
+
+public class SpellWordActivity_ViewBinding implements Unbinder {
+  public SpellWordActivity_ViewBinding(SpellWordActivity target, View source) {
+    target.toolbar = c_2.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+
+    target.card_footer_answer = c_2.d(source, R.id.card_footer_answer, "field 'card_footer_answer'", FooterAnswerCardView.class);
+
+    target.mViewPager = c_2.d(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+  }
+}

@@ -1,0 +1,123 @@
+package cn.braretec.bece.ui.word.filter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import c.f.a.a.a_2;
+import c.f.a.a.c_2;
+
+import cn.braretec.bece.AudioPlayer;
+import cn.braretec.bece.R;
+import cn.braretec.bece.card.CardState;
+import cn.braretec.bece.db.model.Bookword;
+import cn.braretec.bece.helper.WordFliterHelper;
+import cn.braretec.bece.view.playbutton.MaterialPlayPauseButton;
+import cn.braretec.bece.view.popup.WordPopups;
+
+import java.util.List;
+
+/**
+ * Binds a CardState to a swipe card and wires its audio button, detail popup and too-easy button.
+ */
+class CardAdapter extends a_2<CardState> {
+    CardAdapter(WordFliterActivity wordFliterActivity, Context context, List list, int i) {
+        super(context, list, i);
+        this.activity = wordFliterActivity;
+    }
+
+
+
+    final WordFliterActivity activity;
+
+    @Override
+    public void onBindViewHolder(c_2 holder, int i) {
+        super.onBindViewHolder(holder, i);
+    }
+
+    @Override
+    public c_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return super.onCreateViewHolder(viewGroup, i);
+    }
+
+    @Override
+    public void f(final c_2 holder, final CardState cardState) {
+        final TextView wordView;
+        final Bookword bookword = cardState.getWord();
+        wordView = (TextView) holder.e(R.id.word_fliter_if_know);
+        int status = cardState.getPosition();
+        // Position 0 (left) shows red and 1 (right) shows green. Other positions leave the
+        // background unchanged.
+        if (status == 0) {
+            wordView.setBackgroundResource(R.drawable.shape_bg_red_rounded_rect);
+        } else if (status == 1) {
+            wordView.setBackgroundResource(R.drawable.shape_bg_green_rounded_rect);
+        }
+        holder.g(R.id.word_fliter_if_know, bookword.getWord() + "\n" + bookword.getWordPhonetic());
+        // A 1-based counter: progress 0 among 20 cards shows "1 /20".
+        holder.g(R.id.tvPrecent, cardState.getProgress() + 1 + " /" + getItemCount());
+        MaterialPlayPauseButton materialPlayPauseButton = (MaterialPlayPauseButton) holder.e(R.id.word_phonetic_player);
+        materialPlayPauseButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AudioPlayer.play(bookword.getWordPhoneticUrl(), activity, materialPlayPauseButton);
+            }
+        });
+        ((CardView) holder.e(R.id.swipe_fliter_card)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Passes true when planMode is not 1.
+                WordPopups.showWordCard(activity, wordView, bookword, activity.planMode != 1, true);
+            }
+        });
+        ((Button) holder.e(R.id.too_easy)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                final TextView wordBox = (TextView) holder.e(R.id.word_fliter_if_know);
+                activity.flyToTooEasy(wordView);
+                b.a.a.a.b.a_2 scratchAnimator = b.a.a.a.b.d_2.h(wordBox);
+                scratchAnimator.i(500L);
+                scratchAnimator.d();
+                b.a.a.a.b.a_2 scratchAnimatorRow = scratchAnimator.w(wordBox);
+                scratchAnimatorRow.r(3.0f);
+                scratchAnimatorRow.b(0.25f);
+                b.a.a.a.b.d_2 scratchAnimatorDownRow = scratchAnimatorRow.a();
+                scratchAnimatorDownRow.j(500L);
+
+                // After the animation, explode the word and drop its card as "too easy"
+                scratchAnimatorDownRow.l(new b.a.a.a.b.c_2() {
+                    @Override
+                    public void b() {
+                        activity.explosionField.explode(wordBox);
+                        // The card leaves cardList before onCardSwiped, so the next-step check
+                        // sees only the remaining cards. Later progresses close the gap: removing
+                        // 2 from 0..4 turns 3,4 into 2,3.
+                        int old_position = cardState.getProgress();
+                        activity.cardList.remove(cardState);
+                        for(CardState _cardState : activity.cardList){
+                            if(_cardState.getProgress() > old_position){
+                                _cardState.setProgress(_cardState.getProgress() - 1);
+                            }
+                        }
+                        activity.cardAdapter.notifyDataSetChanged();
+
+                        // CENTER saves the record as too easy and adds the word to tooEasyWords,
+                        // from which resetRecord can bring it back.
+                        activity.onCardSwiped(cardState, WordFliterHelper.CardDirection.CENTER);
+                    }
+                });
+
+
+                scratchAnimatorDownRow.m();
+            }
+        });
+
+
+    }
+
+
+}

@@ -1,0 +1,117 @@
+package cn.braretec.bece.ui.word.myword;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v7.widget.LinearLayoutManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+
+import cn.braretec.bece.R;
+import cn.braretec.bece.db.model.Bookword;
+import cn.braretec.bece.ui.BaseFragment;
+import cn.braretec.bece.util.WordGroupUtil;
+
+import common.util.display.DisplayUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import x.how.ui.arecycler.XRecyclerView;
+import x.how.ui.arecycler.adapter.ArrayRecyclerAdapter;
+import x.how.ui.arecycler.decoration.DividerDecoration;
+import x.how.ui.arecycler.swipe.SwipeRefreshLayout;
+
+/**
+ * The ValidFragment lint check is suppressed because this fragment takes its type and words
+ * through the constructor.
+ */
+@SuppressLint("ValidFragment")
+public class MyWordFragment extends BaseFragment implements ArrayRecyclerAdapter.OnLoadMoreListener,
+        SwipeRefreshLayout.OnRefreshListener {
+
+    XRecyclerView recyclerView;
+    ArrayRecyclerAdapter<Bookword> adapter;
+    //当前页数
+    int page = 0;
+
+    private Handler handler = new Handler();
+
+    String type;
+    ArrayList<List<Bookword>> wordGroups;
+    FloatingActionButton top;
+    ArrayList<Bookword> words;
+
+    /**
+     * type must be non-null and equal to a tab title. Only "收藏的词" gets the item divider in
+     * setupRecycler.
+     */
+    public MyWordFragment(String type, ArrayList<Bookword> words) {
+        this.type = type;
+        this.words = words;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_my_word, container, false);
+        ButterKnife.bind(this, view);
+        // Regrouped on every view creation with size 0, unlike the word-list tab, which uses
+        // BeceVar.groupSize.
+        wordGroups = WordGroupUtil.group(words, 0);
+        setupRecycler();
+        return view;
+    }
+
+    @Override
+    public void onLoadMore() {
+        Log.i("EasyRecyclerView", "onLoadMore");
+        // The handler was created with the fragment, so it posts to that thread's looper. The load
+        // runs 100 ms later, not inside the adapter callback.
+        handler.postDelayed(new MyWordLoadMoreTask(this), 100);
+    }
+
+    @Override
+    public void onRefresh() {
+        // page is reset before the task is posted, so the refresh always starts from the first
+        // page.
+        page = 0;
+        handler.postDelayed(new MyWordRefreshTask(this), 100);
+    }
+
+    public void setupRecycler() {
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(manager);
+        if (type.equals("收藏的词")) {
+            // Sizes are given in dp and converted to pixels for the screen density.
+            DividerDecoration populateLine = new DividerDecoration(Color.GRAY,
+                    DisplayUtil.dpToPx(getActivity(), 0.5f),
+                    DisplayUtil.dpToPx(getActivity(), 72), 0);
+            populateLine.setDrawLastItem(false);
+            recyclerView.addItemDecoration(populateLine);
+        }
+        adapter = new MyWordListAdapter(this, getActivity());
+        recyclerView.setAdapterWithProgress(adapter);
+        adapter.setMore(R.layout.view_more, this);
+        adapter.setNoMore(R.layout.view_nomore, new MyWordNoMoreListener(this));
+        adapter.addHeader(new MyWordHeader(this));
+        adapter.setOnItemClickListener(new MyWordItemClickListener(this));
+        adapter.setError(R.layout.view_error, new MyWordErrorListener(this));
+        // top is bound in onCreateView before setupRecycler runs, so it is non-null here.
+        top.setOnClickListener(new MyWordTopClickListener(this));
+        recyclerView.setRefreshListener(this);
+        // The first load goes through the refresh path, which also resets page to 0.
+        onRefresh();
+    }
+}

@@ -1,0 +1,39 @@
+package cn.braretec.bece.ui.word.myword;
+
+import android.support.design.widget.FloatingActionButton;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.c_2;
+
+import cn.braretec.bece.R;
+
+import x.how.ui.arecycler.XRecyclerView;
+
+public class MyWordFragment_ViewBinding implements Unbinder {
+    private MyWordFragment target;
+
+    /**
+     * source must be the view inflated in onCreateView; both ids have to exist in that layout.
+     */
+    public MyWordFragment_ViewBinding(MyWordFragment target, View source) {
+        this.target = target;
+
+        target.recyclerView = c_2.b(source, R.id.recyclerView, "field 'recyclerView'", XRecyclerView.class);
+        target.top = c_2.b(source, R.id.fab, "field 'top'", FloatingActionButton.class);
+    }
+
+    @Override
+    public void unbind() {
+        // unbind is one-shot: target is cleared first, so a second call throws
+        // IllegalStateException.
+        MyWordFragment target = this.target;
+        if (target == null)
+            throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // The view fields are nulled so the fragment holds no views after unbinding.
+        target.recyclerView = null;
+        target.top = null;
+    }
+}

@@ -1,0 +1,36 @@
+package cn.braretec.bece.ui.word.myword;
+
+import android.support.design.widget.FloatingActionButton;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.c_2;
+
+import cn.braretec.bece.R;
+
+import x.how.ui.arecycler.XRecyclerView;
+
+public class MyWordPageFragment_ViewBinding implements Unbinder {
+    private MyWordPageFragment target;
+
+    public MyWordPageFragment_ViewBinding(MyWordPageFragment target, View source) {
+        this.target = target;
+
+        // source must be the layout inflated in onCreateView; both ids have to exist in it.
+        target.recyclerView = c_2.b(source, R.id.recyclerView, "field 'recyclerView'", XRecyclerView.class);
+        target.top = c_2.b(source, R.id.fab, "field 'top'", FloatingActionButton.class);
+    }
+
+    @Override
+    public void unbind() {
+        // unbind is one-shot: target is cleared first, so a second call throws
+        // IllegalStateException.
+        MyWordPageFragment target = this.target;
+        if (target == null)
+            throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.top = null;
+    }
+}

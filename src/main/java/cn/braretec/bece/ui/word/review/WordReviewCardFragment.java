@@ -1,0 +1,136 @@
+package cn.braretec.bece.ui.word.review;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Pair;
+
+import butterknife.BindColor;
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.braretec.bece.AppState;
+import cn.braretec.bece.AudioPlayer;
+import cn.braretec.bece.R;
+import cn.braretec.bece.db.dao.BookwordRecordDao;
+import cn.braretec.bece.db.model.Bookword;
+import cn.braretec.bece.db.model.RecordBookword;
+import cn.braretec.bece.ui.LogFragment;
+import cn.braretec.bece.ui.trans.TransActivity;
+import cn.braretec.bece.util.ArrayUtil;
+import cn.braretec.bece.view.playbutton.MaterialPlayPauseButton;
+import cn.braretec.bece.view.review.choicequestion.AspectRatioCardView;
+import cn.braretec.bece.view.review.choicequestion.DragLayout;
+
+import java.util.ArrayList;
+
+/**
+ * One review card for a single word. When filtering is on, the card background shows the word's
+ * filter status. Lint is silenced because the only constructor takes an argument.
+ */
+@SuppressLint("ValidFragment")
+public class WordReviewCardFragment extends LogFragment implements DragLayout.DragClickListener {
+
+    @BindView
+    TextView word;
+    @BindView
+    TextView word_def;
+    @BindView
+    TextView review_word_phonetices;
+    @BindView
+    MaterialPlayPauseButton word_phonetic_player;
+    @BindView
+    AspectRatioCardView aspect_card;
+    @BindColor
+    int colorKnowbg;
+    @BindColor
+    int colorNotKnowbg;
+
+    Bookword bookword;
+    RecordBookword recordBookword;
+
+    boolean filterEnabled;
+
+    /**
+     * b decides whether the card color follows the word's filter status. When it is false, every
+     * card gets the "known" color.
+     */
+    public WordReviewCardFragment(boolean b){
+        filterEnabled = b;
+    }
+
+    @Override
+    public void onTransitionRequested() {
+        // The word goes through AppState, because the intent below carries no extras.
+        AppState.currentBookword = bookword;
+        final ArrayList<Pair<View, String>> pairsList = new ArrayList<>();
+
+        Pair<View, String>[] pairs = ArrayUtil.toArray(pairsList);
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), pairs);
+        ContextCompat.startActivity(getActivity(), new Intent(getActivity(), TransActivity.class), options.toBundle());
+    }
+
+    @Override
+    public void onDragExpanded() {
+        System.out.println("expand：显示基础复习操作");
+
+    }
+
+    /**
+     * Must be called before onCreateView, which reads bookword for the record lookup and the
+     * texts.
+     */
+    public void setBookword(Bookword bookword){
+        this.bookword = bookword;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_word_review_card, null);
+        ButterKnife.bind(this, view);
+
+        // The record is read once per view creation, so the color shows the status at that moment.
+        // Statuses other than 0 or 1, with filtering on, keep the layout's own background.
+        recordBookword = BookwordRecordDao.getRecord(bookword);
+
+        // Unknown words are only highlighted when filtering is enabled
+        if (!filterEnabled || recordBookword.getFilterStatus() == 1){
+            aspect_card.setCardBackgroundColor(colorKnowbg);
+        }else if (recordBookword.getFilterStatus() == 0){
+            aspect_card.setCardBackgroundColor(colorNotKnowbg);
+        }
+
+       
+        DragLayout drag_layout = view.findViewById(R.id.drag_layout);
+
+        word.setText(bookword.getWord());
+        review_word_phonetices.setText(bookword.getWordPhonetic());
+        word_def.setText(bookword.getWordDef());
+
+        // This fragment receives the drag callbacks onTransitionRequested and onDragExpanded.
+        drag_layout.setDragClickListener(this);
+
+        return  view;
+    }
+
+    /**
+     * The generated binding attaches this handler to the phonetic player button.
+     */
+    @OnClick
+    void onPhoneticsPlay(View v){
+        AudioPlayer.play(bookword.getWordPhoneticUrl(), getActivity(), word_phonetic_player);
+    }
+}
