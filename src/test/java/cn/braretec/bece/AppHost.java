@@ -14,10 +14,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import cn.braretec.bece.api.ApiUrls;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,19 +30,35 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import server.ApiServer;
 
 /**
  * Starts the app in Robolectric as a phone would, and prints what the screen then shows.
  * Not a test: run it with the README's start command. Properties:
  * start.activity (a declared activity to start instead of the launcher), start.extras
  * (key=value,key=value string extras), start.deny=true (deny the runtime permissions),
- * start.seconds (how long to let the app settle, 8 by default).
+ * start.seconds (how long to let the app settle, 8 by default). The API server stand-in runs
+ * in-process on a free loopback port, and ApiUrls points at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppHost {
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(0);
+        ApiUrls.setBase(server.url());
+        System.out.println("[host] API server at " + server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
 
     @Test
     public void start() throws Exception {

@@ -484,7 +484,7 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
     private void loadBookCover(Book book, ImageView iv) {
         // Without a cover name the image view keeps its current content.
         if (book.getBookCover() != null) {
-            String coverUrl = ApiUrls.coverBaseUrl + book.getBookCover();
+            String coverUrl = ApiUrls.baseUrl + book.getBookCover();
             logDebug(coverUrl);
             RequestBuilder load = Glide.with(this).load(coverUrl);
             load.C(R.drawable.bg_default_book);

@@ -68,7 +68,7 @@ public class MemoViewHolder extends BaseViewHolder<MemoList>{
                 );
 
                 // The avatar value is appended to the base URL as it is, with no separator added.
-                String imageUrl = ApiUrls.imageBaseUrl + entity.getAuthorAvatar();
+                String imageUrl = ApiUrls.baseUrl + entity.getAuthorAvatar();
                 Glide.with(MemoViewHolder.this.getContext())
                         .load(imageUrl)
                         .into(iconView);

@@ -93,12 +93,12 @@ public class BookPlanViewHolder extends ItemViewHolder<Book> implements View.OnC
     }
 
     /**
-     * The cover URL is ApiUrls.TEST_HOST followed by the book's cover path. With no cover path
+     * The cover URL is ApiUrls.baseUrl followed by the book's cover path. With no cover path
      * nothing is loaded, and the ImageView keeps what it already showed.
      */
     private void loadCover(Book book, ImageView imageView) {
         if (book.getBookCover() != null) {
-            String filename = ApiUrls.TEST_HOST + book.getBookCover();
+            String filename = ApiUrls.baseUrl + book.getBookCover();
             RequestBuilder glide = Glide.with(getContext())
                     .load(filename);
             glide.C(R.drawable.bg_default_book);
