@@ -4,6 +4,8 @@ import cn.braretec.bece.db.dao.BookwordRecordDao;
 import cn.braretec.bece.db.model.Bookword;
 import cn.braretec.bece.db.model.RecordBookword;
 
+import common.util.base.TextCheck;
+
 import java.util.ArrayList;
 
 import x.how.kit.date.DateCompare;
@@ -36,7 +38,7 @@ public class BookwordFilter {
             }
 
             String lastDate = recordBookword.getLearnDateFirst();
-            if(g.a.a.a_2.a(lastDate) && g.a.a.a_2.a(lastDate)) {
+            if(TextCheck.isEmpty(lastDate) && TextCheck.isEmpty(lastDate)) {
                 BookwordRecordDao.deleteRecord(bookword, recordBookword);
                 continue;
             }

@@ -23,7 +23,7 @@ import cn.braretec.bece.db.model.BookCate;
 import com.litesuits.orm.LiteOrm;
 import com.litesuits.orm.db.assit.QueryBuilder;
 
-import d.a.a.e_2;
+import toast.util.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public class BeceActivity extends AppCompatActivity {
      */
     public static void logDebug(Object s) {
         if (AppConfig.DEBUG) {
-            g.a.a.c_2.f("Bece", "log: " + s.toString());
+            lib.kit.core.Logger.log("Bece", "log: " + s.toString());
         }
     }
 
@@ -111,7 +111,7 @@ public class BeceActivity extends AppCompatActivity {
     }
 
     protected void showToast(String msg) {
-        e_2.k(BeceActivity.this, msg, 5_000).show();
+        ToastUtils.warning(BeceActivity.this, msg, 5_000).show();
     }
 
 
@@ -146,7 +146,7 @@ public class BeceActivity extends AppCompatActivity {
 
     // 弹出无网络连接提示
     public void showOfflineToast() {
-        e_2.c(this, "没有网络,请稍后再试,仅加载本地数据").show();
+        ToastUtils.error(this, "没有网络,请稍后再试,仅加载本地数据").show();
     }
 
     protected ArrayList<BookCate> loadCategories() {

@@ -14,8 +14,8 @@ public abstract class DebugLogFragment extends Fragment {
     protected LiteOrm liteOrm;
 
     protected void log(Object message) {
-        // Messages are dropped unless AppConfig.debugLog is on; the tag is always "Bece".
-        if (AppConfig.debugLog) {
+        // Messages are dropped unless AppConfig.DEBUG is on; the tag is always "Bece".
+        if (AppConfig.DEBUG) {
             Logger.log("Bece", "log: " + message);
         }
     }

@@ -42,7 +42,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.tapadoo.alerter.Alerter;
 
-import d.a.a.e_2;
+import toast.util.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -111,10 +111,10 @@ public class MainActivity extends BeceActivity implements NavigationView.OnNavig
      */
     private void exitOnDoubleBack() {
         if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-            e_2.f(getApplicationContext(), "再按一次后退键退出程序").show();
+            ToastUtils.info(getApplicationContext(), "再按一次后退键退出程序").show();
             lastBackPressTime = System.currentTimeMillis();
         } else {
-            g.a.a.c_2.c("Bece", "exit application");
+            lib.kit.core.Logger.log("Bece", "exit application");
             this.finish();
         }
     }
@@ -167,12 +167,12 @@ public class MainActivity extends BeceActivity implements NavigationView.OnNavig
      * index is taken modulo its size, so an empty list throws ArithmeticException.
      */
     public void showToastWord(List words) {
-        int toastDuration = App.prefs.getInt("SETTINGS_KEY_TOAST_WORD_TIME_DURATION", 6);
-        int toastInterval = App.prefs.getInt("SETTINGS_KEY_TOAST_WORD_TIME_INTERVAL", 20);
+        int toastDuration = App.preferences.getInt("SETTINGS_KEY_TOAST_WORD_TIME_DURATION", 6);
+        int toastInterval = App.preferences.getInt("SETTINGS_KEY_TOAST_WORD_TIME_INTERVAL", 20);
         BeceActivity.logDebug(
             "全局吐词时间设置 -> toastDuration=" + toastDuration + ",toastInterval=" + toastInterval);
 
-        boolean toastWord = App.prefs.getBoolean("SETTINGS_KEY_TOAST_WORD", false);
+        boolean toastWord = App.preferences.getBoolean("SETTINGS_KEY_TOAST_WORD", false);
         // Checked on every run, so turning the setting off stops toasts even while a scheduler is
         // still repeating.
         if (!toastWord) {
@@ -184,7 +184,7 @@ public class MainActivity extends BeceActivity implements NavigationView.OnNavig
         Bookword bookword = (Bookword) words.get(toastWordIndex % words.size());
         String message = bookword.getWord() + "\n" + bookword.getWordDef();
         // the chosen style decides which parts of the word the toast shows
-        String style = App.prefs.getString("SETTINGS_KEY_LIST_TOAST_WORD", "词+翻译");
+        String style = App.preferences.getString("SETTINGS_KEY_LIST_TOAST_WORD", "词+翻译");
         // An unrecognised style keeps the default word plus definition message built above.
         switch (style) {
             case "词+音标":
@@ -207,7 +207,7 @@ public class MainActivity extends BeceActivity implements NavigationView.OnNavig
                 BeceActivity.logDebug("全局吐词 onTick -> " + millisUntilFinished);
                 // the toast is shown again every second to keep it on screen
                 if (millisUntilFinished > 2000) {
-                    toast = e_2.a(MainActivity.this, message2,
+                    toast = ToastUtils.custom(MainActivity.this, message2,
                         R.mipmap.ic_launcher_256_transparent, R.color.colorPrimary, 0, true, true);
                     toast.show();
                 }
@@ -228,7 +228,7 @@ public class MainActivity extends BeceActivity implements NavigationView.OnNavig
      * thread whatever thread posted the event. With the default 20, runs repeat every 20000 ms.
      */
     @Subscribe (threadMode = ThreadMode.POSTING) public void handleToastWords(WordListEvent event) {
-        boolean toastWord = App.prefs.getBoolean("SETTINGS_KEY_TOAST_WORD", false);
+        boolean toastWord = App.preferences.getBoolean("SETTINGS_KEY_TOAST_WORD", false);
         if (toastScheduler != null) {
             toastScheduler.cancelAll();
         }
@@ -237,7 +237,7 @@ public class MainActivity extends BeceActivity implements NavigationView.OnNavig
             BeceActivity.logDebug("开启全局吐司背词 -> ");
             List words = event.getWords();
             Runnable runnable = () -> showToastWord(words);
-            int interval = App.prefs.getInt("SETTINGS_KEY_TOAST_WORD_TIME_INTERVAL", 20);
+            int interval = App.preferences.getInt("SETTINGS_KEY_TOAST_WORD_TIME_INTERVAL", 20);
             toastScheduler.postRepeating(runnable, interval * 1000, true);
         } else {
             BeceActivity.logDebug("关闭全局吐司背词 -> ");
@@ -276,7 +276,7 @@ public class MainActivity extends BeceActivity implements NavigationView.OnNavig
 
         // Defaults to true, so the notice appears on first launch and until the user agrees or
         // chooses to view the terms.
-        boolean tipPrivacy = (Boolean) prefStore.get("tip_privacy", true);
+        boolean tipPrivacy = (Boolean) prefs.get("tip_privacy", true);
         if (tipPrivacy) {
             PrivacyDialogBuilder builder = PrivacyDialogBuilder.create(
                 this,
@@ -287,18 +287,18 @@ public class MainActivity extends BeceActivity implements NavigationView.OnNavig
             builder.textColor(R.color.colorAccent);
 
             DialogHelper.showThreeButtonDialog(this, "隐私政策提醒", builder, (dialog, which) -> {
-                prefStore.put("tip_privacy", false);
+                prefs.put("tip_privacy", false);
             }, "同意并继续", (dialog, which) -> {
                 // Refusing closes the app and keeps the flag true, so the notice appears again on
                 // the next start.
                 this.finish();
-                prefStore.put("tip_privacy", true);
+                prefs.put("tip_privacy", true);
             }, "拒绝并退出", (dialog, which) -> {
                 Intent intent = new Intent(this, AboutActivity.class);
                 ActivityOptionsCompat options =
-                    ActivityOptionsCompat.makeSceneTransitionAnimation(this, ArrayUtil.getArray(new ArrayList<>()));
+                    ActivityOptionsCompat.makeSceneTransitionAnimation(this, ArrayUtil.toArray(new ArrayList<>()));
                 ContextCompat.startActivity(this, intent, options.toBundle());
-                prefStore.put("tip_privacy", false);
+                prefs.put("tip_privacy", false);
 
             }, "查看");
         }
@@ -337,13 +337,13 @@ public class MainActivity extends BeceActivity implements NavigationView.OnNavig
             case R.id.menu_setting:
                 intent = new Intent(this, SettingsActivity.class);
                 options =
-                    ActivityOptionsCompat.makeSceneTransitionAnimation(this, ArrayUtil.getArray(new ArrayList<>()));
+                    ActivityOptionsCompat.makeSceneTransitionAnimation(this, ArrayUtil.toArray(new ArrayList<>()));
                 ContextCompat.startActivity(this, intent, options.toBundle());
                 break;
             case R.id.menu_about_me:
                 intent = new Intent(this, AboutActivity.class);
                 options =
-                    ActivityOptionsCompat.makeSceneTransitionAnimation(this, ArrayUtil.getArray(new ArrayList<>()));
+                    ActivityOptionsCompat.makeSceneTransitionAnimation(this, ArrayUtil.toArray(new ArrayList<>()));
                 ContextCompat.startActivity(this, intent, options.toBundle());
                 break;
         }

@@ -31,8 +31,9 @@ import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
 import com.zhouyou.http.exception.ApiException;
 
-import g.a.a.f.c_2;
-import g.a.a.f.e_2;
+import lib.kit.core.task.AsyncLoader;
+import lib.kit.core.task.LoadCallback;
+import lib.kit.core.task.LoadTask;
 
 import java.util.List;
 
@@ -60,10 +61,10 @@ public class SplashActivity extends BeceActivity {
         logDebug("need to init default book");
         initDefaultBook(this);
 
-        if (NetworkUtil.isConnected(this)) {
+        if (NetworkUtil.isNetworkAvailable(this)) {
             logDebug("有网络 --- 拉取一次App信息");
             String url = ApiUrls.appInit;
-            boolean bookInit = (boolean) prefStore.get("book_init", true);
+            boolean bookInit = (boolean) prefs.get("book_init", true);
             // The first launch sends init=true. After the server's bookcates are stored the flag
             // is cleared, so later launches send init=false.
             url += "?init=" + bookInit;
@@ -88,7 +89,7 @@ public class SplashActivity extends BeceActivity {
                                 logDebug(array.toString());
                                 BookHelper.getCateBooks(
                                     SplashActivity.this, array, false, null);
-                                prefStore.put("book_init", false);
+                                prefs.put("book_init", false);
                             }
 
                             JsonObject appVersion = appBookInfo.getAsJsonObject("app");
@@ -124,8 +125,8 @@ public class SplashActivity extends BeceActivity {
      * the splash.
      */
     private void loadBooksThenOpen() {
-        e_2.a(this, new g.a.a.f.b_2<Book>() {
-            @Override public Book a() throws Exception {
+        AsyncLoader.load(this, new LoadTask<Book>() {
+            @Override public Book call() throws Exception {
                 refreshCateBooks();
                 logDebug(
                     "------------------------------准备词汇----------------------------------");
@@ -133,11 +134,11 @@ public class SplashActivity extends BeceActivity {
 
                 // 41000001 is used when no book was stored. If no loaded book matches, currentBook
                 // and bookwords keep their earlier values.
-                int currentBookId = (int) prefStore.get("current_learn_book_id", 41000001);
+                int currentBookId = (int) prefs.get("current_learn_book_id", 41000001);
 
                 for (Book book : AppState.books) {
                     if (currentBookId == book.getBookid()) {
-                        prefStore.put("current_learn_book_id", book.getBookid());
+                        prefs.put("current_learn_book_id", book.getBookid());
                         AppState.currentBook = book;
                         logDebug("setCurrentBook 当前词本:" + AppState.currentBook);
                         AppState.bookwords = BookwordGetDao.bookwords(AppState.currentBook);
@@ -148,12 +149,12 @@ public class SplashActivity extends BeceActivity {
                 logDebug("准备词汇 ,花费时间（毫秒）:" + spendMillis);
                 return AppState.currentBook;
             }
-        }, new c_2<Book>() {
-            @Override public void b(Context context, Exception e) {
+        }, new LoadCallback<Book>() {
+            @Override public void onError(Context context, Exception e) {
                 openMainActivity();
             }
 
-            @Override public void a(Context context, Book data) {
+            @Override public void onSuccess(Context context, Book data) {
                 openMainActivity();
             }
         });
@@ -220,9 +221,9 @@ public class SplashActivity extends BeceActivity {
             .start();
 
         // Counts every creation of this screen, including ones where permissions are later denied.
-        int startCount = (int) prefStore.get("start_count", 0);
+        int startCount = (int) prefs.get("start_count", 0);
         startCount++;
         AppState.startCount = startCount;
-        prefStore.put("start_count", AppState.startCount);
+        prefs.put("start_count", AppState.startCount);
     }
 }

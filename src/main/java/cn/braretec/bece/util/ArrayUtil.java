@@ -1,6 +1,6 @@
 package cn.braretec.bece.util;
 
-import a.g.h.d_2;
+import androidx.core.util.Pair;
 
 import java.util.ArrayList;
 
@@ -9,9 +9,9 @@ public class ArrayUtil {
     /**
      * Null list gives null; element order is kept.
      */
-    public static d_2[] toArray(ArrayList<d_2> words) {
+    public static Pair[] toArray(ArrayList<? extends Pair> words) {
         if(words!=null){
-            d_2[] wordArray = new d_2[words.size()];
+            Pair[] wordArray = new Pair[words.size()];
             for (int i = 0; i < words.size(); i++) {
                 wordArray[i] = words.get(i);
             }

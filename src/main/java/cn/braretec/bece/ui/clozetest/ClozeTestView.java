@@ -27,9 +27,9 @@ import cn.braretec.bece.helper.DialogHelper;
 import cn.braretec.ui.level3.text.span.SpannableTextBuilder;
 import cn.braretec.ui.level3.text.span.TextStyle;
 
-import d.a.a.e_2;
+import toast.util.ToastUtils;
 
-import x.how.kit.date.DateUtils;
+import x.how.kit.date.DateUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -75,8 +75,8 @@ public class ClozeTestView extends RelativeLayout implements ClozeSpan.ClozeSpan
 
     public TextView createWordView() {
         TextView word = new TextView(context);
-        word.setTextColor(g.a.a.d_2.a(context, R.color.white));
-        word.setBackgroundColor(g.a.a.d_2.a(context, R.color.colorPrimaryDark));
+        word.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.white));
+        word.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorPrimaryDark));
 
         word.setGravity(Gravity.CENTER);
         word.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
@@ -110,7 +110,7 @@ public class ClozeTestView extends RelativeLayout implements ClozeSpan.ClozeSpan
 
     public static void log(Object log){
         if (AppConfig.DEBUG){
-            g.a.a.c_2.f("Bece", "log: " + log.toString());
+            lib.kit.core.Logger.log("Bece", "log: " + log.toString());
         }
     }
 
@@ -195,7 +195,7 @@ public class ClozeTestView extends RelativeLayout implements ClozeSpan.ClozeSpan
                 for (ClozeSpan clozeSpan : clozeManager.getSpans()) {
                     log(clozeSpan.correct);
                     if (!clozeSpan.correct){
-                        e_2.d(getContext(),"再检查一遍,红色代表填空错误", 3000).show();
+                        ToastUtils.error(getContext(),"再检查一遍,红色代表填空错误", 3000).show();
                         break;
                     }
                 }
@@ -254,7 +254,7 @@ public class ClozeTestView extends RelativeLayout implements ClozeSpan.ClozeSpan
                 // never add duplicate history rows. The duration is measured from the startTime
                 // set in initCloze.
                 endTime = new Date();
-                int duration = (int) DateUtils.diff(endTime, startTime);
+                int duration = (int) DateUtil.diff(endTime, startTime);
                 recordExercise(result == 1, duration);
                 historyRecorded = true;
             }

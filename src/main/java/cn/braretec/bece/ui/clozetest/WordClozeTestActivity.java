@@ -60,7 +60,7 @@ import anim.builder.ScratchAnimations;
 import toast.util.ToastUtils;
 
 import common.util.DensityUtils;
-import common.util.Logger;
+import lib.kit.core.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,7 +69,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Drills each word of AppState.todayClozeBookwords in order: it animates the word's path, shows
+ * Drills each word of AppState.todayNewBookwords in order: it animates the word's path, shows
  * its definition, then runs a timed fill-in-the-letters cloze. The check button's text doubles as
  * its state.
  */
@@ -549,7 +549,7 @@ public class WordClozeTestActivity extends BeceActivity
 		setupEnterTransition();
 		setContentView(R.layout.activity_word_clozetest);
 		// The list shared through AppState is used as-is.
-		bookwords = AppState.todayClozeBookwords;
+		bookwords = AppState.todayNewBookwords;
 
     	// The defaults are 30 s for the test and 5 s for the word animation.
     	testTime = App.preferences.getInt("SETTINGS_KEY_LEARN_CLOZETEST_TIME", 30);

@@ -26,7 +26,7 @@ import cn.braretec.bece.ui.BeceActivity;
 import cn.braretec.bece.view.countdown.CountdownTimer;
 import cn.braretec.ui.level3.popview.PopField;
 
-import d.a.a.e_2;
+import toast.util.ToastUtils;
 
 /**
  * 单词完形填空
@@ -124,17 +124,17 @@ public class WordClozeTestSingleActivity extends BeceActivity {
                 Toast toast;
                 switch (state) {
                     case 0:
-                        toast = e_2.l(this, "加油," + bookword.getWord() + "就差一点", Toast.LENGTH_LONG, true);
+                        toast = ToastUtils.warning(this, "加油," + bookword.getWord() + "就差一点", Toast.LENGTH_LONG, true);
                         break;
                     case 1:
                         if (!recorded){
                             BookwordRecordDao.saveRecordPlus(bookword, AppConfig.RECORD_CLOZE_TEST_CORRECT);
                             recorded = !recorded;
                         }
-                        toast = e_2.j(this, "恭喜," + bookword.getWord() + "正确", Toast.LENGTH_LONG, true);
+                        toast = ToastUtils.success(this, "恭喜," + bookword.getWord() + "正确", Toast.LENGTH_LONG, true);
                         break;
                     default:
-                        toast = e_2.l(this, "未完成", Toast.LENGTH_LONG, true);
+                        toast = ToastUtils.warning(this, "未完成", Toast.LENGTH_LONG, true);
                         test_status.setTag("-1");
                         // Returns before the button switches to redo, so the tag stays "-1" and
                         // the next tap checks again.

@@ -41,7 +41,7 @@ import com.google.gson.JsonParser;
 import com.yarolegovich.lovelydialog.LovelyStandardDialog;
 import com.zhouyou.http.exception.ApiException;
 
-import d.a.a.e_2;
+import toast.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +132,7 @@ public class WordDictActivity extends BeceActivity implements SwipeRefreshLayout
                         @Override
                         public void d(ApiException e) {
                             log("Response: " + e);
-                            e_2.c(WordDictActivity.this, "出错,请稍后再试").show();
+                            ToastUtils.error(WordDictActivity.this, "出错,请稍后再试").show();
                             // On error the refresh spinner is stopped before the redirect dialog
                             // appears.
                             swipeRefresh.setRefreshing(false);

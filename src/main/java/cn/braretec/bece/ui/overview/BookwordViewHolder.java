@@ -20,8 +20,8 @@ import cn.braretec.ui.level1.arecycler.adapter.BaseViewHolder;
 import cn.braretec.ui.level3.Colour;
 import cn.braretec.ui.level3.LabelTag;
 
-import g.a.a.c_2;
-import g.a.a.d_2;
+import lib.kit.core.Logger;
+import androidx.core.content.ContextCompat;
 
 /**
  * Overview row with the word, its definition, the last right/wrong mark and a drag handle. It
@@ -54,8 +54,8 @@ public class BookwordViewHolder extends BaseViewHolder<Bookword> implements Swip
      */
     @Override
     public void onSelected(Context context) {
-        container.setBackgroundColor(d_2.a(context, R.color.colorPrimaryDark));
-        reorderIcon.setColorFilter(d_2.a(context, R.color.white), PorterDuff.Mode.SRC_IN);
+        container.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
+        reorderIcon.setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.SRC_IN);
     }
 
     /**
@@ -63,7 +63,7 @@ public class BookwordViewHolder extends BaseViewHolder<Bookword> implements Swip
      */
     @Override
     public void playResultAnimation() {
-        c_2.f("ViewHolder"," AnimFinish position:"+getDataPosition()+","+bookword.getWord());
+        Logger.log("ViewHolder"," AnimFinish position:"+getDataPosition()+","+bookword.getWord());
         boolean isLastWrong = BookwordExerciseHistoryDao.isExerciseLastWrong(recordBookword.getWord());
         // A wrong last exercise gets the warning label "多练习"; otherwise the label is "赞" in the
         // primary color.
@@ -71,7 +71,7 @@ public class BookwordViewHolder extends BaseViewHolder<Bookword> implements Swip
             label.setBgColor(Colour.warning());
             label.setText("多练习");
         } else {
-            label.setBgColor(d_2.a(getContext(), R.color.colorPrimary));
+            label.setBgColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
             label.setText("赞");
         }
 
@@ -85,8 +85,8 @@ public class BookwordViewHolder extends BaseViewHolder<Bookword> implements Swip
 
     @Override
     public void onCleared(Context context) {
-        container.setBackgroundColor(d_2.a(context, R.color.white));
-        reorderIcon.setColorFilter(d_2.a(context, R.color.textlight), PorterDuff.Mode.SRC_IN);
+        container.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+        reorderIcon.setColorFilter(ContextCompat.getColor(context, R.color.textlight), PorterDuff.Mode.SRC_IN);
     }
 
     @Override

@@ -20,7 +20,7 @@ import cn.braretec.ui.level1.arecycler.adapter.BaseViewHolder;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import g.a.a.c_2;
+import common.util.base.log.LogPrinter;
 
 import java.security.InvalidParameterException;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class WordClozeAdapter extends ArrayRecyclerAdapter<Object> implements Sw
         final Bookword indexPosition = new Bookword();
          indexPosition.setWord(bookwords.get(position).getWord());
 
-        c_2.e("onItemDismiss:position:" + position + ",indexPosition:" + indexPosition.getWord() + "\t getItemCount():" + getItemCount());
+        LogPrinter.print("onItemDismiss:position:" + position + ",indexPosition:" + indexPosition.getWord() + "\t getItemCount():" + getItemCount());
         bookwords.remove(position);
         notifyItemRemoved(position);
         // Rebinds every remaining row, so rows below the removed one pick up their new positions.
@@ -109,7 +109,7 @@ public class WordClozeAdapter extends ArrayRecyclerAdapter<Object> implements Sw
     @Override
     public void onMoved(int fromPosition, int toPosition) {
 
-        c_2.e("fromPosition:" + fromPosition + "\t,toPosition" + toPosition);
+        LogPrinter.print("fromPosition:" + fromPosition + "\t,toPosition" + toPosition);
 
 
         // Adjacent swaps shift the moved word and slide the words in between by one. E.g. from 1

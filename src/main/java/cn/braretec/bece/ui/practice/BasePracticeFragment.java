@@ -6,7 +6,7 @@ import cn.braretec.bece.db.dao.BookwordExerciseHistoryDao;
 import cn.braretec.bece.db.model.Bookword;
 import cn.braretec.bece.ui.BeceActivity;
 
-import g.a.a.c_2;
+import lib.kit.core.Logger;
 
 public class BasePracticeFragment extends Fragment {
     public static final String TAG = BeceActivity.class.getSimpleName();
@@ -21,6 +21,6 @@ public class BasePracticeFragment extends Fragment {
     }
 
     protected void logDebug(Object o){
-        c_2.f(TAG,"log: "+o);
+        Logger.log(TAG,"log: "+o);
     }
 }

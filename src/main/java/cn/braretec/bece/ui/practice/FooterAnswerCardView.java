@@ -127,7 +127,7 @@ public class FooterAnswerCardView extends CardView {
 
     /**
      * The checked state is restored from the current word before the change listener is replaced.
-     * After that, every change is saved to App.db at once.
+     * After that, every change is saved to App.liteOrm at once.
      */
     public void bindLikeState() {
         // The heart animation plays only when the tap leaves the box checked, that is on like, not
@@ -143,7 +143,7 @@ public class FooterAnswerCardView extends CardView {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 getCurrentWord().setLike(isChecked);
-                App.db.save(getCurrentWord());
+                App.liteOrm.save(getCurrentWord());
             }
         });
 

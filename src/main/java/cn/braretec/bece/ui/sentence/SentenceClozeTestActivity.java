@@ -34,9 +34,9 @@ import cn.braretec.bece.view.playbutton.MaterialPlayPauseButton;
 import cn.braretec.ui.level2.smoothcheckbox.SmoothCheckBox;
 import cn.braretec.ui.level3.Rotate3dAnimation;
 
-import d.a.a.e_2;
+import toast.util.ToastUtils;
 
-import g.a.a.c_2;
+import lib.kit.core.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -221,7 +221,7 @@ public class SentenceClozeTestActivity extends BeceActivity implements ClozeSpan
                 sentenceBuffer.append(" ");
             }
         }
-        c_2.b("Bece", sentenceBuffer);
+        Logger.log("Bece", sentenceBuffer);
         // A new helper for each round, so spans from the previous round are no longer used by
         // onClick.
         clozeHelper = new ClozeHelper();
@@ -238,7 +238,7 @@ public class SentenceClozeTestActivity extends BeceActivity implements ClozeSpan
             clozeHelper.fill(this, tv_clozetest, sentenceBuffer.toString().trim(), false);
         }
         ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        marginLayoutParams.rightMargin = g.a.a.b_2.a(this, 10.0F);
+        marginLayoutParams.rightMargin = common.util.DensityUtils.dp2px(this, 10.0F);
         if (mFlow != null){
             mFlow.removeAllViews();
         }
@@ -397,7 +397,7 @@ public class SentenceClozeTestActivity extends BeceActivity implements ClozeSpan
                     logDebug(span.correct);
                     if (!span.correct){
                         correctTask = false;
-                        e_2.d(this,"再检查一遍,红色代表填空错误",3000).show();
+                        ToastUtils.error(this,"再检查一遍,红色代表填空错误",3000).show();
                         break;
                     }
                 }

@@ -177,7 +177,7 @@ public class WordSentenceActivity extends BeceActivity implements RecyclerArrayA
                 @Override
                 public void d(ApiException e) {
                     logDebug("Response: " + e);
-                    d.a.a.e_2.c(WordSentenceActivity.this, "出错,请稍后再试").show();
+                    toast.util.ToastUtils.error(WordSentenceActivity.this, "出错,请稍后再试").show();
 
                     sentenceAdapter.pauseMore();
                 }

@@ -62,8 +62,8 @@ public class BookStatisticsActivity extends BeceActivity {
 
         // These counts come from shared app state, not from currentBook, so they show whatever was
         // last stored there.
-        tv_to_learn_count.setText(AppState.toLearnCount + "");
-        tv_to_review_count.setText(AppState.toReviewCount + "");
+        tv_to_learn_count.setText(AppState.toLearnSize + "");
+        tv_to_review_count.setText(AppState.toReviewSize + "");
 
         int hasDoneCount = BookwordHelper.getWordsDone(currentBook).size();
         tv_has_done_count.setText(hasDoneCount + "");

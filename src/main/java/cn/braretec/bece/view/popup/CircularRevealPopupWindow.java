@@ -9,7 +9,7 @@ import android.view.ViewAnimationUtils;
 import cn.braretec.bece.AppConfig;
 import cn.braretec.ui.level2.relativepopupwindow.RelativePopupWindow;
 
-import g.a.a.c_2;
+import lib.kit.core.Logger;
 
 /**
  * Popup that, on Android 5 and later, plays a circular reveal of its content from the anchor's
@@ -66,12 +66,12 @@ public class CircularRevealPopupWindow extends RelativePopupWindow {
     }
 
     /**
-     * Logs only when AppConfig.debug is set. obj must be non-null because toString is called on
+     * Logs only when AppConfig.DEBUG is set. obj must be non-null because toString is called on
      * it.
      */
     public static void logDebug (Object obj){
-        if (AppConfig.debug){
-            c_2.f("Bece", "log: "+obj.toString());
+        if (AppConfig.DEBUG){
+            Logger.log("Bece", "log: "+obj.toString());
         }
     }
 

@@ -92,7 +92,7 @@ public class WordCardPopup extends CircularRevealPopupWindow implements View.OnC
         likeCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             bookword.setLike(isChecked);
             // Each toggle persists the bookword immediately.
-            App.instance.save(bookword);
+            App.liteOrm.save(bookword);
         });
 
         sentenceClozeButton.setOnClickListener(this);
@@ -160,9 +160,9 @@ public class WordCardPopup extends CircularRevealPopupWindow implements View.OnC
 
         sentenceDefView.setText(bookword.getWordSentenceDef());
         moreSentencesButton.setOnClickListener(v -> {
-            // The target screen receives the word through AppState.selectedBookword, not an intent
+            // The target screen receives the word through AppState.currentBookword, not an intent
             // extra, so it must be set before startActivity.
-            AppState.selectedBookword = bookword;
+            AppState.currentBookword = bookword;
             ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                     (Activity) context, ArrayUtil.toArray(new ArrayList<>()));
             ContextCompat.startActivity(
@@ -175,7 +175,7 @@ public class WordCardPopup extends CircularRevealPopupWindow implements View.OnC
         if (bookword.isExt()) {
             rootView.findViewById(R.id.more_layout).setVisibility(View.VISIBLE);
             moreInfoButton.setOnClickListener(v -> {
-                AppState.selectedBookword = bookword;
+                AppState.currentBookword = bookword;
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                         (Activity) context, ArrayUtil.toArray(new ArrayList<>()));
                 ContextCompat.startActivity(
@@ -210,7 +210,7 @@ public class WordCardPopup extends CircularRevealPopupWindow implements View.OnC
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                         (Activity) context, ArrayUtil.toArray(pairs));
                 // Sentence cloze gets the word and its sentence fields as extras, unlike
-                // translation, which reads AppState.selectedBookword.
+                // translation, which reads AppState.currentBookword.
                 ContextCompat.startActivity(
                         context,
                         new Intent(context, SentenceClozeTestActivity.class)
@@ -223,7 +223,7 @@ public class WordCardPopup extends CircularRevealPopupWindow implements View.OnC
                 dismiss();
                 break;
                 case R.id.bt_trans_it:
-                    AppState.selectedBookword = bookword;
+                    AppState.currentBookword = bookword;
                     // pairs and options are reassigned, not redeclared, because all cases of a
                     // switch share one scope.
                     pairs = new ArrayList<>();

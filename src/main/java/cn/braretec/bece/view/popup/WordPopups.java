@@ -7,7 +7,7 @@ import cn.braretec.bece.db.model.Bookword;
 import cn.braretec.bece.db.model.DailySentence;
 import cn.braretec.bece.ui.main.my.daily.PosterPopup;
 
-import g.a.a.c_2;
+import lib.kit.core.Logger;
 
 import x.how.kit.utils.DisplayUtils;
 
@@ -36,7 +36,7 @@ public class WordPopups {
             //通过view左上角在屏幕中的纵向位置来推断弹出方向。
             int screenHeight = screenSize[1];
             int viewG = anchorLocation[1];
-            c_2.a("Popuper", "Popuper:" + screenHeight+","+ viewG);
+            Logger.log("Popuper", "Popuper:" + screenHeight+","+ viewG);
             // Only anchors whose top lies strictly within the middle fifth of the screen get
             // direction 0. On a 1920 px screen that is between 768 and 1152 px. Everything else,
             // and every disabled call, gets 2.

@@ -55,7 +55,7 @@ import lib.kit.core.task.LoadTask;
 import net.http.core.HttpClient;
 import net.http.core.callback.ResponseCallback;
 
-import widget.toast.core.ToastUtils;
+import toast.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -301,7 +301,7 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
         // before the screen closes.
         prefs.putInt("current_learn_book_id", book.getBookid());
         AppState.currentBook = book;
-        AppState.bookSelected = true;
+        AppState.bookChangedTag = true;
         long end = System.currentTimeMillis();
         logDebug("得到消息 - 跳转,花费时间（毫秒）:" + (end - start));
         finish();
@@ -314,7 +314,7 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
         for (Book bk : AppState.books) {
             if (book.equals(bk)) {
                 bk.setLearning(true);
-                bk.setInTime(DateUtil.formatNow(DateStyle.YYYY_MM_DD_HH_MM_SS));
+                bk.setInTime(DateUtil.now(DateStyle.YYYY_MM_DD_HH_MM_SS));
                 liteOrm.update(bk);
             }
         }
@@ -323,10 +323,10 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
 
     @Override
     public void onMenuSelected(int positionA, String labelA, String labelB) {
-        String cateName = DropMenuState.instance().cateName;
+        String cateName = DropMenuState.getInstance().positionTitle;
         // The list is replaced only for the double menu. The menu closes in every case.
-        if (DropMenuState.instance().menuPosition == BookChooseDropMenuAdapter.MenuType.BOOK_CHOOSE_DOUBLE_MENU.position) {
-            dropdown.setTabText(DropMenuState.instance().menuPosition, DropMenuState.instance().cateName);
+        if (DropMenuState.getInstance().position == BookChooseDropMenuAdapter.MenuType.BOOK_CHOOSE_DOUBLE_MENU.position) {
+            dropdown.setTabText(DropMenuState.getInstance().position, DropMenuState.getInstance().positionTitle);
             onlineBooks = getBooksByCate(BookDao.getBookCate(cateName).getCid());
             bookAdapter.clear();
             bookAdapter.addAll(onlineBooks);
@@ -449,7 +449,7 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
         // This pairs with the register in onCreate. The shared DropMenuState is reset so the next
         // visit starts without a prior selection.
         EventBus.getDefault().unregister(this);
-        DropMenuState.instance().reset();
+        DropMenuState.getInstance().reset();
     }
 
     @Override

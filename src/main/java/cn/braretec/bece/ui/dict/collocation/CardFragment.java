@@ -31,7 +31,7 @@ import cn.braretec.bece.db.model.Bookword;
 import cn.braretec.bece.db.model.BookwordCollocation;
 import cn.braretec.ui.level3.Rotate3dAnimation;
 
-import lib.toast.util.ToastUtils;
+import toast.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -56,7 +56,7 @@ public class WordDictCollocationActivity extends BeceActivity {
 
     private void setupViewPager() {
         pagerAdapter = new CollocationPagerAdapter(getSupportFragmentManager(),
-                lib.util.screen.DensityUtils.dp2px(WordDictCollocationActivity.this, 2),
+                common.util.DensityUtils.dp2px(WordDictCollocationActivity.this, 2),
                 AppState.collocations);
         pageTransformer = new CardPageTransformer(mViewPager, pagerAdapter);
         pageTransformer.setActive(true);
@@ -112,7 +112,7 @@ public class WordDictCollocationActivity extends BeceActivity {
         ButterKnife.bind(this);
         // Read before setupViewPager and showPosition, since showPosition passes it to the first
         // card.
-        bookword = AppState.bookword;
+        bookword = AppState.currentBookword;
         logDebug(bookword);
         setupToolbar(toolbar, "选择中文翻译", "");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -62,7 +62,7 @@ public class MemoViewHolder extends BaseViewHolder<MemoList>{
                                 // Updates the entity held in data's memo list and saves it at
                                 // once, so the like survives a rebind.
                                 entity.setLike(b);
-                                App.db.save(entity);
+                                App.liteOrm.save(entity);
                             }
                         }
                 );

@@ -83,7 +83,7 @@ public class SentenceViewHolder extends cn.braretec.ui.level1.arecycler.adapter.
         }
 
         /**
-         * The word comes from AppState rather than the sentence, so AppState.bookword must be set
+         * The word comes from AppState rather than the sentence, so AppState.currentBookword must be set
          * before a page is tapped. The extra key names are what the cloze screen reads.
          */
         private void startClozeTest(Context context, BookwordSentence sentence) {
@@ -91,7 +91,7 @@ public class SentenceViewHolder extends cn.braretec.ui.level1.arecycler.adapter.
             ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity)context,
                     ArrayUtil.toArray(pairs));
             Intent intent = new Intent(context, SentenceClozeTestActivity.class)
-                    .putExtra("bookword", AppState.bookword)
+                    .putExtra("bookword", AppState.currentBookword)
                     .putExtra("sentence", sentence.getSentence())
                     .putExtra("sentenceDef", sentence.getSentenceDef())
                     .putExtra("sentenceUrl", sentence.getSentenceUrl());

@@ -94,15 +94,15 @@ public class BeiciFragment extends DebugLogFragment implements SwipeRefreshLayou
             log("准备今日词汇,花费时间（毫秒）:" + (System.currentTimeMillis() - start));
 
             // 通知全局吐司背词通知
-            AppState.todaybookwords.clear();
+            AppState.todayBookwords.clear();
 
             // Review words come first, then new words. If the download dialog was shown instead,
-            // to_read_words still holds its earlier list.
-            AppState.todaybookwords.addAll(AppState.to_review_words);
-            AppState.todaybookwords.addAll(AppState.to_read_words);
+            // todayNewBookwords still holds its earlier list.
+            AppState.todayBookwords.addAll(AppState.todayReviewBookwords);
+            AppState.todayBookwords.addAll(AppState.todayNewBookwords);
             log("=== 更新todaybookwords数据 ===");
             log("发送全局吐司背词通知");
-            EventBus.getDefault().post(new WordListEvent(AppState.todaybookwords));
+            EventBus.getDefault().post(new WordListEvent(AppState.todayBookwords));
         }
     }
 
@@ -131,12 +131,12 @@ public class BeiciFragment extends DebugLogFragment implements SwipeRefreshLayou
                         openBookChooser();
                     });
         } else {
-            AppState.to_read_words = new ArrayList<>();
-            AppState.to_read_words = BookwordHelper.getWords2Learn();
+            AppState.todayNewBookwords = new ArrayList<>();
+            AppState.todayNewBookwords = BookwordHelper.getWords2Learn();
 
             // toLearnSize and toReviewSize are read by BookPlanViewHolder.setData when the plan
             // row is bound.
-            AppState.toLearnSize = AppState.to_read_words.size();
+            AppState.toLearnSize = AppState.todayNewBookwords.size();
 
 
         }
@@ -146,8 +146,8 @@ public class BeiciFragment extends DebugLogFragment implements SwipeRefreshLayou
 
     private void loadWordsToReview() {
         if (AppState.currentBook != null) {
-            AppState.to_review_words = BookwordHelper.getWords2Review(AppState.currentBook);
-            AppState.toReviewSize = AppState.to_review_words.size();
+            AppState.todayReviewBookwords = BookwordHelper.getWords2Review(AppState.currentBook);
+            AppState.toReviewSize = AppState.todayReviewBookwords.size();
         }
     }
 

@@ -204,17 +204,17 @@ public class BookPlanViewHolder extends ItemViewHolder<Book> implements View.OnC
             case R.id.book_to_learn:
                 // Learning requires a current book.
                 if (AppState.currentBook == null) {
-                    d.a.a.e_2.g(activity, "当前没有词本，请选择词本学习", 2000).show();
+                    toast.util.ToastUtils.info(activity, "当前没有词本，请选择词本学习", 2000).show();
                     return;
                 }
-                // Only a downloaded book with a non-empty to_read_words list opens the filter in
+                // Only a downloaded book with a non-empty todayNewBookwords list opens the filter in
                 // learn mode. A book that is not downloaded offers the book chooser for
                 // downloading instead.
                 if (AppState.currentBook != null && AppState.currentBook.getDownloaded()) {
-                    if (AppState.to_read_words.size() > 0) {
+                    if (AppState.todayNewBookwords.size() > 0) {
                         openWordFilter("学习");
                     } else {
-                        d.a.a.e_2.g(activity, "当前没有需要学习的单词", 2000).show();
+                        toast.util.ToastUtils.info(activity, "当前没有需要学习的单词", 2000).show();
                     }
                     return;
                 } else {
@@ -228,17 +228,17 @@ public class BookPlanViewHolder extends ItemViewHolder<Book> implements View.OnC
 
                 break;
             case R.id.book_plan_toreview:
-                // to_review_words must already be set by BeiciFragment. When the review-filter
+                // todayReviewBookwords must already be set by BeiciFragment. When the review-filter
                 // preference is on (it defaults to off), review goes through the word filter;
                 // otherwise it opens WordReviewActivity directly.
-                if (AppState.to_review_words.size() > 0) {
+                if (AppState.todayReviewBookwords.size() > 0) {
                     if (App.preferences.getBoolean("SETTINGS_KEY_REVIEW_FLITER_WORD", false)) {
                         openWordFilter("复习");
                     } else
                         activity.startActivity(new Intent(activity, WordReviewActivity.class)
                                 , ActivityOptions.makeSceneTransitionAnimation(activity).toBundle());
                 } else {
-                    d.a.a.e_2.g(activity, "当前没有需要复习的单词", 2000).show();
+                    toast.util.ToastUtils.info(activity, "当前没有需要复习的单词", 2000).show();
                 }
                 break;
             case R.id.book_progress_it:
@@ -260,7 +260,7 @@ public class BookPlanViewHolder extends ItemViewHolder<Book> implements View.OnC
                                     .putExtra("currentBook", AppState.currentBook),
                             activityOptions.toBundle());
                 } else {
-                    d.a.a.e_2.g(activity, "当前没有词本，请选择词本学习"
+                    toast.util.ToastUtils.info(activity, "当前没有词本，请选择词本学习"
                             , 2000).show();
                 }
                 break;

@@ -30,7 +30,7 @@ import cn.braretec.bece.db.dao.BookwordRecordDao;
 import cn.braretec.bece.db.model.Bookword;
 import cn.braretec.ui.level3.Rotate3dAnimation;
 
-import d.a.a.e_2;
+import toast.util.ToastUtils;
 
 import x.how.kit.utils.KeyboardUtil;
 
@@ -149,12 +149,12 @@ public class CardFragment extends BasePracticeFragment implements View.OnClickLi
             String answer = et_dictation.getText().toString();
             // Empty input only shows a prompt and records nothing.
             if (TextUtils.isEmpty(answer)) {
-                e_2.d(getActivity(), "请输入答案", 1000).show();
+                ToastUtils.error(getActivity(), "请输入答案", 1000).show();
             } else {
                 KeyboardUtil.hideKeyboard(view);
                 boolean isRight = true;
                 if (answer.equals(word.getWord())) {
-                    e_2.i(getActivity(), "答对了,本尊就是它", 1500).show();
+                    ToastUtils.success(getActivity(), "答对了,本尊就是它", 1500).show();
                     // The correct bonus is saved at most once per fragment. A wrong answer lowers
                     // the score again on every submission.
                     if (!recorded){
@@ -164,7 +164,7 @@ public class CardFragment extends BasePracticeFragment implements View.OnClickLi
                     }
                 } else {
                     isRight = false;
-                    e_2.d(getActivity(), "答错了,划开答案看下本尊吧", 3000).show();
+                    ToastUtils.error(getActivity(), "答错了,划开答案看下本尊吧", 3000).show();
                 }
                 if (!isRight) {
                     Log.d(TAG2, word.getWord() + " : 做错题目:减少2个熟练度");

@@ -16,7 +16,7 @@ import cn.braretec.bece.ui.practice.CardPageTransformer;
 import cn.braretec.bece.ui.practice.FooterAnswerCardView;
 import cn.braretec.bece.ui.practice.PracticeBasicActivity;
 
-import g.a.a.b_2;
+import common.util.DensityUtils;
 
 public class DictationWordActivity extends PracticeBasicActivity {
     @BindView(R.id.toolbar)
@@ -36,7 +36,7 @@ public class DictationWordActivity extends PracticeBasicActivity {
      */
     private void setupPager() {
         pagerAdapter = new CardPagerAdapter(r(),
-                b_2.a(this, 2),
+                DensityUtils.dp2px(this, 2),
                 words);
         pageTransformer = new CardPageTransformer(mViewPager, pagerAdapter);
         // The current card may not have a view yet; in that case only the flag is set.
@@ -84,8 +84,8 @@ public class DictationWordActivity extends PracticeBasicActivity {
         C().s(true);
         // New words come before review words, so the page order and the indicator follow that
         // order.
-        words.addAll(AppState.newWords);
-        words.addAll(AppState.reviewWords);
+        words.addAll(AppState.todayNewBookwords);
+        words.addAll(AppState.todayReviewBookwords);
         setupPager();
         // Setting the adapter does not fire onPageSelected for the first page, so the first word
         // is bound here by hand.

@@ -31,7 +31,7 @@ import cn.braretec.bece.db.dao.BookwordRecordDao;
 import cn.braretec.bece.db.model.Bookword;
 import cn.braretec.bece.ui.practice.BasePracticeFragment;
 import cn.braretec.ui.level3.Rotate3dAnimation;
-import d.a.a.e_2;
+import toast.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -193,22 +193,22 @@ public class CardFragment extends BasePracticeFragment {
                         boolean correct = true;
                         // A choice counts as correct only when its id matches the card's word.
                         if (option.getId() == currentWord.getId()) {
-                            e_2.i(getActivity(), "答对", 1000).show();
+                            ToastUtils.success(getActivity(), "答对", 1000).show();
                             // the proficiency bonus is only granted once per card
                             if (!recorded) {
-                                BookwordRecordDao.saveRecordPlus(currentWord, AppConfig.correctScore);
+                                BookwordRecordDao.saveRecordPlus(currentWord, AppConfig.CORRECT_SCORE);
                                 Log.d(TAG3, currentWord.getWord() + " : " + "做对题目:增加熟练度");
                                 // recorded is set here, so later correct picks skip the bonus.
                                 recorded = !recorded;
                             }
                         } else {
-                            e_2.k(getActivity(), "再试一次", 1000).show();
+                            ToastUtils.warning(getActivity(), "再试一次", 1000).show();
                             correct = false;
                         }
                         // Unlike the bonus, the penalty applies to every wrong pick.
                         if (!correct) {
                             Log.d(TAG3, currentWord.getWord() + " : " + "做错题目:减少2个熟练度");
-                            BookwordRecordDao.saveRecordPlus(currentWord, AppConfig.wrongScore);
+                            BookwordRecordDao.saveRecordPlus(currentWord, AppConfig.WRONG_SCORE);
                         }
                         // Every checked choice is recorded, right or wrong.
                         recordExercise(currentWord, correct, 3);

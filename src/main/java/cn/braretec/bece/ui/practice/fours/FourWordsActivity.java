@@ -40,7 +40,7 @@ public class FourWordsActivity extends PracticeBasicActivity {
 
         // Must run after practiceWords is filled, since the adapter creates every fragment up
         // front.
-        adapter = new CardPagerAdapter(getSupportFragmentManager(), g.a.a.b_2.a(this, 2.0F), practiceWords);
+        adapter = new CardPagerAdapter(getSupportFragmentManager(), common.util.DensityUtils.dp2px(this, 2.0F), practiceWords);
         pageTransformer = new CardPageTransformer(mViewPager, adapter);
         pageTransformer.enableScaling(true);
         // Keeps every page alive, so each card's view and answer state persist while swiping.
@@ -88,13 +88,13 @@ public class FourWordsActivity extends PracticeBasicActivity {
         setupToolbar(toolbar, practiceType.getTitle(), practiceType.getSubtitle());
         C().s(true);
         // Either list may be null and is then skipped.
-        if (AppState.newWords != null) {
-            for (Bookword bookword : AppState.newWords) {
+        if (AppState.todayNewBookwords != null) {
+            for (Bookword bookword : AppState.todayNewBookwords) {
                 practiceWords.add(bookword);
             }
         }
-        if (AppState.reviewWords != null) {
-            for (Bookword bookword : AppState.reviewWords) {
+        if (AppState.todayReviewBookwords != null) {
+            for (Bookword bookword : AppState.todayReviewBookwords) {
                 practiceWords.add(bookword);
             }
         }

@@ -31,7 +31,7 @@ import cn.braretec.bece.ui.practice.BasePracticeFragment;
 import cn.braretec.ui.level1.arecycler.XRecyclerView;
 import cn.braretec.ui.level1.arecycler.adapter.BaseViewHolder;
 import cn.braretec.ui.level1.arecycler.adapter.ListRecyclerAdapter;
-import ui.toast.util.ToastUtils;
+import toast.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -204,7 +204,7 @@ public class CardFragment extends BasePracticeFragment {
                         // Guarded by !recorded, so this toggle sets it to true. The correct score
                         // is then added only once while it stays true.
                         if (!recorded) {
-                            BookwordRecordDao.saveRecordPlus(targetWord, AppConfig.correctScore);
+                            BookwordRecordDao.saveRecordPlus(targetWord, AppConfig.CORRECT_SCORE);
                             Log.d(TAG4, targetWord.getWord() + " : " + "做对题目:增加熟练度");
                             recorded = !recorded;
                         }
@@ -216,7 +216,7 @@ public class CardFragment extends BasePracticeFragment {
                     //（熟练度）做错题目
                     if (!match) {
                         Log.d(TAG4, targetWord.getWord() + " : " + "做错题目:减少2个熟练度");
-                        BookwordRecordDao.saveRecordPlus(targetWord, AppConfig.wrongScore);
+                        BookwordRecordDao.saveRecordPlus(targetWord, AppConfig.WRONG_SCORE);
                     }
                     //记录习题结果
                     recordExercise(targetWord, match, 4);

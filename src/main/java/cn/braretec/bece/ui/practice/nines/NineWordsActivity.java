@@ -15,7 +15,7 @@ import cn.braretec.bece.ui.main.lainci.PracticeType;
 import cn.braretec.bece.ui.practice.CardPageTransformer;
 import cn.braretec.bece.ui.practice.FooterAnswerCardView;
 import cn.braretec.bece.ui.practice.PracticeBasicActivity;
-import ui.dimen.util.DimenUtils;
+import common.util.DensityUtils;
 
 /**
  * Pages through the practice words, one nine-choice CardFragment per word.
@@ -49,7 +49,7 @@ public class NineWordsActivity extends PracticeBasicActivity {
     private void setupViewPager() {
 
         // The base card elevation is 2 dp converted to pixels.
-        pagerAdapter = new CardPagerAdapter(getSupportFragmentManager(), DimenUtils.dpToPx(this, 2),
+        pagerAdapter = new CardPagerAdapter(getSupportFragmentManager(), DensityUtils.dp2px(this, 2),
                 practiceWords);
         pageTransformer = new CardPageTransformer(mViewPager, pagerAdapter);
         pageTransformer.setActive(true);
@@ -99,25 +99,25 @@ public class NineWordsActivity extends PracticeBasicActivity {
         navType = getIntent().getIntExtra("NineType", 0);
         switch (navType) {
             case 0:
-                practiceWords.addAll(AppState.newWords);
-                practiceWords.addAll(AppState.reviewWords);
+                practiceWords.addAll(AppState.todayNewBookwords);
+                practiceWords.addAll(AppState.todayReviewBookwords);
                 break;
             case 1:
-                practiceWords.addAll(AppState.newWords);
+                practiceWords.addAll(AppState.todayNewBookwords);
                 break;
             case 2:
-                practiceWords.addAll(AppState.reviewWords);
+                practiceWords.addAll(AppState.todayReviewBookwords);
                 break;
             default:
-                practiceWords.addAll(AppState.newWords);
-                practiceWords.addAll(AppState.reviewWords);
+                practiceWords.addAll(AppState.todayNewBookwords);
+                practiceWords.addAll(AppState.todayReviewBookwords);
                 break;
         }
 
 
         // Must follow setContentView so the bound views exist.
         ButterKnife.bind(this);
-        initToolbar(toolbar, lessonInfo.getTitle(), lessonInfo.getDescription());
+        initToolbar(toolbar, lessonInfo.getTitle(), lessonInfo.getSubtitle());
         getSupportActionBar().s(true);
         // Must run before the first-page selection below, which uses pagerAdapter. onPageSelected
         // does not fire for the initial page, so page 0 is selected by hand, and practiceWords

@@ -28,7 +28,7 @@ import cn.braretec.bece.db.model.Bookword;
 import cn.braretec.bece.ui.practice.BasePracticeFragment;
 import cn.braretec.bece.view.AutoTypeTextView;
 import cn.braretec.ui.level3.Rotate3dAnimation;
-import d.a.a.e_2;
+import toast.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -240,14 +240,14 @@ public class CardFragment extends BasePracticeFragment implements View.OnClickLi
 
                 // "Right" is the correct answer only when the shown spelling is the real word.
                 if (isScrambled) {//反向
-                    e_2.d(getActivity(), "选错了,划开答案看下本尊吧", 3000).show();
+                    ToastUtils.error(getActivity(), "选错了,划开答案看下本尊吧", 3000).show();
                 } else {//正向
-                    e_2.i(getActivity(), "答对了,本尊就是它", 1500).show();
+                    ToastUtils.success(getActivity(), "答对了,本尊就是它", 1500).show();
                     result = true;//答对了
                     // The correct-answer score is saved at most once per card. After that the flag
                     // stays true.
                     if (!recorded) {
-                        BookwordRecordDao.saveRecordPlus(bookword, AppConfig.RIGHT_SCORE);
+                        BookwordRecordDao.saveRecordPlus(bookword, AppConfig.CORRECT_SCORE);
                         Log.d(TAG5, bookword.getWord() + " : 做对题目:增加熟练度");
                         recorded = !recorded;
                     }
@@ -257,15 +257,15 @@ public class CardFragment extends BasePracticeFragment implements View.OnClickLi
             case R.id.ib_spell_wrong://错误答案
 
                 if (isScrambled) {//反向
-                    e_2.i(getActivity(), "答对了,划开答案看下本尊吧", 3000).show();
+                    ToastUtils.success(getActivity(), "答对了,划开答案看下本尊吧", 3000).show();
                     result = true;//答对了
                     if (!recorded) {
-                        BookwordRecordDao.saveRecordPlus(bookword, AppConfig.RIGHT_SCORE);
+                        BookwordRecordDao.saveRecordPlus(bookword, AppConfig.CORRECT_SCORE);
                         Log.d(TAG5, bookword.getWord() + " : 做对题目:增加熟练度");
                         recorded = !recorded;
                     }
                 } else {//正向
-                    e_2.d(getActivity(), "选错了,本尊就是它", 1500).show();
+                    ToastUtils.error(getActivity(), "选错了,本尊就是它", 1500).show();
 
                 }
                 break;

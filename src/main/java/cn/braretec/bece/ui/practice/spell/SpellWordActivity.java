@@ -35,7 +35,7 @@ public class SpellWordActivity extends PracticeBasicActivity {
    */
   private void setupPager() {
     cardAdapter = new CardPagerAdapter(getSupportFragmentManager(),
-        g.a.a.b_2.a(this, 2.0F), words);
+        common.util.DensityUtils.dp2px(this, 2.0F), words);
     transformer = new CardPageTransformer(mViewPager, cardAdapter);
     transformer.setActive(true);
     mViewPager.setOffscreenPageLimit(words.size());
@@ -73,7 +73,7 @@ public class SpellWordActivity extends PracticeBasicActivity {
     setContentView(R.layout.activity_spell_word);
     ButterKnife.bind(this);
 
-    setupToolbar(toolbar, modeInfo.getTitle(), modeInfo.getInfo());
+    setupToolbar(toolbar, modeInfo.getTitle(), modeInfo.getSubtitle());
     getSupportActionBar().s(true);
 
     init();
@@ -81,8 +81,8 @@ public class SpellWordActivity extends PracticeBasicActivity {
 
   private void init() {
     // Both lists must be filled before this runs. If they are both empty, selectWord(0) throws.
-    words.addAll(AppState.wordList);
-    words.addAll(AppState.extraWordList);
+    words.addAll(AppState.todayNewBookwords);
+    words.addAll(AppState.todayReviewBookwords);
     setupPager();
     // ViewPager does not report its first page as selected, so page 0 is set up by hand.
     selectWord(0);

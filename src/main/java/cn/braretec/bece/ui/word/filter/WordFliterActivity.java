@@ -48,9 +48,10 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.litesuits.orm.db.assit.QueryBuilder;
 import com.yarolegovich.lovelydialog.LovelyChoiceDialog;
 
-import d.a.a.e_2;
+import toast.util.ToastUtils;
 
-import g.a.a.c_2;
+import common.util.base.TextCheck;
+import common.util.base.log.LogPrinter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -310,24 +311,24 @@ public class WordFliterActivity extends BeceActivity implements SearchableSpinne
         recordBookword.setWid(bookword.getWid());
         // The first-learn date is stamped only in learning mode, gated by the check on its current
         // value.
-        if (g.a.a.a_2.a(recordBookword.getLearnDateFirst()) && planMode == 1) {
-            recordBookword.setLearnDateFirst(DateUtil.formatNow(DateStyle.YYYY_MM_DD_HH_MM_SS));
+        if (TextCheck.isEmpty(recordBookword.getLearnDateFirst()) && planMode == 1) {
+            recordBookword.setLearnDateFirst(DateUtil.now(DateStyle.YYYY_MM_DD_HH_MM_SS));
         }
-        c_2.e("-------------------------------------------------------------------------------------------");
+        LogPrinter.print("-------------------------------------------------------------------------------------------");
         switch (direction) {
             case LEFT:
-                c_2.e("LEFT");
+                LogPrinter.print("LEFT");
                 recordBookword.setFilterStatus(0);
                 break;
             case RIGHT:
-                c_2.e("RIGHT");
+                LogPrinter.print("RIGHT");
                 recordBookword.setFilterStatus(1);
                 break;
             case CENTER:
-                c_2.e("CENTER");
+                LogPrinter.print("CENTER");
                 // Too easy counts as done: the done date is set, filter and word status become 2,
                 // and the word joins tooEasyWords for the restore dialog.
-                recordBookword.setDoneDate(DateUtil.formatNow(DateStyle.YYYY_MM_DD_HH_MM_SS));
+                recordBookword.setDoneDate(DateUtil.now(DateStyle.YYYY_MM_DD_HH_MM_SS));
                 recordBookword.setFilterStatus(2);
                 recordBookword.setWordStatus(2);
                 PulseHelper.showPulseText(this, pulseview_too_easy, fab_too_easy, bookword.getWord());
@@ -345,7 +346,7 @@ public class WordFliterActivity extends BeceActivity implements SearchableSpinne
         recordBookwordFilter.setBookid(bookword.getBookid());
         recordBookwordFilter.setWord(bookword.getWord());
         recordBookwordFilter.setWid(bookword.getWid());
-        recordBookwordFilter.setHistoryDate(DateUtil.formatNow(DateStyle.YYYY_MM_DD_HH_MM_SS));
+        recordBookwordFilter.setHistoryDate(DateUtil.now(DateStyle.YYYY_MM_DD_HH_MM_SS));
         recordBookwordFilter.setHistoryStatus(recordBookword.getFilterStatus());
         liteOrm.save(recordBookwordFilter);
 
@@ -366,7 +367,7 @@ public class WordFliterActivity extends BeceActivity implements SearchableSpinne
         if (tooEasyWords.size() > 0) {
             for (Bookword bookword :tooEasyWords){
                 if (bookword.getWord().equals(word)) {
-                    e_2.g(this, word + "\n已被标识为太简单", 3500).show();
+                    ToastUtils.info(this, word + "\n已被标识为太简单", 3500).show();
                     return;
                 }
             }
@@ -410,10 +411,10 @@ public class WordFliterActivity extends BeceActivity implements SearchableSpinne
         // the first word.
         planFilter = getIntent().getStringExtra("planFilter");
         if (planFilter.equals("学习")) {
-            wordList = AppState.learnWords;
+            wordList = AppState.todayNewBookwords;
             planMode = 1;
         } else if (planFilter.equals("复习")) {
-            wordList = AppState.reviewWords;
+            wordList = AppState.todayReviewBookwords;
             planMode = 2;
         }
         recordWords = liteOrm.query(new QueryBuilder<>(RecordBookword.class)
@@ -474,12 +475,12 @@ public class WordFliterActivity extends BeceActivity implements SearchableSpinne
                 wordFiltedList.addAll(unknownWords);
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(WordFliterActivity.this, ArrayUtil.toArray(sharedElements));
                 if (planFilter.equals("学习")) {
-                    AppState.learnWords = wordFiltedList;
+                    AppState.todayNewBookwords = wordFiltedList;
                     Intent intent = new Intent(WordFliterActivity.this, WordClozeTestActivity.class);
                     ContextCompat.startActivity(WordFliterActivity.this, intent, options.toBundle());
                     this.finish();
                 } else if (planFilter.equals("复习")) {
-                    AppState.reviewWords = wordFiltedList;
+                    AppState.todayReviewBookwords = wordFiltedList;
                     // A review with nothing left shows an alert and finishes through the callback
                     // given with it. The return skips the generic alert below.
                     if (wordFiltedList.size() > 0) {

@@ -124,7 +124,7 @@ public class WordReviewFragment extends Fragment {
         bookwords = AppState.bookwords;
         // The key must stay spelled exactly as it is, or another preference is read. The default
         // of false leaves filtering off until the setting is saved.
-        reviewFilter = App.sharedPreferences.getBoolean("SETTINGS_KEY_REVIEW_FLITER_WORD", false);
+        reviewFilter = App.preferences.getBoolean("SETTINGS_KEY_REVIEW_FLITER_WORD", false);
         // The color legend only makes sense when cards are colored by status.
         tip_wordcard_color.setVisibility(reviewFilter ? View.VISIBLE : View.GONE);
         setupPager();

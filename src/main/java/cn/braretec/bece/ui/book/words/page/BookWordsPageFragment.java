@@ -112,9 +112,9 @@ public class BookWordsPageFragment extends DebugLogFragment
                 adapter.resumeMore();
             }
         });
-        // Headers use the same AppState.pageSize as WordPager.split, so each header lines up with
+        // Headers use the same AppState.wordsPerPage as WordPager.paginate, so each header lines up with
         // one page.
-        StickyHeaderDecoration headerAndFooterAdapter = new StickyHeaderDecoration(new WordPageHeaderAdapter(getActivity(), words.size(), AppState.pageSize));
+        StickyHeaderDecoration headerAndFooterAdapter = new StickyHeaderDecoration(new WordPageHeaderAdapter(getActivity(), words.size(), AppState.wordsPerPage));
 
         headerAndFooterAdapter.setIncludeHeader(false);
         recyclerView.addItemDecoration(headerAndFooterAdapter);
@@ -138,7 +138,7 @@ public class BookWordsPageFragment extends DebugLogFragment
         ButterKnife.bind(this, view);
 
         // Pages are built before setupRecyclerView, whose onRefresh call reads them.
-        pageLists = WordPager.split(words, AppState.pageSize);
+        pageLists = WordPager.paginate(words, AppState.wordsPerPage);
 
         setupRecyclerView();
 

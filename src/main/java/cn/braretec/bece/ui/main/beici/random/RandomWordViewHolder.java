@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Carousel of words for random learning. The String item is never read; each bind loads words from
- * AppState.currentBook and AppState.randomLearnSetting.
+ * AppState.currentBook and AppState.randomWordSize.
  */
 public class RandomWordViewHolder extends BaseViewHolder<String> {
     List<Bookword> words = new ArrayList<>();
@@ -82,7 +82,7 @@ public class RandomWordViewHolder extends BaseViewHolder<String> {
         log("（RandomWordViewHolder）当前书为：" + AppState.currentBook);
         // Replaces the list rather than appending to it. The adapter reads this field directly, so
         // setupViewPager must run after it.
-        words = BookwordGetDao.bookwords4RandomLearn(AppState.currentBook, AppState.randomLearnSetting);
+        words = BookwordGetDao.bookwords4RandomLearn(AppState.currentBook, AppState.randomWordSize);
         setupViewPager();
     }
 

@@ -45,10 +45,10 @@ import java.util.ArrayList;
 import net.http.client.HttpClient;
 import net.http.client.callback.ResponseCallback;
 
-import toast.ui.util.ToastUtils;
+import toast.util.ToastUtils;
 
 import x.how.kit.date.DateStyle;
-import x.how.kit.date.DateUtils;
+import x.how.kit.date.DateUtil;
 
 /**
  * Daily sentence card. The sentence lives in AppState.dailySentence, so all holders read and
@@ -75,7 +75,7 @@ public class DailySentenceHolder extends BaseViewHolder<String> {
     /**
      * Captured once at construction; it keys both the database lookup and the request URL.
      */
-    String dateString = DateUtils.getCurrentDate(DateStyle.YYYY_MM_DD);
+    String dateString = DateUtil.now(DateStyle.YYYY_MM_DD);
 
     public void onClozeTestClick(View view) {
         // Ignores taps until a sentence with non-empty content has been loaded.

@@ -31,7 +31,7 @@ import java.util.Date;
 
 import org.greenrobot.eventbus.EventBus;
 
-import toast.ui.util.ToastUtils;
+import toast.util.ToastUtils;
 
 /**
  * Shows the daily poster; tapping it saves the image, posts a PosterEvent and closes the popup.

@@ -31,7 +31,7 @@ import cn.braretec.ui.level1.arecycler.swipe.SwipeRefreshLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import g.a.a.b_2;
+import common.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,8 +113,8 @@ public class MyWordFragment extends DebugLogFragment implements RecyclerArrayAda
         if (tabType.equals("收藏的词")) {
             DividerDecoration divider = new DividerDecoration(
                     Color.GRAY,
-                    b_2.a(getActivity(), 0.5f),
-                    b_2.a(getActivity(), 72f),
+                    DensityUtils.dp2px(getActivity(), 0.5f),
+                    DensityUtils.dp2px(getActivity(), 72f),
                     0
             );
             divider.setDrawLastItem(false);

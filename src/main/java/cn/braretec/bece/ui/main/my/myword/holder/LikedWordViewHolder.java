@@ -54,7 +54,7 @@ public class LikedWordViewHolder extends BaseViewHolder<Bookword> implements Vie
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 bookword.setLike(b);
-                App.db.save(bookword);
+                App.liteOrm.save(bookword);
             }
         });
     }
