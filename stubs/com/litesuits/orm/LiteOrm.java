@@ -14,6 +14,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -171,9 +172,9 @@ public class LiteOrm {
         ArrayList<Field> fields = table(claxx);
         ArrayList<T> list = new ArrayList<>();
         try (Cursor c = db.rawQuery("SELECT * FROM " + claxx.getSimpleName() + qb.getClauses(), qb.getArgs())) {
+            Constructor<T> constructor = claxx.getDeclaredConstructor();
+            constructor.setAccessible(true);
             while (c.moveToNext()) {
-                java.lang.reflect.Constructor<T> constructor = claxx.getDeclaredConstructor();
-                constructor.setAccessible(true);
                 T entity = constructor.newInstance();
                 for (Field f : fields) {
                     int i = c.getColumnIndex(f.getName());

@@ -53,9 +53,9 @@ public class BookHelper {
 
     /**
      * Stores the server's categories and their books: an array of {cid, cname, books: [book]}, a
-     * book with the Book field names. Every book is marked online; a book stored before keeps its
-     * downloaded, learning and liked flags and its inTime. The flag and the current book are not
-     * needed for that: both callers pass false, and every stored book keeps its state.
+     * book with the Book field names. Every book is marked online; a book stored before, the
+     * current one included, keeps its downloaded, learning and liked flags and its inTime. flag
+     * (false from both callers) and currentBook are not used.
      */
     public static void getCateBooks(Context context, JsonArray cates, boolean flag, Book currentBook) {
         Gson gson = new Gson();
