@@ -28,15 +28,21 @@ import java.util.Map;
  * The field marked {@link PrimaryKey} is the key; save inserts or replaces by it.
  */
 public class LiteOrm {
-    private final SQLiteDatabase db;
+    private static LiteOrm instance;
+    private SQLiteDatabase db;
     private final Map<Class<?>, ArrayList<Field>> tables = new HashMap<>();
 
-    private LiteOrm(SQLiteDatabase db) {
-        this.db = db;
-    }
-
-    public static LiteOrm newSingleInstance(Context context, String dbName) {
-        return new LiteOrm(context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null));
+    /**
+     * The one LiteOrm of the process, on the database just opened: a later call (from a new
+     * Application, as in tests) moves it to that one, so copies of it held in static fields follow.
+     */
+    public static synchronized LiteOrm newSingleInstance(Context context, String dbName) {
+        if (instance == null) instance = new LiteOrm();
+        synchronized (instance) {
+            instance.db = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
+            instance.tables.clear();
+        }
+        return instance;
     }
 
     private synchronized ArrayList<Field> table(Class<?> claxx) {
