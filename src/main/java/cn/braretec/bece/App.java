@@ -8,7 +8,7 @@ import x.how.kit.sharepreference.PreferenceStore;
 import x.how.kit.sharepreference.SecurePreferences;
 
 public class App extends Application {
-    public static App app;
+    private static App app;
     public static LiteOrm liteOrm;
     public static PreferenceStore preferences;
     public static SecurePreferences securePreferences;
