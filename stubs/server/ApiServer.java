@@ -39,7 +39,7 @@ import java.util.regex.Pattern;
  */
 public class ApiServer {
     /** The key the app decrypts word audio URLs with (AppConfig.key). */
-    static final String KEY = "bece-words-2020k";
+    static final String KEY = cn.braretec.bece.AppConfig.key;
     static final File DATA = new File("stubs/server/data");
     static final File ASSETS = new File("src/main/assets");
 
