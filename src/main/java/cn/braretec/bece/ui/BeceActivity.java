@@ -121,8 +121,8 @@ public class BeceActivity extends AppCompatActivity {
     protected void setupToolbar(Toolbar toolbar, CharSequence title, String subtitle) {
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            C().s(true);
-            C().w(title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(title);
 
             toolbar.setTitle(title);
             toolbar.setSubtitle(subtitle);

@@ -133,16 +133,16 @@ public class MainActivity extends BeceActivity implements NavigationView.OnNavig
         currentTab = tabIndex;
         toolbar.setTitle(columns[currentTab]);
         BeceActivity.logDebug("当前column >  " + currentTab);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         DebugLogFragment fragment;
         switch (tabIndex) {
             case 0:
                 fragment = BeiciFragment.getInstance();
-                transaction.o(R.id.frameLayout, fragment);
+                transaction.replace(R.id.frameLayout, fragment);
                 break;
             case 1:
                 fragment = LianciFragment.getInstance();
-                transaction.o(R.id.frameLayout, fragment);
+                transaction.replace(R.id.frameLayout, fragment);
                 break;
             case 2:
                 // The "my" fragment is created once and reused. The other two tabs call
@@ -150,12 +150,12 @@ public class MainActivity extends BeceActivity implements NavigationView.OnNavig
                 if (myFragment == null) {
                     myFragment = MyFragment.getInstance();
                 }
-                transaction.o(R.id.frameLayout, myFragment);
+                transaction.replace(R.id.frameLayout, myFragment);
                 break;
             default:
                 return;
         }
-        transaction.g();
+        transaction.commit();
     }
 
     Toast toast;
@@ -246,8 +246,8 @@ public class MainActivity extends BeceActivity implements NavigationView.OnNavig
 
     @Override public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.C(Gravity.START)) {
-            drawer.d(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -267,8 +267,8 @@ public class MainActivity extends BeceActivity implements NavigationView.OnNavig
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
             this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.i();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
 
         // Shows the first tab and its title on creation.
@@ -320,8 +320,8 @@ public class MainActivity extends BeceActivity implements NavigationView.OnNavig
      */
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (drawer.C(Gravity.START)) {
-                drawer.d(Gravity.START);
+            if (drawer.isDrawerOpen(Gravity.START)) {
+                drawer.closeDrawer(Gravity.START);
             } else {
                 exitOnDoubleBack();
             }
@@ -349,7 +349,7 @@ public class MainActivity extends BeceActivity implements NavigationView.OnNavig
         }
         // Runs for every item, including ids not handled above.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.d(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 

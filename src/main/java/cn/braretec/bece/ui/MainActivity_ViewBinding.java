@@ -22,15 +22,18 @@ import com.google.android.material.navigation.NavigationView;
 public class MainActivity_ViewBinding implements Unbinder {
 
     public MainActivity_ViewBinding(MainActivity target, View source) {
-        target.toolbar = Utils.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.drawer = Utils.d(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.drawer = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
         target.navigationView =
-            Utils.d(source, R.id.nav_view, "field 'navigationView'", NavigationView.class);
+            Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'navigationView'", NavigationView.class);
         target.navView =
-            Utils.d(source, R.id.bottom_nav_view, "field 'navView'", BottomNavigationView.class);
+            Utils.findRequiredViewAsType(source, R.id.bottom_nav_view, "field 'navView'", BottomNavigationView.class);
         Context context = source.getContext();
         Resources res = context.getResources();
         target.columns = res.getStringArray(R.array.columns);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import cn.braretec.bece.R;
 
@@ -17,7 +17,7 @@ import cn.braretec.bece.R;
  * Reports swipes and same-type moves to a SwipeListener and paints a red delete strip behind rows
  * dragged to the right.
  */
-public class SwipeDeleteCallback extends f_2.f_3 {
+public class SwipeDeleteCallback extends ItemTouchHelper.Callback {
 
     private final SwipeListener listener;
     Paint paint = new Paint();
@@ -33,19 +33,19 @@ public class SwipeDeleteCallback extends f_2.f_3 {
     }
 
     @Override
-    public void A(RecyclerView.b0 viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // 非空闲状态时通知item被选中
         if (actionState != 0) {
             // Throws ClassCastException if the view holder does not implement SwipeItemState.
             SwipeItemState itemViewHolder = (SwipeItemState) viewHolder;
             itemViewHolder.onSelected(context);
         }
-        super.A(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
-    public void c(RecyclerView recyclerView, RecyclerView.b0 viewHolder) {
-        super.c(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         // onCleared runs after the superclass call, mirroring onSelected, which runs before it.
         SwipeItemState itemViewHolder = (SwipeItemState) viewHolder;
         itemViewHolder.onCleared(context);
@@ -53,12 +53,12 @@ public class SwipeDeleteCallback extends f_2.f_3 {
 
 
     @Override
-    public int h() {
-        return super.h();
+    public int getBoundingBoxMargin() {
+        return super.getBoundingBoxMargin();
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.b0 viewHolder, RecyclerView.b0 target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Rows of different view types never swap, so a drag across a header or other type is
         // refused.
         if (viewHolder.getItemViewType() != target.getItemViewType()) {
@@ -72,42 +72,42 @@ public class SwipeDeleteCallback extends f_2.f_3 {
     }
 
     @Override
-    public void B(RecyclerView.b0 viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         listener.onSwiped(viewHolder.getAdapterPosition());
     }
 
     @Override
-    public float j(RecyclerView.b0 viewHolder) {
+    public float getMoveThreshold(RecyclerView.ViewHolder viewHolder) {
         return 0.1f;
     }
 
     @Override
-    public float m(RecyclerView.b0 viewHolder) {
+    public float getSwipeThreshold(RecyclerView.ViewHolder viewHolder) {
         return 0.9f;
     }
 
 
     @Override
-    public int k(RecyclerView recyclerView, RecyclerView.b0 viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // 拖动：上下（3）；滑动：向右（32）
-        return f_2.f_3.t(dragEnabled ? 3 : 0, swipeEnabled ? 32 : 0);
+        return makeMovementFlags(dragEnabled ? 3 : 0, swipeEnabled ? 32 : 0);
     }
 
 
     @Override
-    public boolean q() {
+    public boolean isItemViewSwipeEnabled() {
         return true;
     }
 
     @Override
-    public boolean r() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
     @Override
-    public void u(Canvas c, RecyclerView recyclerView, RecyclerView.b0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
 
-        super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
 
         // Only action state 1 gets the delete background; other states draw nothing extra.
         if (actionState == 1) {
@@ -133,12 +133,12 @@ public class SwipeDeleteCallback extends f_2.f_3 {
 
 
     @Override
-    public void v(Canvas c, RecyclerView recyclerView, RecyclerView.b0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        super.v(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+    public void onChildDrawOver(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        super.onChildDrawOver(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
-    public long g(RecyclerView recyclerView, int animationType, float animateDx, float animateDy) {
+    public long getAnimationDuration(RecyclerView recyclerView, int animationType, float animateDx, float animateDy) {
         return animationType == 8 ? 200 : 350;
     }
 

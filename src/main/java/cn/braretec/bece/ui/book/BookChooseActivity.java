@@ -1,9 +1,9 @@
 package cn.braretec.bece.ui.book;
 
 import android.os.Bundle;
-import android.support.v4.widget.ContentLoadingProgressBar;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.Toolbar;
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -103,9 +103,9 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
         if(book.getBookCover()!=null){
             String coverImgUrl = ApiUrls.coverBaseUrl + book.getBookCover();
             log(coverImgUrl);
-            com.bumptech.glide.d_2 b = Glide.with(this).load(coverImgUrl);
-            b.a_6(R.drawable.bg_default_book);
-            b.d();
+            com.bumptech.glide.RequestBuilder b = Glide.with(this).load(coverImgUrl);
+            b.placeholder(R.drawable.bg_default_book);
+            b.centerCrop();
 
             b.into(imageView);
         }
@@ -222,7 +222,7 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
         EventBus.getDefault().register(this);
 
         setupToolbar(this.toolbar,"","");
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Needs bookCatesPreIdsArr, which the view binding fills from resources, so this must run
         // after ButterKnife.bind.

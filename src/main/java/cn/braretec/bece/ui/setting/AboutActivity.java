@@ -20,7 +20,7 @@ public class AboutActivity extends BeceActivity {
         // call inflates.
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setupToolbar(toolbar, getString(R.string.menu_app_about), null);
-        C().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The builder is themed before build, so the built content picks up the theme.
         AboutBuilder aboutBuilder = AboutBuilder.create(this);

@@ -27,7 +27,7 @@ public class AboutIntroduceActivity extends BeceActivity {
         // depends on it.
         ButterKnife.bind(this);
         setupToolbar(toolbar, getString(R.string.menu_app_about), null);
-        C().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // This view is looked up directly rather than bound, so the layout must contain it.
         MarkdownView markdownView = (MarkdownView) findViewById(R.id.markdown_view);

@@ -137,7 +137,7 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
         app_bar.addOnOffsetChangedListener(this);
 
         setupToolbar(toolbar, "", "");
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // This must run before downloadBook and setupDropMenu, because the download callback reads
         // booksById and the drop-menu adapter is given cateBooksByPreId.
@@ -487,8 +487,8 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
             String coverUrl = ApiUrls.coverBaseUrl + book.getBookCover();
             logDebug(coverUrl);
             RequestBuilder load = Glide.with(this).load(coverUrl);
-            load.C(R.drawable.bg_default_book);
-            load.w();
+            load.placeholder(R.drawable.bg_default_book);
+            load.centerCrop();
             load.into(iv);
         }
     }

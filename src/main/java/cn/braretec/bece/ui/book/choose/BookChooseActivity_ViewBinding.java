@@ -41,4 +41,8 @@ public class BookChooseActivity_ViewBinding implements Unbinder {
     target.bookCatesArr = res.getStringArray(R.array.book_cates);
     target.bookCatesPreIdsArr = res.getIntArray(R.array.book_cates_pre_id);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

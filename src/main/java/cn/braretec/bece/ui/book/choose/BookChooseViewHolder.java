@@ -61,8 +61,8 @@ public class BookChooseViewHolder extends BaseViewHolder<Book> {
             RequestBuilder requestBuilder = Glide
                     .with(getContext())
                     .load(url);
-            requestBuilder.C(R.drawable.bg_default_book);
-            requestBuilder.w();
+            requestBuilder.placeholder(R.drawable.bg_default_book);
+            requestBuilder.centerCrop();
             requestBuilder.into(iv);
         }
     }

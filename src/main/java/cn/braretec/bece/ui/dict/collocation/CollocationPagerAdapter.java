@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import cn.braretec.bece.db.model.BookwordCollocation;
 import cn.braretec.bece.ui.practice.CardPageProvider;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Each collocation gets one card fragment, indexed by its position in the list passed in.
  */
-public class CollocationPagerAdapter extends k implements CardPageProvider {
+public class CollocationPagerAdapter extends FragmentStatePagerAdapter implements CardPageProvider {
 
     private List<CardFragment> cardFragments = new ArrayList<>();
 
@@ -45,7 +45,7 @@ public class CollocationPagerAdapter extends k implements CardPageProvider {
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         return cardFragments.get(position);
     }
 

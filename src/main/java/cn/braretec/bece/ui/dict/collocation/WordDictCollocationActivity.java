@@ -101,7 +101,7 @@ public class WordDictCollocationActivity extends BeceActivity {
         animator.build().start();
         // The word is handed to the card here. Until its page is shown, a card has no word to
         // credit a correct answer to.
-        CardFragment fragment = (CardFragment) pagerAdapter.getFragment(position);
+        CardFragment fragment = (CardFragment) pagerAdapter.getItem(position);
         fragment.setBookword(bookword);
     }
 

@@ -13,6 +13,10 @@ public class BeiciFragment_ViewBinding implements Unbinder {
      * recyclerView must not be private, because this binding assigns it directly.
      */
     public BeiciFragment_ViewBinding(BeiciFragment beiciFragment, View view) {
-        beiciFragment.recyclerView = Utils.d(view, R.id.recyclerView, "field 'recyclerView'", XRecyclerView.class);
+        beiciFragment.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", XRecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -101,8 +101,8 @@ public class BookPlanViewHolder extends ItemViewHolder<Book> implements View.OnC
             String filename = ApiUrls.TEST_HOST + book.getBookCover();
             RequestBuilder glide = Glide.with(getContext())
                     .load(filename);
-            glide.C(R.drawable.bg_default_book);
-            glide.w();
+            glide.placeholder(R.drawable.bg_default_book);
+            glide.centerCrop();
             glide.into(imageView);
         }
     }

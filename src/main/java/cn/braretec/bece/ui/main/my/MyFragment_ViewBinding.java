@@ -13,4 +13,8 @@ public class MyFragment_ViewBinding implements Unbinder {
     // Fails if the inflated layout has no recyclerView of type XRecyclerView.
     target.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", XRecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

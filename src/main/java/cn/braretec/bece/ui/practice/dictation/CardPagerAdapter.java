@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import cn.braretec.bece.db.model.Bookword;
 import cn.braretec.bece.ui.practice.CardPageProvider;
@@ -17,7 +17,7 @@ import java.util.List;
  * One CardFragment is built per word, in list order. Fragment index therefore equals word index,
  * and getCount equals the word count.
  */
-public class CardPagerAdapter extends k implements CardPageProvider {
+public class CardPagerAdapter extends FragmentStatePagerAdapter implements CardPageProvider {
 
     private float elevationFactor;
     private List<CardFragment> fragments =
@@ -47,7 +47,7 @@ public class CardPagerAdapter extends k implements CardPageProvider {
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

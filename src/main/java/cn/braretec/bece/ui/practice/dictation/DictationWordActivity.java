@@ -35,7 +35,7 @@ public class DictationWordActivity extends PracticeBasicActivity {
      * transformer and showWordAt can reach any card.
      */
     private void setupPager() {
-        pagerAdapter = new CardPagerAdapter(r(),
+        pagerAdapter = new CardPagerAdapter(getSupportFragmentManager(),
                 b_2.a(this, 2),
                 words);
         pageTransformer = new CardPageTransformer(mViewPager, pagerAdapter);
@@ -70,7 +70,7 @@ public class DictationWordActivity extends PracticeBasicActivity {
 
         card_footer_answer.bindWord(currentWord,currentWord.getWord(), pageSelector);
         // The cast holds because the adapter holds only CardFragment instances.
-        CardFragment fragment = (CardFragment) pagerAdapter.c(position);
+        CardFragment fragment = (CardFragment) pagerAdapter.getItem(position);
         fragment.onShown();
     }
 
@@ -81,7 +81,7 @@ public class DictationWordActivity extends PracticeBasicActivity {
         setContentView(R.layout.activity_dictation_word);
         ButterKnife.bind(this);
         setupToolbar(toolbar, mode.getTitle(), mode.getSubtitle());
-        C().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // New words come before review words, so the page order and the indicator follow that
         // order.
         words.addAll(AppState.newWords);

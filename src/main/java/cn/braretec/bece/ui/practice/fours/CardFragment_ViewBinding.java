@@ -25,7 +25,7 @@ public class CardFragment_ViewBinding implements Unbinder {
     // One lookup serves both the field and the click handler; the text names them in the lookup's
     // error message.
     view = Utils.findRequiredView(source, R.id.cardView, "field 'mCardView' and method 'onCardClick'");
-    target.mCardView = Utils.b(view, R.id.cardView, "field 'mCardView'", CardView.class);
+    target.mCardView = Utils.castView(view, R.id.cardView, "field 'mCardView'", CardView.class);
     // Rapid repeat clicks are dropped before they reach onCardClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,16 +33,16 @@ public class CardFragment_ViewBinding implements Unbinder {
         target.onCardClick(p0);
       }
     });
-    target.front_card = Utils.d(source, R.id.front_card, "field 'front_card'", FrameLayout.class);
-    target.back_card = Utils.d(source, R.id.back_card, "field 'back_card'", LinearLayout.class);
-    target.radioGroup = Utils.d(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
-    target.radio_1 = Utils.d(source, R.id.radio_1, "field 'radio_1'", RadioButton.class);
-    target.radio_2 = Utils.d(source, R.id.radio_2, "field 'radio_2'", RadioButton.class);
-    target.radio_3 = Utils.d(source, R.id.radio_3, "field 'radio_3'", RadioButton.class);
-    target.radio_4 = Utils.d(source, R.id.radio_4, "field 'radio_4'", RadioButton.class);
-    target.choose_status = Utils.d(source, R.id.choose_status, "field 'choose_status'", TextView.class);
-    target.word_info = Utils.d(source, R.id.word_info, "field 'word_info'", TextView.class);
-    target.tv_word = Utils.d(source, R.id.tv_word, "field 'tv_word'", TextView.class);
+    target.front_card = Utils.findRequiredViewAsType(source, R.id.front_card, "field 'front_card'", FrameLayout.class);
+    target.back_card = Utils.findRequiredViewAsType(source, R.id.back_card, "field 'back_card'", LinearLayout.class);
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
+    target.radio_1 = Utils.findRequiredViewAsType(source, R.id.radio_1, "field 'radio_1'", RadioButton.class);
+    target.radio_2 = Utils.findRequiredViewAsType(source, R.id.radio_2, "field 'radio_2'", RadioButton.class);
+    target.radio_3 = Utils.findRequiredViewAsType(source, R.id.radio_3, "field 'radio_3'", RadioButton.class);
+    target.radio_4 = Utils.findRequiredViewAsType(source, R.id.radio_4, "field 'radio_4'", RadioButton.class);
+    target.choose_status = Utils.findRequiredViewAsType(source, R.id.choose_status, "field 'choose_status'", TextView.class);
+    target.word_info = Utils.findRequiredViewAsType(source, R.id.word_info, "field 'word_info'", TextView.class);
+    target.tv_word = Utils.findRequiredViewAsType(source, R.id.tv_word, "field 'tv_word'", TextView.class);
     // rotate_answer only gets a click handler; it has no field.
     view = Utils.findRequiredView(source, R.id.rotate_answer, "method 'onCardClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {

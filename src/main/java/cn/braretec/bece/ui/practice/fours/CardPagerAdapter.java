@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import cn.braretec.bece.db.model.Bookword;
 import cn.braretec.bece.ui.practice.CardPageProvider;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Builds one CardFragment per word when constructed and also supplies each page's card view.
  */
-public class CardPagerAdapter extends k implements CardPageProvider {
+public class CardPagerAdapter extends FragmentStatePagerAdapter implements CardPageProvider {
 
 
     private List<CardFragment> fragments;

@@ -46,7 +46,7 @@ public class FourWordsActivity extends PracticeBasicActivity {
         // Keeps every page alive, so each card's view and answer state persist while swiping.
         mViewPager.setOffscreenPageLimit(practiceWords.size());
         mViewPager.setAdapter(adapter);
-        mViewPager.addOnPageChangeListener(new ViewPager.i() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int postion) {
@@ -86,7 +86,7 @@ public class FourWordsActivity extends PracticeBasicActivity {
         ButterKnife.bind(this);
 
         setupToolbar(toolbar, practiceType.getTitle(), practiceType.getSubtitle());
-        C().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Either list may be null and is then skipped.
         if (AppState.newWords != null) {
             for (Bookword bookword : AppState.newWords) {

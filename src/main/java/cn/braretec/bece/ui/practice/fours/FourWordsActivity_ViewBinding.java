@@ -17,9 +17,9 @@ import cn.braretec.bece.ui.practice.FooterAnswerCardView;
  */
 public class FourWordsActivity_ViewBinding implements Unbinder {
   public FourWordsActivity_ViewBinding(FourWordsActivity target, View source) {
-    target.toolbar = Utils.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.card_footer_answer = Utils.d(source, R.id.card_footer_answer, "field 'card_footer_answer'", FooterAnswerCardView.class);
-    target.mViewPager = Utils.d(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.card_footer_answer = Utils.findRequiredViewAsType(source, R.id.card_footer_answer, "field 'card_footer_answer'", FooterAnswerCardView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
   }
 
   /**

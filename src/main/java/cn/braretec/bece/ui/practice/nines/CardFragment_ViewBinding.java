@@ -19,4 +19,8 @@ public class CardFragment_ViewBinding implements Unbinder {
         target.choose_status = Utils.findRequiredViewAsType(source, R.id.choose_status, "field 'choose_status'", TextView.class);
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", XRecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

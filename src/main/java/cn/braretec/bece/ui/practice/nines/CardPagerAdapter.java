@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import cn.braretec.bece.db.model.Bookword;
 import cn.braretec.bece.ui.practice.CardPageProvider;
@@ -18,7 +18,7 @@ import java.util.List;
  * 每一页的数据都是另外一个 Fragment，有更加复杂的内容。 他们有许多的属性，但是我们创建了一个参数化的构造函数，让我们指定每个正常运行的Fragment的元素。
  */
 
-public class CardPagerAdapter extends k implements CardPageProvider {
+public class CardPagerAdapter extends FragmentStatePagerAdapter implements CardPageProvider {
 
     /**
      * Index i holds the fragment for targetWords.get(i). Positions never change after

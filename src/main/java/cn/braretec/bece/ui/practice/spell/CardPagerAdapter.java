@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import cn.braretec.bece.db.model.Bookword;
 import cn.braretec.bece.ui.practice.CardPageProvider;
@@ -13,7 +13,7 @@ import cn.braretec.bece.ui.practice.CardPageProvider;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CardPagerAdapter extends k implements CardPageProvider {
+public class CardPagerAdapter extends FragmentStatePagerAdapter implements CardPageProvider {
 
 
     private List<CardFragment> fragments;
@@ -43,7 +43,7 @@ public class CardPagerAdapter extends k implements CardPageProvider {
     }
 
     @Override
-    public Fragment getFragment(int postion) {
+    public Fragment getItem(int postion) {
         return fragments.get(postion);
     }
 
@@ -58,7 +58,7 @@ public class CardPagerAdapter extends k implements CardPageProvider {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // Stores whatever instance the superclass returns, so getCardView and getFragment hand
+        // Stores whatever instance the superclass returns, so getCardView and getItem hand
         // back the fragment that is actually in the pager.
         Object fragment = super.instantiateItem(container, position);
         fragments.set(position, (CardFragment) fragment);

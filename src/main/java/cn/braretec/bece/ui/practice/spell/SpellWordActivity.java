@@ -30,7 +30,7 @@ public class SpellWordActivity extends PracticeBasicActivity {
   PracticeType modeInfo = new PracticeType("spell", 3, "辨对错", "判断拼写出来的单词是否正确");
 
   /**
-   * Keeping every page offscreen leaves all card fragments alive, so getFragment in selectWord
+   * Keeping every page offscreen leaves all card fragments alive, so getItem in selectWord
    * reaches a fragment whose views are already built.
    */
   private void setupPager() {
@@ -40,7 +40,7 @@ public class SpellWordActivity extends PracticeBasicActivity {
     transformer.setActive(true);
     mViewPager.setOffscreenPageLimit(words.size());
     mViewPager.setAdapter(cardAdapter);
-    mViewPager.addOnPageChangeListener(new ViewPager.i() {
+    mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int i, float v, int i1) {
       }
@@ -63,7 +63,7 @@ public class SpellWordActivity extends PracticeBasicActivity {
     currentWord = words.get(position);
     String pageInfo = (position + 1) + "/" + words.size();
     card_footer_answer.bindWord(currentWord, currentWord.getWord(), pageInfo);
-    ((CardFragment) cardAdapter.getFragment(position)).startTyping();
+    ((CardFragment) cardAdapter.getItem(position)).startTyping();
   }
 
 
@@ -74,7 +74,7 @@ public class SpellWordActivity extends PracticeBasicActivity {
     ButterKnife.bind(this);
 
     setupToolbar(toolbar, modeInfo.getTitle(), modeInfo.getInfo());
-    getSupportActionBar().s(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     init();
   }

@@ -180,7 +180,7 @@ public class WordFliterActivity extends BeceActivity implements SearchableSpinne
     private float[] tempPosition = new float[2];
 
     private void setupSearchSpinner() {
-        searchableSpinner = new SearchableSpinner(C().k());
+        searchableSpinner = new SearchableSpinner(getSupportActionBar().getThemedContext());
         for (Bookword bookword : wordList) {
             wordTexts.add(bookword.getWord());
         }

@@ -1,11 +1,11 @@
 package cn.braretec.bece.ui.word.myword;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.A;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
 
@@ -28,7 +28,7 @@ public class MyWordActivity extends BeceActivity {
     TabLayout mTabLayout;
     String[] tabTitles = {"词单", "完成的词", "收藏的词"};
     int currentPage = 0;
-    A adapter;
+    FragmentPagerAdapter adapter;
     List<Fragment> fragments;
 
     @Override
@@ -60,7 +60,7 @@ public class MyWordActivity extends BeceActivity {
         // This runs after setupWithViewPager, which creates the tabs from the adapter. getTabAt(i)
         // therefore needs the adapter to have at least tabTitles.length pages.
         for (int i = 0; i < tabTitles.length; i++) {
-            mTabLayout.getTabAt(i).b(tabTitles[i]);
+            mTabLayout.getTabAt(i).setText(tabTitles[i]);
         }
         mTabLayout.setOnTabSelectedListener(new MyWordTabListener(this));
         TabLayout.TabLayoutOnPageChangeListener pageListener = new TabLayout.TabLayoutOnPageChangeListener(mTabLayout);

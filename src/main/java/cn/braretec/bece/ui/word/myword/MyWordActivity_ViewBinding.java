@@ -1,12 +1,12 @@
 package cn.braretec.bece.ui.word.myword;
 
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import cn.braretec.bece.R;
 
@@ -19,9 +19,9 @@ public class MyWordActivity_ViewBinding implements Unbinder {
     public MyWordActivity_ViewBinding(MyWordActivity target, View source) {
         this.target = target;
 
-        target.toolbar = c_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.mViewPager = c_2.b(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
-        target.mTabLayout = c_2.b(source, R.id.tabs, "field 'mTabLayout'", TabLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewPager'", ViewPager.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'mTabLayout'", TabLayout.class);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package cn.braretec.bece.ui.word.myword;
 
-import android.support.design.widget.FloatingActionButton;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import cn.braretec.bece.R;
 
@@ -19,8 +19,8 @@ public class MyWordFragment_ViewBinding implements Unbinder {
     public MyWordFragment_ViewBinding(MyWordFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = c_2.b(source, R.id.recyclerView, "field 'recyclerView'", XRecyclerView.class);
-        target.top = c_2.b(source, R.id.fab, "field 'top'", FloatingActionButton.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", XRecyclerView.class);
+        target.top = Utils.findRequiredViewAsType(source, R.id.fab, "field 'top'", FloatingActionButton.class);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package cn.braretec.bece.ui.word.myword;
 
-import android.support.design.widget.FloatingActionButton;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import cn.braretec.bece.R;
 
@@ -17,8 +17,8 @@ public class MyWordPageFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // source must be the layout inflated in onCreateView; both ids have to exist in it.
-        target.recyclerView = c_2.b(source, R.id.recyclerView, "field 'recyclerView'", XRecyclerView.class);
-        target.top = c_2.b(source, R.id.fab, "field 'top'", FloatingActionButton.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", XRecyclerView.class);
+        target.top = Utils.findRequiredViewAsType(source, R.id.fab, "field 'top'", FloatingActionButton.class);
     }
 
     @Override

@@ -20,9 +20,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  */
 public class WordReviewActivity extends BeceActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.fab)
     FloatingActionButton fab;
 
     public void openNineWords(){    //启动九宫格选词

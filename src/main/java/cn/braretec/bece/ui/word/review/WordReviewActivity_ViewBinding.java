@@ -23,4 +23,7 @@ public class WordReviewActivity_ViewBinding implements Unbinder {
     }
 
 
+    @Override
+    public void unbind() {
+    }
 }

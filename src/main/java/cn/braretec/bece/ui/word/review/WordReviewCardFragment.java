@@ -39,19 +39,19 @@ import java.util.ArrayList;
 @SuppressLint("ValidFragment")
 public class WordReviewCardFragment extends LogFragment implements DragLayout.DragClickListener {
 
-    @BindView
+    @BindView(R.id.word)
     TextView word;
-    @BindView
+    @BindView(R.id.word_def)
     TextView word_def;
-    @BindView
+    @BindView(R.id.review_word_phonetices)
     TextView review_word_phonetices;
-    @BindView
+    @BindView(R.id.word_phonetic_player)
     MaterialPlayPauseButton word_phonetic_player;
-    @BindView
+    @BindView(R.id.aspect_card)
     AspectRatioCardView aspect_card;
-    @BindColor
+    @BindColor(R.color.colorPrimary)
     int colorKnowbg;
-    @BindColor
+    @BindColor(R.color.deep_gray)
     int colorNotKnowbg;
 
     Bookword bookword;

@@ -45,4 +45,7 @@ public class WordReviewCardFragment_ViewBinding implements Unbinder {
         fragment.colorNotKnowbg = ContextCompat.getColor(context, R.color.deep_gray);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

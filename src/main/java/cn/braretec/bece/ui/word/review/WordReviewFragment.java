@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -31,11 +31,11 @@ import java.util.List;
  */
 public class WordReviewFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.indicator_tv)
     public TextView indicatorTv;
-    @BindView
+    @BindView(R.id.viewPager)
     public ViewPager viewPager;
-    @BindView
+    @BindView(R.id.tip_wordcard_color)
     LinearLayout tip_wordcard_color;
 
     public ArrayList<Bookword> bookwords;
@@ -55,9 +55,9 @@ public class WordReviewFragment extends Fragment {
             cardFragments.add(fragment);
         }
 
-        viewPager.setAdapter(new k(getChildFragmentManager()) {
+        viewPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
-            public Fragment c(int i) {
+            public Fragment getItem(int i) {
                 WordReviewCardFragment fragment = cardFragments.get(i);
                 // The word is set each time a page is requested, before the card builds its view.
                 fragment.setBookword(bookwords.get(i));
@@ -78,7 +78,7 @@ public class WordReviewFragment extends Fragment {
         // 200 words keep 200 card views.
         viewPager.setOffscreenPageLimit(viewPager.getAdapter().getCount());
 
-        viewPager.addOnPageChangeListener(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
 

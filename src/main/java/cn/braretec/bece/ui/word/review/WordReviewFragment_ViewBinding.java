@@ -23,4 +23,7 @@ public class WordReviewFragment_ViewBinding implements Unbinder {
         target.tip_wordcard_color = Utils.findRequiredViewAsType(source, R.id.tip_wordcard_color, "field 'tip_wordcard_color'", LinearLayout.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

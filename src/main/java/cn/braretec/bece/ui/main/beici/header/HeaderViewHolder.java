@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.braretec.bece.R;
@@ -52,14 +52,14 @@ public class HeaderViewHolder extends BaseViewHolder<String> {
             fragments.add(new HeaerFragment());
         }
 
-        rollPager.setAdapter(new k(fragmentManager) {
+        rollPager.setAdapter(new FragmentStatePagerAdapter(fragmentManager) {
             @Override
             public int getCount() {
                 return words.size();
             }
 
             @Override
-            public Fragment c(int position) {
+            public Fragment getItem(int position) {
                 HeaerFragment myFragment = fragments.get(position);
                 // The word is assigned each time the fragment is requested and before it is
                 // returned, so it is set before the fragment reads it in onActivityCreated.

@@ -273,10 +273,10 @@ public class DailySentenceHolder extends BaseViewHolder<String> {
      */
     public void showDailySentence() {
         if (AppState.dailySentence.getPicture2() != null && !AppState.dailySentence.getPicture2().isEmpty()) {
-            com.bumptech.glide.c_2 builder = Glide.with(getContext())
+            com.bumptech.glide.RequestBuilder builder = Glide.with(getContext())
                     .load(AppState.dailySentence.getPicture2());
-            builder.C(R.mipmap.poster_cover);
-            builder.w();
+            builder.placeholder(R.mipmap.poster_cover);
+            builder.centerCrop();
             builder.into(backgroundImage);
         }
         sentenceText.setText(AppState.dailySentence.getContent());

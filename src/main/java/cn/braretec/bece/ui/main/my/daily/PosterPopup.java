@@ -19,7 +19,7 @@ import cn.braretec.bece.event.PosterEvent;
 import cn.braretec.bece.view.popup.CircularRevealPopupWindow;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.io.File;
@@ -74,9 +74,9 @@ public class PosterPopup extends CircularRevealPopupWindow {
 
         // The posterTarget field initialiser runs before this constructor body, so the target is
         // already set here.
-        com.bumptech.glide.b_2<String> request = Glide.with(context).load(dailySentence.getPoster()).H();
-        request.E(R.mipmap.poster_cover);
-        request.x();
+        com.bumptech.glide.RequestBuilder<Bitmap> request = Glide.with(context).asBitmap().load(dailySentence.getPoster());
+        request.placeholder(R.mipmap.poster_cover);
+        request.centerCrop();
         request.into(posterTarget);
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -130,7 +130,7 @@ public class PosterPopup extends CircularRevealPopupWindow {
     //构造一个目标接收器
     SimpleTarget<Bitmap> posterTarget = new SimpleTarget<Bitmap>() {
         @Override
-        public void onResourceReady(Bitmap bm, GlideAnimation<? super Bitmap> glideAnimation) {
+        public void onResourceReady(Bitmap bm, Transition<? super Bitmap> glideAnimation) {
             bitmap = (bm);
             posterView.setImageBitmap(bm);
         }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -34,7 +34,7 @@ public class MyWordActivity extends BeceActivity {
     @BindView(R.id.viewpager)
     ViewPager mViewPager;
 
-    j pagerAdapter;
+    FragmentPagerAdapter pagerAdapter;
     /**
      * Order fixes page indices: 0 is done words and 1 is liked words, matching the "page" extra
      * sent by MyWordEntryHolder. Each string must match a case in createFragment exactly.
@@ -70,9 +70,9 @@ public class MyWordActivity extends BeceActivity {
             fragments.add(fragment);
         }
         // Serves the prebuilt fragments by position. The count is the size of the fragments list.
-        pagerAdapter = new j(getSupportFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment c(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
