@@ -10,7 +10,7 @@ import android.os.Bundle;
 import butterknife.BindString;
 import butterknife.ButterKnife;
 
-import c.j.a.d.d_2;
+import com.zhouyou.http.callback.SimpleCallBack;
 
 import cn.braretec.bece.App;
 import cn.braretec.bece.AppState;
@@ -68,12 +68,12 @@ public class SplashActivity extends BeceActivity {
             // is cleared, so later launches send init=false.
             url += "?init=" + bookInit;
             logDebug(url);
-            com.zhouyou.http.request.a_2 request = c.j.a.a_2.b(url);
-            request.f(true);
+            com.zhouyou.http.request.BaseRequest request = com.zhouyou.http.EasyHttp.get(url);
+            request.timeStamp(true);
 
-            ((com.zhouyou.http.request.b_2) request)
-                .g(new d_2<String>() {
-                    @Override public void f(String data) {
+            ((com.zhouyou.http.request.GetRequest) request)
+                .execute(new SimpleCallBack<String>() {
+                    @Override public void onSuccess(String data) {
                         // A null body skips parsing but still continues to the main screen.
                         if (data != null) {
                             JsonObject appBookInfo = new JsonParser().parse(data).getAsJsonObject();
@@ -102,7 +102,7 @@ public class SplashActivity extends BeceActivity {
                         loadBooksThenOpen();
                     }
 
-                    @Override public void d(ApiException e) {
+                    @Override public void onError(ApiException e) {
                         logDebug("server error\n" + e.toString());
                         loadBooksThenOpen();
                     }

@@ -154,9 +154,9 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
 
         // Uses the last value stored by reloadBooks and does not check the network again here.
         if(super.networkAvailable){
-            com.zhouyou.http.request.b_2 request = b.j.a.a_2.a(url);
-            request.a(true);
-            ((com.zhouyou.http.request.f_2) request).a(
+            com.zhouyou.http.request.BaseRequest request = com.zhouyou.http.EasyHttp.get(url);
+            request.timeStamp(true);
+            ((com.zhouyou.http.request.GetRequest) request).execute(
                     new BookDownloadCallback(BookChooseActivity.this,bid)
             );
         }else{
@@ -259,9 +259,9 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
             if(super.networkAvailable){
                 String booksUrl = ApiUrls.booksUrl;
                 log(booksUrl);
-                com.zhouyou.http.request.b_2 request = b.j.a.a_2.a(booksUrl);
-                request.a(true);
-                ((com.zhouyou.http.request.f_2) request).a(
+                com.zhouyou.http.request.BaseRequest request = com.zhouyou.http.EasyHttp.get(booksUrl);
+                request.timeStamp(true);
+                ((com.zhouyou.http.request.GetRequest) request).execute(
                         new BooksLoadCallback(this)
                 );
 

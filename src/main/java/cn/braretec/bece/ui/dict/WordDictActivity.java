@@ -126,11 +126,11 @@ public class WordDictActivity extends BeceActivity implements SwipeRefreshLayout
             // The word id fills the {wid} placeholder in the detail URL.
             String url = ApiUrls.WORD_DETAIL_URL.replace("{wid}", String.valueOf(bookword.getWid()));
             log(url);
-            com.zhouyou.http.request.a_2 request = c.j.a.a_2.b(url);
-            request.f(true);
-            ((com.zhouyou.http.request.b_2) request).g(new c.j.a.d.d_2<String>() {
+            com.zhouyou.http.request.BaseRequest request = com.zhouyou.http.EasyHttp.get(url);
+            request.timeStamp(true);
+            ((com.zhouyou.http.request.GetRequest) request).execute(new com.zhouyou.http.callback.SimpleCallBack<String>() {
                         @Override
-                        public void d(ApiException e) {
+                        public void onError(ApiException e) {
                             log("Response: " + e);
                             e_2.c(WordDictActivity.this, "出错,请稍后再试").show();
                             // On error the refresh spinner is stopped before the redirect dialog
@@ -140,7 +140,7 @@ public class WordDictActivity extends BeceActivity implements SwipeRefreshLayout
                         }
 
                         @Override
-                        public void f(String response) {
+                        public void onSuccess(String response) {
                             log(response);
                             // Cleared before parsing, so a 404 or an unknown code leaves an empty
                             // list rather than the previous word's groups.

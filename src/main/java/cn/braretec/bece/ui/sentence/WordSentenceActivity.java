@@ -171,11 +171,11 @@ public class WordSentenceActivity extends BeceActivity implements RecyclerArrayA
             String url = ApiUrls.sentence.replace("{word}", String.valueOf(word))
                     .replace("{page}", String.valueOf(page)).replace("{size}", String.valueOf(pageSize));
             logDebug(url);
-            com.zhouyou.http.request.a_2 request = c.j.a.a_2.b(url);
-            request.f(true);
-            ((com.zhouyou.http.request.b_2) request).g(new c.j.a.d.d_2<String>() {
+            com.zhouyou.http.request.BaseRequest request = com.zhouyou.http.EasyHttp.get(url);
+            request.timeStamp(true);
+            ((com.zhouyou.http.request.GetRequest) request).execute(new com.zhouyou.http.callback.SimpleCallBack<String>() {
                 @Override
-                public void d(ApiException e) {
+                public void onError(ApiException e) {
                     logDebug("Response: " + e);
                     d.a.a.e_2.c(WordSentenceActivity.this, "出错,请稍后再试").show();
 
@@ -183,7 +183,7 @@ public class WordSentenceActivity extends BeceActivity implements RecyclerArrayA
                 }
 
                 @Override
-                public void f(String s) {
+                public void onSuccess(String s) {
                     logDebug(s);
                     // A refresh clears only when the response arrives, so the old list stays
                     // visible while loading.

@@ -220,9 +220,9 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
         }
         final ProgressDialog progressDialog = createProgressDialog("稍等片刻", "正在下载中...", true);
         progressDialog.show();
-        com.zhouyou.http.request.a_2 download = HttpClient.get(url);
-        download.f(true);
-        ((com.zhouyou.http.request.b_2) download).g(new ResponseCallback<String>() {
+        com.zhouyou.http.request.BaseRequest download = HttpClient.get(url);
+        download.timeStamp(true);
+        ((com.zhouyou.http.request.GetRequest) download).execute(new ResponseCallback<String>() {
             @Override
             public void onError(ApiException e) {
                 logDebug("Response: " + e);
@@ -380,9 +380,9 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
         }
         String booklistUrl = ApiUrls.wordListUrl;
         logDebug(booklistUrl);
-        com.zhouyou.http.request.a_2 request = HttpClient.get(booklistUrl);
-        request.f(true);
-        ((com.zhouyou.http.request.b_2) request).g(new ResponseCallback<String>() {
+        com.zhouyou.http.request.BaseRequest request = HttpClient.get(booklistUrl);
+        request.timeStamp(true);
+        ((com.zhouyou.http.request.GetRequest) request).execute(new ResponseCallback<String>() {
             @Override
             public void onError(ApiException e) {
                 logDebug("Response: " + e);

@@ -42,8 +42,8 @@ import com.zhouyou.http.exception.ApiException;
 
 import java.util.ArrayList;
 
-import net.http.client.HttpClient;
-import net.http.client.callback.ResponseCallback;
+import net.http.core.HttpClient;
+import net.http.core.callback.ResponseCallback;
 
 import toast.ui.util.ToastUtils;
 
@@ -237,9 +237,9 @@ public class DailySentenceHolder extends BaseViewHolder<String> {
         String url = ApiUrls.dailySentenceUrl.replace("{date}", dateString);
         log(url);
 
-        com.zhouyou.http.request.a_2 request = HttpClient.get(url);
-        request.f(true);
-        ((com.zhouyou.http.request.b_2) request).g(new ResponseCallback<String>() {
+        com.zhouyou.http.request.BaseRequest request = HttpClient.get(url);
+        request.timeStamp(true);
+        ((com.zhouyou.http.request.GetRequest) request).execute(new ResponseCallback<String>() {
             @Override
             public void onError(ApiException e) {
                 // Errors are only logged; the card keeps what it already shows.
