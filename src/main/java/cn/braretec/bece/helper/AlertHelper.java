@@ -8,17 +8,17 @@ import cn.braretec.bece.R;
 
 public class AlertHelper {
     public static Alerter showAlert(Activity activity, String title, String message, int duration, Integer icon) {
-        Alerter alert = Alerter.b(activity);
-        alert.o(title);
-        alert.n(message);
+        Alerter alert = Alerter.create(activity);
+        alert.setTitle(title);
+        alert.setText(message);
         // duration is multiplied by 1000 before it is passed, so 3 becomes 3000.
-        alert.j(1000 * duration);
-        alert.i(R.color.colorAccent);
+        alert.setDuration(1000 * duration);
+        alert.setBackgroundColorRes(R.color.colorAccent);
         // A null icon leaves the icon call out.
         if (icon != null) {
-            alert.k(icon);
+            alert.setIcon(icon);
         }
-        alert.p();
+        alert.show();
 
         return alert;
     }

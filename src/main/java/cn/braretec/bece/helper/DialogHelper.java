@@ -64,14 +64,14 @@ public class DialogHelper {
     }
 
     public static void showTooltip(Context context, View v, String message, int gravityType) {
-        b.a.a.a.a.c_2.j tooltip = new b.a.a.a.a.c_2.j(context);
+        io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip.Builder tooltip = new io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip.Builder(context);
 
-        tooltip.x(v);
-        tooltip.B(message);
-        tooltip.A(gravityType);
-        tooltip.y(true);
-        tooltip.C(false);
+        tooltip.anchorView(v);
+        tooltip.text(message);
+        tooltip.gravity(gravityType);
+        tooltip.animated(true);
+        tooltip.transparentOverlay(false);
 
-        tooltip.z().O();
+        tooltip.build().show();
     }
 }

@@ -120,8 +120,8 @@ public class MainActivity extends BeceActivity implements NavigationView.OnNavig
     }
 
     private void applyStatusBarStyle() {
-        c.e.a.b_2.i(this);
-        c.e.a.b_2.o(this, R.style.AlertDialogStyle);
+        com.jaeger.library.StatusBarUtil.setLightMode(this);
+        com.jaeger.library.StatusBarUtil.setTranslucent(this, R.style.AlertDialogStyle);
     }
 
     /**
@@ -359,10 +359,10 @@ public class MainActivity extends BeceActivity implements NavigationView.OnNavig
     @Subscribe (threadMode = ThreadMode.POSTING) public void posterOpen(final PosterEvent event) {
         BeceActivity.logDebug("海报地址 -> " + event.file);
         Alerter alerter = Alerter.create(this);
-        alerter.o("点我打开海报?");
-        alerter.n("已保存至本地");
+        alerter.setTitle("点我打开海报?");
+        alerter.setText("已保存至本地");
         alerter.setDuration(5000);
-        alerter.i(R.color.colorAccent);
+        alerter.setBackgroundColorRes(R.color.colorAccent);
         alerter.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 File posterFile = event.file;
@@ -379,6 +379,6 @@ public class MainActivity extends BeceActivity implements NavigationView.OnNavig
                 startActivity(intent);
             }
         });
-        alerter.p();
+        alerter.show();
     }
 }

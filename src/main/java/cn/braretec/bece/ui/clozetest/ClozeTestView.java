@@ -310,12 +310,12 @@ public class ClozeTestView extends RelativeLayout implements ClozeSpan.ClozeSpan
             addAnswerKey(layoutParams, chars[i]);
         }
 
-        b.a.a.a.b.a_2 viewAnimator = b.a.a.a.b.d_2.h(clozeTextView);
-        viewAnimator.h();
-        viewAnimator.y(0f, -25f);
-        viewAnimator.b(0f, 1f);
-        viewAnimator.i(1000L);
-        viewAnimator.g().m();
+        com.github.florent37.viewanimator.AnimationBuilder viewAnimator = com.github.florent37.viewanimator.ViewAnimator.animate(clozeTextView);
+        viewAnimator.dp();
+        viewAnimator.translationY(0f, -25f);
+        viewAnimator.alpha(0f, 1f);
+        viewAnimator.duration(1000L);
+        viewAnimator.decelerate().start();
         startTime = new Date();
         historyRecorded = false;
     }

@@ -77,10 +77,10 @@ public class BookwordViewHolder extends BaseViewHolder<Bookword> implements Swip
 
         label.setVisibility(View.VISIBLE);
 
-        b.a.a.a.b.a_2 animator = b.a.a.a.b.d_2.h(label);
-        animator.j();
-        animator.i(1000);
-        animator.g();
+        com.github.florent37.viewanimator.AnimationBuilder animator = com.github.florent37.viewanimator.ViewAnimator.animate(label);
+        animator.fadeIn();
+        animator.duration(1000);
+        animator.decelerate();
     }
 
     @Override

@@ -119,10 +119,10 @@ public class FooterAnswerCardView extends CardView {
         }
         word_phonetic_player.setOnClickListener((view -> playPhonetic(word, word_phonetic_player)));
 
-        b.a.a.a.b.a_2 animator = b.a.a.a.b.d_2.h(stv_answer);
-        animator.j();
-        animator.i(1000L);
-        animator.a().m();
+        com.github.florent37.viewanimator.AnimationBuilder animator = com.github.florent37.viewanimator.ViewAnimator.animate(stv_answer);
+        animator.fadeIn();
+        animator.duration(1000L);
+        animator.accelerate().start();
     }
 
     /**

@@ -31,7 +31,7 @@ public class AboutIntroduceActivity extends BeceActivity {
 
         // This view is looked up directly rather than bound, so the layout must contain it.
         MarkdownView markdownView = (MarkdownView) findViewById(R.id.markdown_view);
-        markdownView.b(new br.tiagohm.markdownview.c.d.b_2());
-        markdownView.d("AppIntroduce.md");
+        markdownView.addStyleSheet(new br.tiagohm.markdownview.css.styles.Github());
+        markdownView.loadMarkdownFromAsset("AppIntroduce.md");
     }
 }

@@ -10,8 +10,8 @@ import android.view.animation.BounceInterpolator;
 
 import androidx.cardview.widget.CardView;
 
-import c.a.a.c.c_2;
-import c.a.a.d.b_2;
+import com.db.chart.model.LineSet;
+import com.db.chart.util.Tools;
 
 import cn.braretec.bece.R;
 
@@ -62,15 +62,15 @@ public class BookLearnChart extends ChartAnimator {
                 endAction.run();
                 // Indexes values by labels.length - 1, so both lists must be non-empty and values
                 // at least as long as labels, or this throws.
-                tooltip.h((Rect) chartView.I(0).get(labels.length - 1), values[labels.length - 1]);
-                chartView.Y(tooltip, true);
+                tooltip.prepare((Rect) chartView.getEntriesArea(0).get(labels.length - 1), values[labels.length - 1]);
+                chartView.showTooltip(tooltip, true);
             }
         };
 
-        c.a.a.a.a_2 anim = new c.a.a.a.a_2();
-        anim.p(new BounceInterpolator());
-        anim.q(action);
-        chartView.X(anim);
+        com.db.chart.animation.Animation anim = new com.db.chart.animation.Animation();
+        anim.setEasing(new BounceInterpolator());
+        anim.setEndAction(action);
+        chartView.show(anim);
     }
 
     @Override
@@ -79,53 +79,53 @@ public class BookLearnChart extends ChartAnimator {
         super.prepare(endAction);
 
         tooltip = new Tooltip(context, R.layout.linechart_three_tooltip, R.id.value);
-        tooltip.l(Tooltip.Alignment.BOTTOM_TOP);
-        tooltip.i((int) b_2.b(58f), (int) b_2.b(25f));
+        tooltip.setVerticalAlignment(Tooltip.Alignment.BOTTOM_TOP);
+        tooltip.setDimensions((int) Tools.fromDpToPx(58f), (int) Tools.fromDpToPx(25f));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat(View.ALPHA, 1f);
             PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f);
             PropertyValuesHolder pvhZ = PropertyValuesHolder.ofFloat(View.SCALE_X, 1f);
-            tooltip.j(pvhX, pvhY, pvhZ).setDuration(200);
+            tooltip.setEnterAnimation(pvhX, pvhY, pvhZ).setDuration(200);
 
             PropertyValuesHolder pvhX2 = PropertyValuesHolder.ofFloat(View.ALPHA, 0f);
             PropertyValuesHolder pvhY2 = PropertyValuesHolder.ofFloat(View.SCALE_Y, 0f);
             PropertyValuesHolder pvhZ2 = PropertyValuesHolder.ofFloat(View.SCALE_X, 0f);
-            tooltip.k(pvhX2, pvhY2, pvhZ2).setDuration(200);
+            tooltip.setExitAnimation(pvhX2, pvhY2, pvhZ2).setDuration(200);
 
             // Pivot is half of 65 horizontally and 25 vertically, through the same conversion as
             // the tooltip size, so scaling grows from there.
-            tooltip.setPivotX(b_2.b(65f) / 2f);
-            tooltip.setPivotY(b_2.b(25f));
+            tooltip.setPivotX(Tools.fromDpToPx(65f) / 2f);
+            tooltip.setPivotY(Tools.fromDpToPx(25f));
         }
-        chartView.S(tooltip);
+        chartView.setTooltips(tooltip);
 
-        c_2 baseSet = new c_2(labels, values);
-        baseSet.I(Color.parseColor("#1b967f"));
-        baseSet.L(Color.parseColor("#315b5c"));
-        baseSet.K(Color.parseColor("#1b967f"));
-        baseSet.M(4f);
-        baseSet.J(new float[]{10f, 10f});
+        LineSet baseSet = new LineSet(labels, values);
+        baseSet.setColor(Color.parseColor("#1b967f"));
+        baseSet.setFill(Color.parseColor("#315b5c"));
+        baseSet.setDotsColor(Color.parseColor("#1b967f"));
+        baseSet.setThickness(4f);
+        baseSet.setDashed(new float[]{10f, 10f});
         // With seven labels this passes 5.
-        baseSet.o(labels.length - 2);
-        chartView.w(baseSet);
+        baseSet.beginAt(labels.length - 2);
+        chartView.addData(baseSet);
 
-        c_2 topSet = new c_2(labels, values);
-        topSet.I(Color.parseColor("#b3b5bb"));
-        topSet.L(Color.parseColor("#315b5c"));
-        topSet.K(Color.parseColor("#ffc755"));
-        topSet.M(4f);
+        LineSet topSet = new LineSet(labels, values);
+        topSet.setColor(Color.parseColor("#b3b5bb"));
+        topSet.setFill(Color.parseColor("#315b5c"));
+        topSet.setDotsColor(Color.parseColor("#ffc755"));
+        topSet.setThickness(4f);
         // With seven labels this passes 6, the last point.
-        topSet.p(labels.length - 1);
-        chartView.w(topSet);
+        topSet.endAt(labels.length - 1);
+        chartView.addData(topSet);
 
-        chartView.Q((int) b_2.b(15f));
-        chartView.P(0f, 20f);
-        chartView.V(AxisRenderer.LabelPosition.NONE);
+        chartView.setBorderSpacing((int) Tools.fromDpToPx(15f));
+        chartView.setAxisBorderValues(0f, 20f);
+        chartView.setYLabels(AxisRenderer.LabelPosition.NONE);
 
-        chartView.R(Color.parseColor("#6a84c3"));
-        chartView.T(false);
-        chartView.U(false);
+        chartView.setLabelsColor(Color.parseColor("#6a84c3"));
+        chartView.setXAxis(false);
+        chartView.setYAxis(false);
 
         // Stored before animateChart so its finishing action can run it.
         this.endAction = endAction;

@@ -64,7 +64,7 @@ public class WordFliterActivity extends BeceActivity implements SearchableSpinne
     FloatingActionButton fab_next_act;
     RecyclerView mRv;
     RelativeLayout filter_swipe_card;
-    com.mcxtzhang.commonadapter.a.c_2<WordCard> cardAdapter;
+    lib.adapter.recycler.base.SimpleRecyclerAdapter<WordCard> cardAdapter;
     ArrayList<Bookword> planWords=new ArrayList<>();
     ArrayList<WordCard> cards=new ArrayList<>();
     ArrayList<Bookword> tooEasyWords =new ArrayList<>();
@@ -203,7 +203,7 @@ public class WordFliterActivity extends BeceActivity implements SearchableSpinne
         }
         WordCard wc = cards.remove(num);
         cards.add(cards.size(),wc);
-        cardAdapter.c();
+        cardAdapter.notifyDataSetChanged();
         mRv.invalidate();
         // The chosen word moves to the top of the spinner list, and a new adapter is set so the
         // new order shows.

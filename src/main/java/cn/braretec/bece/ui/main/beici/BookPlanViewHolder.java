@@ -14,7 +14,7 @@ import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.util.Pair;
 
-import b.a.a.b.a.e_2;
+import q.rorbin.badgeview.QBadgeView;
 
 import cn.braretec.bece.App;
 import cn.braretec.bece.AppState;
@@ -165,23 +165,23 @@ public class BookPlanViewHolder extends ItemViewHolder<Book> implements View.OnC
 
             // The learn and review counts are read from AppState at bind time, so the row must be
             // rebound after BeiciFragment recomputes them.
-            e_2 builder = new e_2(getContext());
+            QBadgeView builder = new QBadgeView(getContext());
 
-            builder.g(learnButton);
-            builder.a(true);
-            builder.c(8388661);
-            builder.e(AppState.toLearnSize);
-            builder.b(5F, true);
-            builder.d(15f, true);
+            builder.bindTarget(learnButton);
+            builder.setExactMode(true);
+            builder.setBadgeGravity(8388661);
+            builder.setBadgeNumber(AppState.toLearnSize);
+            builder.setBadgePadding(5F, true);
+            builder.setGravityOffset(15f, true);
 
-            e_2 builder1 = new e_2(getContext());
+            QBadgeView builder1 = new QBadgeView(getContext());
 
-            builder1.g(reviewButton);
-            builder1.a(true);
-            builder1.c(8388661);
-            builder1.e(AppState.toReviewSize);
-            builder1.b(5F, true);
-            builder1.d(15F, true);
+            builder1.bindTarget(reviewButton);
+            builder1.setExactMode(true);
+            builder1.setBadgeGravity(8388661);
+            builder1.setBadgeNumber(AppState.toReviewSize);
+            builder1.setBadgePadding(5F, true);
+            builder1.setGravityOffset(15F, true);
         }
 
         // Listeners are reattached on every bind, and onClick dispatches by view id.

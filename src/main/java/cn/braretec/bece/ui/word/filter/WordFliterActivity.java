@@ -86,7 +86,7 @@ public class WordFliterActivity extends BeceActivity implements SearchableSpinne
     @BindView(R.id.filter_swipe_card)
     RelativeLayout filter_swipe_card;
     String planFilter;
-    c.f.a.a.a_2<CardState> cardAdapter;
+    lib.adapter.recycler.base.SimpleRecyclerAdapter<CardState> cardAdapter;
     /**
      * 1 when planFilter is "学习" and 2 when it is "复习". It decides the reset wordStatus and whether
      * the first-learn date is stamped.
@@ -488,9 +488,9 @@ public class WordFliterActivity extends BeceActivity implements SearchableSpinne
                         this.finish();
                     } else {
                         AlertHelper.showAlert(this, "注意", "没有需要复习的单词", 5, R.drawable.ic_warning_white_24dp)
-                                .m(new com.tapadoo.alerter.b_2() {
+                                .setOnHideListener(new com.tapadoo.alerter.OnHideAlertListener() {
                                     @Override
-                                    public void a() {
+                                    public void onHide() {
                                         WordFliterActivity.this.finish();
                                     }
                                 })

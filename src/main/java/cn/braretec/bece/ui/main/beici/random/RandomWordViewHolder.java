@@ -59,15 +59,15 @@ public class RandomWordViewHolder extends BaseViewHolder<String> {
         viewPager.setMaxHeight(500);
         viewPager.setAutoMeasureHeight(true);
         //indicator
-        viewPager.f();
+        viewPager.initIndicator();
 
         viewPager.getIndicator().setOrientation(UltraViewPager.Orientation.HORIZONTAL);
-        viewPager.getIndicator().e(activity.getResources().getColor(R.color.colorAccent));
-        viewPager.getIndicator().b(Color.WHITE);
+        viewPager.getIndicator().setFocusColor(activity.getResources().getColor(R.color.colorAccent));
+        viewPager.getIndicator().setNormalColor(Color.WHITE);
         // Passes 5 dp converted to pixels for the screen density; at density 3.0 this is 15 px.
-        viewPager.getIndicator().c((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, activity.getResources().getDisplayMetrics()));
+        viewPager.getIndicator().setRadius((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, activity.getResources().getDisplayMetrics()));
 
-        viewPager.getIndicator().d(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
+        viewPager.getIndicator().setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         viewPager.getIndicator().build();
 
         //设置无限循环

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.content.ContextCompat;
 
-import c.f.a.a.c_2;
+import lib.adapter.recycler.base.SimpleViewHolder;
 
 import cn.braretec.bece.App;
 import cn.braretec.bece.R;
@@ -37,7 +37,7 @@ public class MyMemoPreviewHolder extends BaseViewHolder<String> {
     RelativeLayout container;
     Button moreButton;
 
-    c.f.a.a.a_2 memoAdapter;
+    lib.adapter.recycler.base.SimpleRecyclerAdapter memoAdapter;
 
     /**
      * Card on the "my" page. Its button opens MyMemoActivity.
@@ -72,18 +72,18 @@ public class MyMemoPreviewHolder extends BaseViewHolder<String> {
 
         // Reloaded on every bind, so likes toggled on the full memo screen show up here.
         ArrayList likedMemos = BookwordMemoDao.getMemosLiked(2);
-        memoAdapter = new c.f.a.a.a_2<BookwordMemo>(
+        memoAdapter = new lib.adapter.recycler.base.SimpleRecyclerAdapter<BookwordMemo>(
                 getContext(), likedMemos, R.layout.view_word_dict_note_item) {
             @Override
-            public void f(final c_2 helper, final BookwordMemo item) {
+            public void bindItem(final SimpleViewHolder helper, final BookwordMemo item) {
 
-                CircleImageView avatar = helper.e(R.id.iv_auther);
-                TextView auther = helper.e(R.id.tv_auther);
-                TextView note = helper.e(R.id.tv_note);
-                CheckBox like = helper.e(R.id.action_memo_like);
-                TextView memoType = helper.e(R.id.tv_memo_type);
+                CircleImageView avatar = helper.getView(R.id.iv_auther);
+                TextView auther = helper.getView(R.id.tv_auther);
+                TextView note = helper.getView(R.id.tv_note);
+                CheckBox like = helper.getView(R.id.action_memo_like);
+                TextView memoType = helper.getView(R.id.tv_memo_type);
 
-                TextView indicatior = helper.e(R.id.tv_memo_indictor);
+                TextView indicatior = helper.getView(R.id.tv_memo_indictor);
                 memoType.setText(item.getMemoType());
                 auther.setText(item.getAuthorname());
                 note.setText(item.getWordNote());
