@@ -38,34 +38,34 @@ public class AboutBuilder {
         FrameLayout aboutLayout = (FrameLayout)  activity.findViewById(R.id.about);
 
 
-        c.h.a.b.a_2 builder = c.h.a.b.a_2.l0(activity);
-        builder.P(R.mipmap.ic_launcher);
-        builder.R(R.string.app_name);
-        builder.e0(R.mipmap.ic_launcher_rounded);
-        builder.X(R.mipmap.profile_cover);
+        com.vansuita.materialabout.builder.AboutBuilder builder = com.vansuita.materialabout.builder.AboutBuilder.with(activity);
+        builder.setAppIcon(R.mipmap.ic_launcher);
+        builder.setAppName(R.string.app_name);
+        builder.setPhoto(R.mipmap.ic_launcher_rounded);
+        builder.setCover(R.mipmap.profile_cover);
 
-        builder.a0(true);
-        builder.Z(13);
+        builder.setLinksAnimated(true);
+        builder.setDividerDashGap(13);
 
-        builder.c0(R.string.app_name);
-        builder.h0(R.string.app_slogan);
-        builder.j0();
+        builder.setName(R.string.app_name);
+        builder.setSubTitle(R.string.app_slogan);
+        builder.setVersionNameAsAppSubTitle();
 
-        builder.b0(2);
-        builder.V(R.string.app_intro);
+        builder.setLinksColumnsCount(2);
+        builder.setBrief(R.string.app_intro);
 
-        builder.O(2);
-        builder.h("http://www.app.example/privacy");
-        builder.l("http://www.app.example/agreement");
-        builder.d();
+        builder.setActionsColumnsCount(2);
+        builder.addPrivacyPolicyAction("http://www.app.example/privacy");
+        builder.addWebsiteLink("http://www.app.example/agreement");
+        builder.addFiveStarsAction();
 
-        builder.i(R.string.app_name);
-        builder.f(new Intent(activity, AboutIntroduceActivity.class));
+        builder.addShareAction(R.string.app_name);
+        builder.addIntroduceAction(new Intent(activity, AboutIntroduceActivity.class));
 
-        builder.k0(true);
-        builder.g0(true);
+        builder.setWrapScrollView(true);
+        builder.setShowAsCard(true);
 
-        View appView = builder.m();
+        View appView = builder.build();
         aboutLayout.addView(appView);
     }
 }
