@@ -120,8 +120,8 @@ public class MainActivity extends BeceActivity implements NavigationView.OnNavig
     }
 
     private void applyStatusBarStyle() {
-        c.e.a.b_2.i(this);
-        c.e.a.b_2.o(this, R.style.AlertDialogStyle);
+        com.jaeger.library.StatusBarUtil.setLightMode(this);
+        com.jaeger.library.StatusBarUtil.setTranslucent(this, R.style.AlertDialogStyle);
     }
 
     /**
@@ -133,16 +133,16 @@ public class MainActivity extends BeceActivity implements NavigationView.OnNavig
         currentTab = tabIndex;
         toolbar.setTitle(columns[currentTab]);
         BeceActivity.logDebug("当前column >  " + currentTab);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         DebugLogFragment fragment;
         switch (tabIndex) {
             case 0:
                 fragment = BeiciFragment.getInstance();
-                transaction.o(R.id.frameLayout, fragment);
+                transaction.replace(R.id.frameLayout, fragment);
                 break;
             case 1:
                 fragment = LianciFragment.getInstance();
-                transaction.o(R.id.frameLayout, fragment);
+                transaction.replace(R.id.frameLayout, fragment);
                 break;
             case 2:
                 // The "my" fragment is created once and reused. The other two tabs call
@@ -150,12 +150,12 @@ public class MainActivity extends BeceActivity implements NavigationView.OnNavig
                 if (myFragment == null) {
                     myFragment = MyFragment.getInstance();
                 }
-                transaction.o(R.id.frameLayout, myFragment);
+                transaction.replace(R.id.frameLayout, myFragment);
                 break;
             default:
                 return;
         }
-        transaction.g();
+        transaction.commit();
     }
 
     Toast toast;
@@ -246,8 +246,8 @@ public class MainActivity extends BeceActivity implements NavigationView.OnNavig
 
     @Override public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.C(Gravity.START)) {
-            drawer.d(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -267,8 +267,8 @@ public class MainActivity extends BeceActivity implements NavigationView.OnNavig
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
             this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.i();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
 
         // Shows the first tab and its title on creation.
@@ -320,8 +320,8 @@ public class MainActivity extends BeceActivity implements NavigationView.OnNavig
      */
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (drawer.C(Gravity.START)) {
-                drawer.d(Gravity.START);
+            if (drawer.isDrawerOpen(Gravity.START)) {
+                drawer.closeDrawer(Gravity.START);
             } else {
                 exitOnDoubleBack();
             }
@@ -349,7 +349,7 @@ public class MainActivity extends BeceActivity implements NavigationView.OnNavig
         }
         // Runs for every item, including ids not handled above.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.d(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -359,10 +359,10 @@ public class MainActivity extends BeceActivity implements NavigationView.OnNavig
     @Subscribe (threadMode = ThreadMode.POSTING) public void posterOpen(final PosterEvent event) {
         BeceActivity.logDebug("海报地址 -> " + event.file);
         Alerter alerter = Alerter.create(this);
-        alerter.o("点我打开海报?");
-        alerter.n("已保存至本地");
+        alerter.setTitle("点我打开海报?");
+        alerter.setText("已保存至本地");
         alerter.setDuration(5000);
-        alerter.i(R.color.colorAccent);
+        alerter.setBackgroundColorRes(R.color.colorAccent);
         alerter.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 File posterFile = event.file;
@@ -379,6 +379,6 @@ public class MainActivity extends BeceActivity implements NavigationView.OnNavig
                 startActivity(intent);
             }
         });
-        alerter.p();
+        alerter.show();
     }
 }

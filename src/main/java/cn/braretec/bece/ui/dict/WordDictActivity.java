@@ -50,9 +50,9 @@ import x.how.kit.utils.NetworkUtil;
 
 /**
  * Shows memos, collocations and example sentences for the current word. The pull-to-refresh
- * callback h() reloads them.
+ * callback onRefresh() reloads them.
  */
-public class WordDictActivity extends BeceActivity implements SwipeRefreshLayout.j{
+public class WordDictActivity extends BeceActivity implements SwipeRefreshLayout.OnRefreshListener{
 
     WordDictAdapter adapter;
     Bookword bookword;
@@ -126,11 +126,11 @@ public class WordDictActivity extends BeceActivity implements SwipeRefreshLayout
             // The word id fills the {wid} placeholder in the detail URL.
             String url = ApiUrls.WORD_DETAIL_URL.replace("{wid}", String.valueOf(bookword.getWid()));
             log(url);
-            com.zhouyou.http.request.a_2 request = c.j.a.a_2.b(url);
-            request.f(true);
-            ((com.zhouyou.http.request.b_2) request).g(new c.j.a.d.d_2<String>() {
+            com.zhouyou.http.request.BaseRequest request = com.zhouyou.http.EasyHttp.get(url);
+            request.timeStamp(true);
+            ((com.zhouyou.http.request.GetRequest) request).execute(new com.zhouyou.http.callback.SimpleCallBack<String>() {
                         @Override
-                        public void d(ApiException e) {
+                        public void onError(ApiException e) {
                             log("Response: " + e);
                             ToastUtils.error(WordDictActivity.this, "出错,请稍后再试").show();
                             // On error the refresh spinner is stopped before the redirect dialog
@@ -140,7 +140,7 @@ public class WordDictActivity extends BeceActivity implements SwipeRefreshLayout
                         }
 
                         @Override
-                        public void f(String response) {
+                        public void onSuccess(String response) {
                             log(response);
                             // Cleared before parsing, so a 404 or an unknown code leaves an empty
                             // list rather than the previous word's groups.
@@ -221,7 +221,7 @@ public class WordDictActivity extends BeceActivity implements SwipeRefreshLayout
 
 
     @Override
-    public void h() {
+    public void onRefresh() {
         loadDetail();
     }
 
@@ -237,7 +237,7 @@ public class WordDictActivity extends BeceActivity implements SwipeRefreshLayout
         bookword = AppState.currentBookword;
         setupToolbar(toolbar, bookword.getWord(), "探索更多");
         setupRecyclerView();
-        h();
+        onRefresh();
         // Recorded on each open, regardless of whether the detail loads.
         BookwordRecordDao.saveRecordPlus(bookword, AppConfig.RECORD_DICT);
     }

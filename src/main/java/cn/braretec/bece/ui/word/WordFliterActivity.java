@@ -7,12 +7,12 @@ import android.content.Intent;
 import android.graphics.Path;
 import android.graphics.PathMeasure;
 import android.os.Bundle;
-import android.support.design.widget.FloatingActionButton;
-import android.support.v4.app.ActivityOptionsCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.helper.ItemTouchHelper;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import android.view.animation.LinearInterpolator;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
@@ -64,7 +64,7 @@ public class WordFliterActivity extends BeceActivity implements SearchableSpinne
     FloatingActionButton fab_next_act;
     RecyclerView mRv;
     RelativeLayout filter_swipe_card;
-    com.mcxtzhang.commonadapter.a.c_2<WordCard> cardAdapter;
+    lib.adapter.recycler.base.SimpleRecyclerAdapter<WordCard> cardAdapter;
     ArrayList<Bookword> planWords=new ArrayList<>();
     ArrayList<WordCard> cards=new ArrayList<>();
     ArrayList<Bookword> tooEasyWords =new ArrayList<>();
@@ -203,7 +203,7 @@ public class WordFliterActivity extends BeceActivity implements SearchableSpinne
         }
         WordCard wc = cards.remove(num);
         cards.add(cards.size(),wc);
-        cardAdapter.c();
+        cardAdapter.notifyDataSetChanged();
         mRv.invalidate();
         // The chosen word moves to the top of the spinner list, and a new adapter is set so the
         // new order shows.

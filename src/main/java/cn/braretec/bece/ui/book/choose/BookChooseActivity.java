@@ -137,7 +137,7 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
         app_bar.addOnOffsetChangedListener(this);
 
         setupToolbar(toolbar, "", "");
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // This must run before downloadBook and setupDropMenu, because the download callback reads
         // booksById and the drop-menu adapter is given cateBooksByPreId.
@@ -220,9 +220,9 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
         }
         final ProgressDialog progressDialog = createProgressDialog("稍等片刻", "正在下载中...", true);
         progressDialog.show();
-        com.zhouyou.http.request.a_2 download = HttpClient.get(url);
-        download.f(true);
-        ((com.zhouyou.http.request.b_2) download).g(new ResponseCallback<String>() {
+        com.zhouyou.http.request.BaseRequest download = HttpClient.get(url);
+        download.timeStamp(true);
+        ((com.zhouyou.http.request.GetRequest) download).execute(new ResponseCallback<String>() {
             @Override
             public void onError(ApiException e) {
                 logDebug("Response: " + e);
@@ -380,9 +380,9 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
         }
         String booklistUrl = ApiUrls.wordListUrl;
         logDebug(booklistUrl);
-        com.zhouyou.http.request.a_2 request = HttpClient.get(booklistUrl);
-        request.f(true);
-        ((com.zhouyou.http.request.b_2) request).g(new ResponseCallback<String>() {
+        com.zhouyou.http.request.BaseRequest request = HttpClient.get(booklistUrl);
+        request.timeStamp(true);
+        ((com.zhouyou.http.request.GetRequest) request).execute(new ResponseCallback<String>() {
             @Override
             public void onError(ApiException e) {
                 logDebug("Response: " + e);
@@ -487,8 +487,8 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
             String coverUrl = ApiUrls.baseUrl + book.getBookCover();
             logDebug(coverUrl);
             RequestBuilder load = Glide.with(this).load(coverUrl);
-            load.C(R.drawable.bg_default_book);
-            load.w();
+            load.placeholder(R.drawable.bg_default_book);
+            load.centerCrop();
             load.into(iv);
         }
     }
