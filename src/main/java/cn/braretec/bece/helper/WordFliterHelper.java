@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.a.a.c_2;
+import lib.adapter.recycler.base.SimpleViewHolder;
 import cn.braretec.bece.R;
 import cn.braretec.bece.card.CardState;
 import cn.braretec.bece.view.layoutmanager.swipe.SwipeCallback;
@@ -42,39 +42,40 @@ public class WordFliterHelper extends SwipeCallback {
 
 
     /**
-     * m, l and n all return Float.MAX_VALUE while the card is centered; l and n check the top
+     * getSwipeThreshold, getSwipeEscapeVelocity and getSwipeVelocityThreshold all return
+     * Float.MAX_VALUE while the card is centered; the last two check the top
      * child.
      */
     @Override
-    public float m(RecyclerView.ViewHolder viewHolder) {
+    public float getSwipeThreshold(RecyclerView.ViewHolder viewHolder) {
         if (isCardCentered(viewHolder.itemView)) {
             return Float.MAX_VALUE;
         }
-        return super.m(viewHolder);
+        return super.getSwipeThreshold(viewHolder);
     }
 
     @Override
-    public float l(float defaultWidth) {
+    public float getSwipeEscapeVelocity(float defaultWidth) {
         ViewGroup viewGroup = mRecyclerView;
         // The top card is the last child. With no children this is null and isCardCentered throws.
         View topView = viewGroup.getChildAt(viewGroup.getChildCount() - 1);
         if (isCardCentered(topView)) {
             return Float.MAX_VALUE;
         } else {
-            super.l(defaultWidth);
+            super.getSwipeEscapeVelocity(defaultWidth);
             return defaultWidth;
         }
     }
 
     @Override
-    public float n(float defaultValue) {
+    public float getSwipeVelocityThreshold(float defaultValue) {
         ViewGroup viewGroup = mRecyclerView;
 
         View topView = viewGroup.getChildAt(viewGroup.getChildCount() - 1);
         if (isCardCentered(topView)) {
             return Float.MAX_VALUE;
         } else {
-            super.n(defaultValue);
+            super.getSwipeVelocityThreshold(defaultValue);
             return defaultValue;
         }
     }
@@ -89,10 +90,10 @@ public class WordFliterHelper extends SwipeCallback {
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder b0,int direction) {
-        super.B(b0, direction);
+    public void onSwiped(RecyclerView.ViewHolder b0,int direction) {
+        super.onSwiped(b0, direction);
 
-        // swipedLeft is the side recorded by the last u call. listener must be set through
+        // swipedLeft is the side recorded by the last onChildDraw call. listener must be set through
         // setListener first, or this throws.
         if (swipedLeft) {
             listener.onCardSwiped((CardState) mItemList.get(0),CardDirection.LEFT);
@@ -102,15 +103,15 @@ public class WordFliterHelper extends SwipeCallback {
 
         b0.itemView.setRotation(0);
 
-        if(b0 instanceof c_2) {
-            ((c_2) b0).f(R.id.tv_i_know, 0);
-            ((c_2) b0).f(R.id.tv_i_not_know, 0);
+        if(b0 instanceof SimpleViewHolder) {
+            ((SimpleViewHolder) b0).setAlpha(R.id.tv_i_know, 0);
+            ((SimpleViewHolder) b0).setAlpha(R.id.tv_i_not_know, 0);
         }
     }
 
     @Override
-    public void u(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
 
         // Drag distance over the threshold, capped at 1. For example, dX 30 and dY 40 against a
         // threshold of 100 give 50 / 100 = 0.5.
@@ -151,11 +152,11 @@ public class WordFliterHelper extends SwipeCallback {
                 // right drag feeds the know label, and a left drag feeds the not-know label with
                 // the sign flipped.
                 child.setRotation((float) (15 * xProgress));
-                if (viewHolder instanceof c_2) {
+                if (viewHolder instanceof SimpleViewHolder) {
                     if (dX > 0) {
-                        ((c_2) viewHolder).f( R.id.tv_i_know, (float) xProgress);
+                        ((SimpleViewHolder) viewHolder).setAlpha( R.id.tv_i_know, (float) xProgress);
                     } else {
-                        ((c_2) viewHolder).f(R.id.tv_i_not_know, (float) - xProgress);
+                        ((SimpleViewHolder) viewHolder).setAlpha(R.id.tv_i_not_know, (float) - xProgress);
                     }
                 }
             }

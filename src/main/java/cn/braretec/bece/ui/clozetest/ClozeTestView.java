@@ -25,7 +25,7 @@ import cn.braretec.bece.learn.BracketParser;
 import cn.braretec.bece.learn.ClozeMaker;
 import cn.braretec.bece.helper.DialogHelper;
 import cn.braretec.ui.level3.text.span.SpannableTextBuilder;
-import cn.braretec.ui.level3.text.span.TextStyle;
+import cn.braretec.ui.level3.text.span.SpanStyle;
 
 import d.a.a.e_2;
 
@@ -93,7 +93,7 @@ public class ClozeTestView extends RelativeLayout implements ClozeSpan.ClozeSpan
 
     // 变色回调方法
     @Override
-    public void resetSpan(TextView textView, int i, ClozeSpan clozeSpan) {
+    public void onSpanClick(TextView textView, int i, ClozeSpan clozeSpan) {
         // The tag holds the key view that filled this span. Re-enabling that key lets the letter
         // be chosen again.
         Object view = clozeSpan.tag;
@@ -214,7 +214,7 @@ public class ClozeTestView extends RelativeLayout implements ClozeSpan.ClozeSpan
         // Entry 0 holds one digit per letter of the word, and '0' marks a hidden letter. A
         // non-digit makes parseInt throw, and a mask longer than the word overruns charAt.
         String hideCharIndex = (String) wordMap.get(word).get(0);
-        if (clozeManager.findEmptyBlank() == -1){
+        if (clozeManager.getEmptySpanIndex() == -1){
             SpannableTextBuilder builder = new SpannableTextBuilder();
             // The answers are split on commas, one per blank in span order, so split[current]
             // pairs with strings.get(current).
@@ -229,14 +229,14 @@ public class ClozeTestView extends RelativeLayout implements ClozeSpan.ClozeSpan
                     // Comparison ignores case on both sides, as in onClick.
                     if (split[current].toLowerCase().equals(strings.get(current).toLowerCase())){
                         String s = String.valueOf(word.charAt(i));
-                        TextStyle textStyle = new TextStyle();
-                        textStyle.setTextColor(Color.WHITE);
+                        SpanStyle textStyle = new SpanStyle();
+                        textStyle.setColor(Color.WHITE);
                         textStyle.setBold();
                         builder.appendStyled(s, textStyle);
                     } else {
                         String s = String.valueOf(word.charAt(i));
-                        TextStyle textStyle = new TextStyle();
-                        textStyle.setTextColor(Color.GRAY);
+                        SpanStyle textStyle = new SpanStyle();
+                        textStyle.setColor(Color.GRAY);
                         textStyle.setRelativeSize(1.5f);
                         builder.appendStyled(s, textStyle);
                         result = 0;
@@ -293,7 +293,7 @@ public class ClozeTestView extends RelativeLayout implements ClozeSpan.ClozeSpan
         // 出题
         String[] chars = BracketParser.fillRandomLetters(clozeText, 18);
         // 携带下划线生成字符串
-        clozeManager.setup(this, clozeTextView, clozeText, true);
+        clozeManager.bind(this, clozeTextView, clozeText, true);
         // 设置间隔
         ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(
                 ViewGroup.MarginLayoutParams.WRAP_CONTENT,

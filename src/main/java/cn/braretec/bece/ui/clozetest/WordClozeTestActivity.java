@@ -52,7 +52,7 @@ import cn.braretec.bece.view.pulseindicator.layouts.PulsingView;
 import cn.braretec.ui.level3.popview.PopField;
 import cn.braretec.ui.level3.text.span.SpanStyle;
 import cn.braretec.ui.level3.text.span.SpannableTextBuilder;
-import cn.braretec.ui.path.pathanim.LoadingPathAnimView;
+import cn.braretec.bece.view.pathanim.LoadingPathAnimView;
 
 import anim.builder.ScratchAnimator;
 import anim.builder.ScratchAnimations;
@@ -270,7 +270,7 @@ public class WordClozeTestActivity extends BeceActivity
 					public void run() {
 						ScratchAnimator animator = ScratchAnimations.animate(word_path);
 						animator.fadeOut();
-						ScratchAnimations scratch = animator.toAnimator();
+						ScratchAnimations scratch = animator.build();
 						scratch.setDuration(1000L);
 						scratch.start();
 
@@ -279,7 +279,7 @@ public class WordClozeTestActivity extends BeceActivity
 							public void run() {
 								ScratchAnimator animator = ScratchAnimations.animate(clozetest_Tv);
 								animator.popIn();
-								ScratchAnimations scratch = animator.toAnimator();
+								ScratchAnimations scratch = animator.build();
 								scratch.setDuration(1000L);
 								scratch.start();
 							}
@@ -345,7 +345,7 @@ public class WordClozeTestActivity extends BeceActivity
 			word_path.invalidate();
 			ScratchAnimator path_animator = ScratchAnimations.animate(word_path);
 			path_animator.fadeIn();
-			ScratchAnimations path_scratch = path_animator.toAnimator();
+			ScratchAnimations path_scratch = path_animator.build();
 			path_scratch.setDuration(1000L);
 			path_scratch.start();
 			stopTimer();
@@ -462,7 +462,7 @@ public class WordClozeTestActivity extends BeceActivity
 	}
 
 	@Override
-	public void onSpanReset(TextView selectedTextView, int start, ClozeSpan beReplacedSpan) {
+	public void onSpanClick(TextView selectedTextView, int start, ClozeSpan beReplacedSpan) {
 		//選中我的答案，再点击题目中空的地方
 		Object tag = beReplacedSpan.tag;
 		if (tag == null) return;
@@ -470,7 +470,7 @@ public class WordClozeTestActivity extends BeceActivity
 			setAnswerEnabled(((View) tag), true);
 		}
 		// Empties the blank and releases the chip stored in its tag.
-		beReplacedSpan.text = "";
+		beReplacedSpan.replaceText = "";
 		beReplacedSpan.tag = null;
 		clozetest_Tv.invalidate();
 	}
@@ -517,7 +517,7 @@ public class WordClozeTestActivity extends BeceActivity
             if (selectIndex != -1) {//成功了
                 setAnswerEnabled(view, false);
                 ClozeSpan replaceSpan = clozeManager.getSpans().get(selectIndex);
-                logDebug("replaceSpan:" + replaceSpan.text);
+                logDebug("replaceSpan:" + replaceSpan.replaceText);
                 //validate
                 if (clozeAnswers.get(selectIndex).toLowerCase().equals(choice.toLowerCase())) {
                     replaceSpan.correct = true;

@@ -19,7 +19,7 @@ import cn.braretec.bece.R;
 import cn.braretec.bece.cloze.ClozeFlowLayout;
 import cn.braretec.bece.view.playbutton.MaterialPlayPauseButton;
 import cn.braretec.bece.view.pulseindicator.layouts.PulsingView;
-import cn.braretec.ui.path.pathanim.LoadingPathAnimView;
+import cn.braretec.bece.view.pathanim.LoadingPathAnimView;
 
 /**
  * Binds views and click handlers for WordClozeTestActivity. Each view lookup goes through the

@@ -157,8 +157,8 @@ public class WordClozeTestSingleActivity extends BeceActivity {
      * and undoes the button swap made in case "0".
      */
     void onWaitFinished() {
-        popField.e(clozetest_view.wordView);
-        popField.e(countdownView);
+        popField.popView(clozetest_view.wordView);
+        popField.popView(countdownView);
         clozetest_view.initCloze();
         a_2 sa = d_2.h(skip);
         sa.e();
@@ -175,7 +175,7 @@ public class WordClozeTestSingleActivity extends BeceActivity {
         setupEnterTransition();
         setContentView(R.layout.activity_word_cloze_test_single);
         ButterKnife.bind(this);
-        popField = PopField.b(this);
+        popField = PopField.attach(this);
         bookword = (Bookword) getIntent().getSerializableExtra("bookword");
         setupToolbar(toolbar, "完形填空", "加深单词印象");
         // Must exist before startCountdown, which posts its timeout to this handler.

@@ -50,9 +50,9 @@ import x.how.kit.utils.NetworkUtil;
 
 /**
  * Shows memos, collocations and example sentences for the current word. The pull-to-refresh
- * callback h() reloads them.
+ * callback onRefresh() reloads them.
  */
-public class WordDictActivity extends BeceActivity implements SwipeRefreshLayout.j{
+public class WordDictActivity extends BeceActivity implements SwipeRefreshLayout.OnRefreshListener{
 
     WordDictAdapter adapter;
     Bookword bookword;
@@ -221,7 +221,7 @@ public class WordDictActivity extends BeceActivity implements SwipeRefreshLayout
 
 
     @Override
-    public void h() {
+    public void onRefresh() {
         loadDetail();
     }
 
@@ -237,7 +237,7 @@ public class WordDictActivity extends BeceActivity implements SwipeRefreshLayout
         bookword = AppState.currentBookword;
         setupToolbar(toolbar, bookword.getWord(), "探索更多");
         setupRecyclerView();
-        h();
+        onRefresh();
         // Recorded on each open, regardless of whether the detail loads.
         BookwordRecordDao.saveRecordPlus(bookword, AppConfig.RECORD_DICT);
     }

@@ -90,7 +90,7 @@ public class BookwordViewHolder extends BaseViewHolder<Bookword> implements Swip
     }
 
     @Override
-    public void bind(Bookword bookword) {
+    public void setData(Bookword bookword) {
         this.bookword = bookword;
         wordText.setText(bookword.getWord());
         wordDefText.setText(bookword.getWordDef());

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.braretec.bece.R;
 import cn.braretec.bece.db.model.Bookword;
 import cn.braretec.bece.helper.swipe.SwipeListener;
-import cn.braretec.ui.level1.arecycler.adapter.ArrayRecyclerAdapter;
+import cn.braretec.ui.level1.arecycler.adapter.RecyclerArrayAdapter;
 import cn.braretec.ui.level1.arecycler.adapter.BaseViewHolder;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -31,7 +31,7 @@ import java.util.List;
  * Every item must be a Bookword. Other items get view type 0, which onCreateItemViewHolder
  * rejects.
  */
-public class WordClozeAdapter extends ArrayRecyclerAdapter<Object> implements SwipeListener {
+public class WordClozeAdapter extends RecyclerArrayAdapter<Object> implements SwipeListener {
     static final int WORDCLOZE_STEP = 1;
 
     OnStartDragListener dragListener;

@@ -174,7 +174,7 @@ public class FooterAnswerCardView extends CardView {
 
             @Override
             public void onAnimationRepeat(Animation animation) {
-                ((RepeatingRotateAnimation) animation).handleRepeat();
+                ((RepeatingRotateAnimation) animation).onRepeat();
             }
 
             @Override
@@ -183,7 +183,7 @@ public class FooterAnswerCardView extends CardView {
         });
         attackTransformation.setRotateListener(new RepeatingRotateAnimation.RotateListener() {
             @Override
-            public void onRotate() {
+            public void onRotated() {
                 // Toggle which footer face is shown
                 isAnswerShown = !isAnswerShown;
                 updateFooterState();

@@ -206,7 +206,7 @@ public class SentenceClozeTestActivity extends BeceActivity implements ClozeSpan
                 // blanked with a 50% chance, and in easy mode only while fewer than partion blanks
                 // exist.
                 if (word.contains(keyword) || new Random().nextBoolean() && (!easyMode || blanks.size() < partion)) {
-                    // Square brackets mark a blank in the text passed to clozeHelper.fill.
+                    // Square brackets mark a blank in the text passed to clozeHelper.bind.
                     sentenceBuffer.append("[");
                     sentenceBuffer.append(word);
                     sentenceBuffer.append("] ");
@@ -233,9 +233,9 @@ public class SentenceClozeTestActivity extends BeceActivity implements ClozeSpan
             String blank = sentence.split(" ")[fill];
             blanks.add(blank);
             answers.add(blank);
-            clozeHelper.fill(this, tv_clozetest, sentenceBuffer.toString().replace(blank, "["+blank+"]").trim(), false);
+            clozeHelper.bind(this, tv_clozetest, sentenceBuffer.toString().replace(blank, "["+blank+"]").trim(), false);
         } else {
-            clozeHelper.fill(this, tv_clozetest, sentenceBuffer.toString().trim(), false);
+            clozeHelper.bind(this, tv_clozetest, sentenceBuffer.toString().trim(), false);
         }
         ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         marginLayoutParams.rightMargin = g.a.a.b_2.a(this, 10.0F);
@@ -340,14 +340,14 @@ public class SentenceClozeTestActivity extends BeceActivity implements ClozeSpan
      */
     @Override
     public void onSpanClick(TextView mTvContent, int index, ClozeSpan clozeSpan) {
-        if (clozeSpan.target == null){
+        if (clozeSpan.tag == null){
             return;
         }
-        if (clozeSpan.target instanceof View){
-            setAnswerEnabled((View) clozeSpan.target, true);
+        if (clozeSpan.tag instanceof View){
+            setAnswerEnabled((View) clozeSpan.tag, true);
         }
         clozeSpan.replaceText = "";
-        clozeSpan.target = null;
+        clozeSpan.tag = null;
         tv_clozetest.invalidate();
     }
 
@@ -369,7 +369,7 @@ public class SentenceClozeTestActivity extends BeceActivity implements ClozeSpan
                 return;
             }
             // An index of -1 leaves the tile enabled and marks nothing.
-            int index = clozeHelper.indexOf(clickWord, view);
+            int index = clozeHelper.fillBlank(clickWord, view);
             logDebug(index);
             logDebug("点击的词：" + clickWord);
             if (index != -1){

@@ -43,6 +43,6 @@ public class LoadingPathAnimView extends PathAnimView {
         } else if (scale < 0.45f) {
             scale = 0.45f;
         }
-        a(PathParser.toPath(TextPath.getPath(path, scale, 16)));
+        setSourcePath(PathParser.toPath(TextPath.getPath(path, scale, 16)));
     }
 }

@@ -137,8 +137,8 @@ public class WordCardPopup extends CircularRevealPopupWindow implements View.OnC
         phoneticView.setText(bookword.getWordPhonetic());
         defView.setText(bookword.getWordDef());
         //高亮例句中的当前单词，点击该单词时播放单词发音。
-        PrivacyDialogBuilder builder = PrivacyDialogBuilder.from(context,bookword.getWordSentence());
-        builder.select(bookword.getWord());
+        PrivacyDialogBuilder builder = PrivacyDialogBuilder.create(context,bookword.getWordSentence());
+        builder.highlight(bookword.getWord());
         builder.bold();
         builder.scaleSize((float) 1.1);
         builder.textColor(R.color.colorAccent);

@@ -35,7 +35,7 @@ import cn.braretec.ui.level1.arecycler.XRecyclerView;
 import cn.braretec.ui.level1.arecycler.adapter.RecyclerArrayAdapter;
 import cn.braretec.ui.level1.arecycler.swipe.SwipeRefreshLayout;
 import cn.braretec.ui.level1.dropdown.DropDownMenu;
-import cn.braretec.ui.level1.dropdown.listener.OnMenuSelectListener;
+import cn.braretec.ui.level1.dropdown.listener.OnFilterDoneListener;
 import cn.braretec.ui.level2.waveprogress.WaterWaveProgress;
 
 import com.bumptech.glide.Glide;
@@ -73,7 +73,7 @@ import x.how.kit.utils.NetworkUtil;
  * Screen for choosing the book to learn. It shows the current book's header, a category drop-down
  * and the online books of one category, and it downloads and imports a book that is not yet local.
  */
-public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayout.OnRefreshListener, OnMenuSelectListener, AppBarLayout.OnOffsetChangedListener {
+public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayout.OnRefreshListener, OnFilterDoneListener, AppBarLayout.OnOffsetChangedListener {
 
     @BindView(R.id.app_bar)
     AppBarLayout app_bar;
@@ -322,7 +322,7 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
     }
 
     @Override
-    public void onMenuSelected(int positionA, String labelA, String labelB) {
+    public void onFilterDone(int positionA, String labelA, String labelB) {
         String cateName = DropMenuState.instance().cateName;
         // The list is replaced only for the double menu. The menu closes in every case.
         if (DropMenuState.instance().menuPosition == BookChooseDropMenuAdapter.MenuType.BOOK_CHOOSE_DOUBLE_MENU.position) {

@@ -23,8 +23,8 @@ import cn.braretec.bece.ui.BeceActivity;
 import cn.braretec.bece.ui.practice.CardPageTransformer;
 import cn.braretec.ui.level3.RepeatingRotateAnimation;
 
-import lib.anim.text.effect.scratch.ScratchAnimator;
-import lib.anim.text.effect.scratch.ScratchAnimations;
+import anim.builder.ScratchAnimator;
+import anim.builder.ScratchAnimations;
 
 /**
  * Collocation practice screen, with one CardFragment per collocation in AppState.collocations and

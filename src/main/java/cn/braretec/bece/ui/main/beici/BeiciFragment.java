@@ -33,10 +33,10 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Home learning screen. It registers itself with setRefreshListener, and h() rebuilds today's word
+ * Home learning screen. It registers itself with setRefreshListener, and onRefresh() rebuilds today's word
  * lists before redrawing.
  */
-public class BeiciFragment extends DebugLogFragment implements SwipeRefreshLayout.j {
+public class BeiciFragment extends DebugLogFragment implements SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * getInstance creates this on the first call and returns the same object afterwards.
@@ -169,7 +169,7 @@ public class BeiciFragment extends DebugLogFragment implements SwipeRefreshLayou
 
 
     @Override
-    public void h() {
+    public void onRefresh() {
         // Lists are recomputed before notifying, so rebound rows read fresh AppState counts.
         prepareTodayWords();
         adapter.notifyDataSetChanged();
@@ -187,7 +187,7 @@ public class BeiciFragment extends DebugLogFragment implements SwipeRefreshLayou
     /**
      * Runs on every resume. Defaults are 10 words per page and 5 random words when the preferences
      * are unset. Both branches recompute today's words. A changed random size or a pending book
-     * change triggers a further full recompute through h().
+     * change triggers a further full recompute through onRefresh().
      */
     void checkSettingsChanged() {
         int words = App.preferences.getInt("SETTINGS_KEY_BOOK_PAGE_SIZE", 10);
@@ -205,11 +205,11 @@ public class BeiciFragment extends DebugLogFragment implements SwipeRefreshLayou
         int rws = App.preferences.getInt("SETTINGS_KEY_BOOK_RANDOWN_WORD_SIZE", 5);
         if (rws != AppState.randomWordSize) {
             AppState.randomWordSize = rws;
-            h();
+            onRefresh();
         }
 
         if (AppState.bookChangedTag) {
-            h();
+            onRefresh();
             // Negating the true flag clears it, so the next resume does not reload again.
             AppState.bookChangedTag = !AppState.bookChangedTag;
         }

@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentManager;
 import cn.braretec.bece.db.model.Book;
 import cn.braretec.bece.ui.main.beici.header.HeaderViewHolder;
 import cn.braretec.bece.ui.main.beici.random.RandomWordViewHolder;
-import cn.braretec.ui.level1.arecycler.adapter.ItemArrayAdapter;
-import cn.braretec.ui.level1.arecycler.adapter.ItemViewHolder;
+import cn.braretec.ui.level1.arecycler.adapter.RecyclerArrayAdapter;
+import cn.braretec.ui.level1.arecycler.adapter.BaseViewHolder;
 
 import java.security.InvalidParameterException;
 
@@ -17,7 +17,7 @@ import java.security.InvalidParameterException;
  * Rows are plain Objects. The view type comes from the row's class and, for strings, their exact
  * text.
  */
-public class BeiciRecyclerAdapter extends ItemArrayAdapter<Object> {
+public class BeiciRecyclerAdapter extends RecyclerArrayAdapter<Object> {
 
     FragmentManager fragmentManager;
     BookPlanViewHolder planHolder;
@@ -43,8 +43,8 @@ public class BeiciRecyclerAdapter extends ItemArrayAdapter<Object> {
      * remembered.
      */
     @Override
-    public ItemViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        ItemViewHolder holder = null;
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        BaseViewHolder holder = null;
         switch (viewType) {
             case 3:
                 holder = new RandomWordViewHolder(parent, fragmentManager);

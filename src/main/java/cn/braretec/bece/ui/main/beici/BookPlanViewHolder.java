@@ -30,7 +30,7 @@ import cn.braretec.bece.ui.statistics.BookStatisticsActivity;
 import cn.braretec.bece.ui.word.filter.WordFliterActivity;
 import cn.braretec.bece.ui.word.review.WordReviewActivity;
 import cn.braretec.bece.util.ArrayUtil;
-import cn.braretec.ui.level1.arecycler.adapter.ItemViewHolder;
+import cn.braretec.ui.level1.arecycler.adapter.BaseViewHolder;
 import cn.braretec.ui.level3.text.span.SpannableTextBuilder;
 
 import com.bumptech.glide.Glide;
@@ -44,7 +44,7 @@ import java.util.ArrayList;
  * Plan card for the current book, showing its name, cover and word count, with learn, review,
  * progress and book-switch buttons. Every click goes through onClick.
  */
-public class BookPlanViewHolder extends ItemViewHolder<Book> implements View.OnClickListener {
+public class BookPlanViewHolder extends BaseViewHolder<Book> implements View.OnClickListener {
     TextView bookName;
     ImageView bookCover;
     TextView wordCount;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import cn.braretec.bece.db.model.Book;
-import cn.braretec.ui.level1.arecycler.adapter.ArrayRecyclerAdapter;
+import cn.braretec.ui.level1.arecycler.adapter.RecyclerArrayAdapter;
 import cn.braretec.ui.level1.arecycler.adapter.BaseViewHolder;
 
 import java.security.InvalidParameterException;
@@ -13,7 +13,7 @@ import java.security.InvalidParameterException;
  * Holds mixed items. A Book becomes the today-word row and the string "practice" becomes the
  * practice row.
  */
-public class LianciAdapter extends ArrayRecyclerAdapter<Object> {
+public class LianciAdapter extends RecyclerArrayAdapter<Object> {
 
     TodayWordViewHolder todayWordHolder;
 
@@ -35,7 +35,7 @@ public class LianciAdapter extends ArrayRecyclerAdapter<Object> {
 
 
     @Override
-    public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1:
                 // Keeps the most recently created holder so that setCurrentBook can rebind it.

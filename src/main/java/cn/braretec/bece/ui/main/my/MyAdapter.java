@@ -45,7 +45,7 @@ public class MyAdapter extends RecyclerArrayAdapter<Object> {
     }
 
     @Override
-    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         switch (viewType){
             case 1:
                 return new MyWordEntryHolder(parent);

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import lib.anim.view.chain.builder.ScratchAnimator;
-import lib.anim.view.chain.builder.ScratchAnimations;
+import anim.builder.ScratchAnimator;
+import anim.builder.ScratchAnimations;
 
 import cn.braretec.bece.App;
 import cn.braretec.bece.AppConfig;
@@ -30,7 +30,7 @@ import cn.braretec.bece.helper.AlertHelper;
 import cn.braretec.bece.ui.practice.BasePracticeFragment;
 import cn.braretec.ui.level1.arecycler.XRecyclerView;
 import cn.braretec.ui.level1.arecycler.adapter.BaseViewHolder;
-import cn.braretec.ui.level1.arecycler.adapter.ListRecyclerAdapter;
+import cn.braretec.ui.level1.arecycler.adapter.RecyclerArrayAdapter;
 import ui.toast.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class CardFragment extends BasePracticeFragment {
      * iteration order, so the target's cell is not fixed.
      */
     HashSet<Bookword> selectedWords = new HashSet<>();
-    ListRecyclerAdapter<Bookword> wordAdapter;
+    RecyclerArrayAdapter<Bookword> wordAdapter;
     CardItemAnimator itemAnimator;
     /**
      * Filled once, when the class is first initialized, from whatever AppState.currentBook is at
@@ -90,9 +90,9 @@ public class CardFragment extends BasePracticeFragment {
     void initWords() {
         // Three columns, so nine words make a 3x3 grid.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-        recyclerView.setAdapterWithProgress(wordAdapter = new ListRecyclerAdapter<Bookword>(getActivity()) {
+        recyclerView.setAdapterWithProgress(wordAdapter = new RecyclerArrayAdapter<Bookword>(getActivity()) {
             @Override
-            public BaseViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 return new WordViewHolder(parent);
             }
         });

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import c.f.a.a.a_2;
-import c.f.a.a.c_2;
+import lib.adapter.recycler.base.SimpleRecyclerAdapter;
+import lib.adapter.recycler.base.SimpleViewHolder;
 
 import cn.braretec.bece.AudioPlayer;
 import cn.braretec.bece.R;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Binds a CardState to a swipe card and wires its audio button, detail popup and too-easy button.
  */
-class CardAdapter extends a_2<CardState> {
+class CardAdapter extends SimpleRecyclerAdapter<CardState> {
     CardAdapter(WordFliterActivity wordFliterActivity, Context context, List list, int i) {
         super(context, list, i);
         this.activity = wordFliterActivity;
@@ -35,20 +35,20 @@ class CardAdapter extends a_2<CardState> {
     final WordFliterActivity activity;
 
     @Override
-    public void onBindViewHolder(c_2 holder, int i) {
+    public void onBindViewHolder(SimpleViewHolder holder, int i) {
         super.onBindViewHolder(holder, i);
     }
 
     @Override
-    public c_2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SimpleViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return super.onCreateViewHolder(viewGroup, i);
     }
 
     @Override
-    public void f(final c_2 holder, final CardState cardState) {
+    public void bindItem(final SimpleViewHolder holder, final CardState cardState) {
         final TextView wordView;
         final Bookword bookword = cardState.getWord();
-        wordView = (TextView) holder.e(R.id.word_fliter_if_know);
+        wordView = (TextView) holder.getView(R.id.word_fliter_if_know);
         int status = cardState.getPosition();
         // Position 0 (left) shows red and 1 (right) shows green. Other positions leave the
         // background unchanged.
@@ -57,27 +57,27 @@ class CardAdapter extends a_2<CardState> {
         } else if (status == 1) {
             wordView.setBackgroundResource(R.drawable.shape_bg_green_rounded_rect);
         }
-        holder.g(R.id.word_fliter_if_know, bookword.getWord() + "\n" + bookword.getWordPhonetic());
+        holder.setText(R.id.word_fliter_if_know, bookword.getWord() + "\n" + bookword.getWordPhonetic());
         // A 1-based counter: progress 0 among 20 cards shows "1 /20".
-        holder.g(R.id.tvPrecent, cardState.getProgress() + 1 + " /" + getItemCount());
-        MaterialPlayPauseButton materialPlayPauseButton = (MaterialPlayPauseButton) holder.e(R.id.word_phonetic_player);
+        holder.setText(R.id.tvPrecent, cardState.getProgress() + 1 + " /" + getItemCount());
+        MaterialPlayPauseButton materialPlayPauseButton = (MaterialPlayPauseButton) holder.getView(R.id.word_phonetic_player);
         materialPlayPauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AudioPlayer.play(bookword.getWordPhoneticUrl(), activity, materialPlayPauseButton);
             }
         });
-        ((CardView) holder.e(R.id.swipe_fliter_card)).setOnClickListener(new View.OnClickListener() {
+        ((CardView) holder.getView(R.id.swipe_fliter_card)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Passes true when planMode is not 1.
                 WordPopups.showWordCard(activity, wordView, bookword, activity.planMode != 1, true);
             }
         });
-        ((Button) holder.e(R.id.too_easy)).setOnClickListener(new View.OnClickListener() {
+        ((Button) holder.getView(R.id.too_easy)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final TextView wordBox = (TextView) holder.e(R.id.word_fliter_if_know);
+                final TextView wordBox = (TextView) holder.getView(R.id.word_fliter_if_know);
                 activity.flyToTooEasy(wordView);
                 b.a.a.a.b.a_2 scratchAnimator = b.a.a.a.b.d_2.h(wordBox);
                 scratchAnimator.i(500L);

@@ -43,6 +43,7 @@ import cn.braretec.bece.view.layoutmanager.swipe.SwipeConfig;
 import cn.braretec.bece.view.pulseindicator.layouts.PulsingView;
 import cn.braretec.ui.level1.explosionfield.ExplosionField;
 import cn.braretec.ui.level1.searchablespanner.SearchableSpinner;
+import lib.adapter.recycler.base.SimpleRecyclerAdapter;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.litesuits.orm.db.assit.QueryBuilder;
@@ -86,7 +87,7 @@ public class WordFliterActivity extends BeceActivity implements SearchableSpinne
     @BindView(R.id.filter_swipe_card)
     RelativeLayout filter_swipe_card;
     String planFilter;
-    c.f.a.a.a_2<CardState> cardAdapter;
+    SimpleRecyclerAdapter<CardState> cardAdapter;
     /**
      * 1 when planFilter is "学习" and 2 when it is "复习". It decides the reset wordStatus and whether
      * the first-learn date is stamped.

@@ -188,10 +188,10 @@ public class DailySentenceHolder extends BaseViewHolder<String> {
     public DailySentenceHolder(ViewGroup parent) {
         super(parent, R.layout.view_my_daily);
 
-        backgroundImage = (KenBurnsView) findViewById(R.id.kbv_book);
-        sentenceText = (TextView)findViewById(R.id.tv_ds);
-        todayText = (TextView)findViewById(R.id.tv_today);
-        noteText = (TextView)findViewById(R.id.tv_ds_zh);
+        backgroundImage = (KenBurnsView) findView(R.id.kbv_book);
+        sentenceText = (TextView)findView(R.id.tv_ds);
+        todayText = (TextView)findView(R.id.tv_today);
+        noteText = (TextView)findView(R.id.tv_ds_zh);
         clozeTestButton = (Button)findViewById(R.id.btn_sen_clozetest);
         toggleButton = (CircleImageView)findViewById(R.id.launchToggleAnimation);
         contentLayout = (LinearLayout)findViewById(R.id.linearView);

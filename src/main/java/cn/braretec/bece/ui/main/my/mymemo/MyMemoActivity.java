@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.f.a.a.c_2;
+import lib.adapter.recycler.base.SimpleRecyclerAdapter;
+import lib.adapter.recycler.base.SimpleViewHolder;
 
 import cn.braretec.bece.App;
 import cn.braretec.bece.R;
@@ -37,7 +38,7 @@ public class MyMemoActivity extends BeceActivity implements SwipeRefreshLayout.O
     Toolbar toolbar;
     @BindView(R.id.recyclerView)
     XRecyclerView recyclerView;
-    c.f.a.a.a_2 adapter;
+    SimpleRecyclerAdapter adapter;
 
     /**
      * The list is read when the field is initialised, before onCreate runs, so this screen keeps
@@ -70,18 +71,18 @@ public class MyMemoActivity extends BeceActivity implements SwipeRefreshLayout.O
         ButterKnife.bind(this);
 
         setupToolbar(toolbar, "我的助记", "");
-        adapter = new c.f.a.a.a_2<BookwordMemo>(
+        adapter = new SimpleRecyclerAdapter<BookwordMemo>(
                 this, likedMemos, R.layout.view_my_mymemo_item) {
             @Override
 
-            public void f(final c_2 helper, final BookwordMemo item) {
+            public void bindItem(final SimpleViewHolder helper, final BookwordMemo item) {
 
-                TextView word = helper.e(R.id.tv_word);
-                CircleImageView avatar = helper.e(R.id.iv_auther);
-                TextView auther = helper.e(R.id.tv_auther);
-                TextView note = helper.e(R.id.tv_note);
-                CheckBox like = helper.e(R.id.action_memo_like);
-                TextView memoType = helper.e(R.id.tv_memo_type);
+                TextView word = helper.getView(R.id.tv_word);
+                CircleImageView avatar = helper.getView(R.id.iv_auther);
+                TextView auther = helper.getView(R.id.tv_auther);
+                TextView note = helper.getView(R.id.tv_note);
+                CheckBox like = helper.getView(R.id.action_memo_like);
+                TextView memoType = helper.getView(R.id.tv_memo_type);
 
                 word.setText(item.getWord());
                 memoType.setText(item.getMemoType());

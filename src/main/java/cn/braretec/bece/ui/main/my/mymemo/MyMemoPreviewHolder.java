@@ -12,7 +12,8 @@ import android.widget.TextView;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.content.ContextCompat;
 
-import c.f.a.a.c_2;
+import lib.adapter.recycler.base.SimpleRecyclerAdapter;
+import lib.adapter.recycler.base.SimpleViewHolder;
 
 import cn.braretec.bece.App;
 import cn.braretec.bece.R;
@@ -22,7 +23,7 @@ import cn.braretec.bece.db.model.BookwordMemo;
 import cn.braretec.bece.util.ArrayUtil;
 import cn.braretec.bece.view.CircleImageView;
 import cn.braretec.ui.level1.arecycler.adapter.BaseViewHolder;
-import cn.braretec.ui.level1.swipingrecycler.SwipingRecycler;
+import cn.braretec.ui.level1.swipingrecycler.SwipingRecyclerBuilder;
 
 import com.bumptech.glide.Glide;
 
@@ -37,7 +38,7 @@ public class MyMemoPreviewHolder extends BaseViewHolder<String> {
     RelativeLayout container;
     Button moreButton;
 
-    c.f.a.a.a_2 memoAdapter;
+    SimpleRecyclerAdapter memoAdapter;
 
     /**
      * Card on the "my" page. Its button opens MyMemoActivity.
@@ -72,18 +73,18 @@ public class MyMemoPreviewHolder extends BaseViewHolder<String> {
 
         // Reloaded on every bind, so likes toggled on the full memo screen show up here.
         ArrayList likedMemos = BookwordMemoDao.getMemosLiked(2);
-        memoAdapter = new c.f.a.a.a_2<BookwordMemo>(
+        memoAdapter = new SimpleRecyclerAdapter<BookwordMemo>(
                 getContext(), likedMemos, R.layout.view_word_dict_note_item) {
             @Override
-            public void f(final c_2 helper, final BookwordMemo item) {
+            public void bindItem(final SimpleViewHolder helper, final BookwordMemo item) {
 
-                CircleImageView avatar = helper.e(R.id.iv_auther);
-                TextView auther = helper.e(R.id.tv_auther);
-                TextView note = helper.e(R.id.tv_note);
-                CheckBox like = helper.e(R.id.action_memo_like);
-                TextView memoType = helper.e(R.id.tv_memo_type);
+                CircleImageView avatar = helper.getView(R.id.iv_auther);
+                TextView auther = helper.getView(R.id.tv_auther);
+                TextView note = helper.getView(R.id.tv_note);
+                CheckBox like = helper.getView(R.id.action_memo_like);
+                TextView memoType = helper.getView(R.id.tv_memo_type);
 
-                TextView indicatior = helper.e(R.id.tv_memo_indictor);
+                TextView indicatior = helper.getView(R.id.tv_memo_indictor);
                 memoType.setText(item.getMemoType());
                 auther.setText(item.getAuthorname());
                 note.setText(item.getWordNote());
@@ -109,11 +110,11 @@ public class MyMemoPreviewHolder extends BaseViewHolder<String> {
             }
         };
 
-        SwipingRecycler swipingRecycler = new SwipingRecycler(getContext());
+        SwipingRecyclerBuilder swipingRecycler = new SwipingRecyclerBuilder(getContext());
         swipingRecycler.setAdapter(memoAdapter);
         swipingRecycler.setSpacing(5);
-        swipingRecycler.setMargins(3, 1, 3, 1);
-        swipingRecycler.setStackSize(2);
+        swipingRecycler.setItemMargins(3, 1, 3, 1);
+        swipingRecycler.setStackCount(2);
 
         ViewGroup view = swipingRecycler.build();
         // Fills the container so the stack takes the card's full area.

@@ -124,7 +124,7 @@ public class MyWordFragment extends DebugLogFragment implements RecyclerArrayAda
         // The row holder uses the same tab check as the divider.
         recyclerView.setAdapterWithProgress(adapter = new RecyclerArrayAdapter<Bookword>(getActivity()) {
             @Override
-            public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+            public BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
                 if (tabType.equals("收藏的词")) {
                     return new LikedWordViewHolder(parent);
                 } else {

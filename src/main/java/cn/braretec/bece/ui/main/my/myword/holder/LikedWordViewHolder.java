@@ -34,7 +34,7 @@ public class LikedWordViewHolder extends BaseViewHolder<Bookword> implements Vie
     }
 
     @Override
-    public void bind(Bookword bookword) {
+    public void setData(Bookword bookword) {
         Log.i("ViewHolder", "position" + getDataPosition());
         this.bookword = bookword;
         // The click listener is set on every bind. onClick reads the bookword field, so the popup

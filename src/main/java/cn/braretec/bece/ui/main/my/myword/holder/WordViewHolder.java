@@ -29,7 +29,7 @@ public class WordViewHolder extends BaseViewHolder<Bookword> implements View.OnC
     }
 
     @Override
-    public void bind(Bookword bookword) {
+    public void setData(Bookword bookword) {
         this.bookword = bookword;
         container.setOnClickListener(this);
         wordText.setText(bookword.getWord());
