@@ -111,7 +111,7 @@ public class BookwordViewHolder extends BaseViewHolder<Bookword> implements Swip
 
     @Override
     public void onClick(View view) {
-        WordPopups.show(getContext(), view, bookword, true, true);
+        WordPopups.showWordCard(getContext(), view, bookword, true, true);
     }
 
 

@@ -92,6 +92,6 @@ public class BookWordViewHolder extends BaseViewHolder<Bookword> implements View
 
     @Override
     public void onClick(View view) {
-        WordPopups.show(getContext(), view, word, true, true);
+        WordPopups.showWordCard(getContext(), view, word, true, true);
     }
 }

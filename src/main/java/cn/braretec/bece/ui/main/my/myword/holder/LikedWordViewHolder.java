@@ -61,6 +61,6 @@ public class LikedWordViewHolder extends BaseViewHolder<Bookword> implements Vie
 
     @Override
     public void onClick(View view) {
-        WordPopups.show(getContext(), view, bookword, true, true);
+        WordPopups.showWordCard(getContext(), view, bookword, true, true);
     }
 }

@@ -44,6 +44,6 @@ public class WordViewHolder extends BaseViewHolder<Bookword> implements View.OnC
     @Override
     public void onClick(View view) {
         // The popup shows the word stored by the latest bind.
-        WordPopups.show(getContext(), view, bookword, true, true);
+        WordPopups.showWordCard(getContext(), view, bookword, true, true);
     }
 }
