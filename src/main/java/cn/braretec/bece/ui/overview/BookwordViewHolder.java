@@ -90,7 +90,7 @@ public class BookwordViewHolder extends BaseViewHolder<Bookword> implements Swip
     }
 
     @Override
-    public void bind(Bookword bookword) {
+    public void setData(Bookword bookword) {
         this.bookword = bookword;
         wordText.setText(bookword.getWord());
         wordDefText.setText(bookword.getWordDef());
@@ -111,7 +111,7 @@ public class BookwordViewHolder extends BaseViewHolder<Bookword> implements Swip
 
     @Override
     public void onClick(View view) {
-        WordPopups.show(getContext(), view, bookword, true, true);
+        WordPopups.showWordCard(getContext(), view, bookword, true, true);
     }
 
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import lib.adapter.recycler.base.SimpleRecyclerAdapter;
 import lib.adapter.recycler.base.SimpleViewHolder;
 
 import cn.braretec.bece.App;
@@ -37,7 +38,7 @@ public class MyMemoActivity extends BeceActivity implements SwipeRefreshLayout.O
     Toolbar toolbar;
     @BindView(R.id.recyclerView)
     XRecyclerView recyclerView;
-    lib.adapter.recycler.base.SimpleRecyclerAdapter adapter;
+    SimpleRecyclerAdapter adapter;
 
     /**
      * The list is read when the field is initialised, before onCreate runs, so this screen keeps
@@ -70,7 +71,7 @@ public class MyMemoActivity extends BeceActivity implements SwipeRefreshLayout.O
         ButterKnife.bind(this);
 
         setupToolbar(toolbar, "我的助记", "");
-        adapter = new lib.adapter.recycler.base.SimpleRecyclerAdapter<BookwordMemo>(
+        adapter = new SimpleRecyclerAdapter<BookwordMemo>(
                 this, likedMemos, R.layout.view_my_mymemo_item) {
             @Override
 

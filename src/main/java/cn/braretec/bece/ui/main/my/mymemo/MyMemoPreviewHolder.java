@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.content.ContextCompat;
 
+import lib.adapter.recycler.base.SimpleRecyclerAdapter;
 import lib.adapter.recycler.base.SimpleViewHolder;
 
 import cn.braretec.bece.App;
@@ -22,7 +23,7 @@ import cn.braretec.bece.db.model.BookwordMemo;
 import cn.braretec.bece.util.ArrayUtil;
 import cn.braretec.bece.view.CircleImageView;
 import cn.braretec.ui.level1.arecycler.adapter.BaseViewHolder;
-import cn.braretec.ui.level1.swipingrecycler.SwipingRecycler;
+import cn.braretec.ui.level1.swipingrecycler.SwipingRecyclerBuilder;
 
 import com.bumptech.glide.Glide;
 
@@ -37,7 +38,7 @@ public class MyMemoPreviewHolder extends BaseViewHolder<String> {
     RelativeLayout container;
     Button moreButton;
 
-    lib.adapter.recycler.base.SimpleRecyclerAdapter memoAdapter;
+    SimpleRecyclerAdapter memoAdapter;
 
     /**
      * Card on the "my" page. Its button opens MyMemoActivity.
@@ -72,7 +73,7 @@ public class MyMemoPreviewHolder extends BaseViewHolder<String> {
 
         // Reloaded on every bind, so likes toggled on the full memo screen show up here.
         ArrayList likedMemos = BookwordMemoDao.getMemosLiked(2);
-        memoAdapter = new lib.adapter.recycler.base.SimpleRecyclerAdapter<BookwordMemo>(
+        memoAdapter = new SimpleRecyclerAdapter<BookwordMemo>(
                 getContext(), likedMemos, R.layout.view_word_dict_note_item) {
             @Override
             public void bindItem(final SimpleViewHolder helper, final BookwordMemo item) {
@@ -109,11 +110,11 @@ public class MyMemoPreviewHolder extends BaseViewHolder<String> {
             }
         };
 
-        SwipingRecycler swipingRecycler = new SwipingRecycler(getContext());
+        SwipingRecyclerBuilder swipingRecycler = new SwipingRecyclerBuilder(getContext());
         swipingRecycler.setAdapter(memoAdapter);
         swipingRecycler.setSpacing(5);
-        swipingRecycler.setMargins(3, 1, 3, 1);
-        swipingRecycler.setStackSize(2);
+        swipingRecycler.setItemMargins(3, 1, 3, 1);
+        swipingRecycler.setStackCount(2);
 
         ViewGroup view = swipingRecycler.build();
         // Fills the container so the stack takes the card's full area.

@@ -34,7 +34,7 @@ public class LikedWordViewHolder extends BaseViewHolder<Bookword> implements Vie
     }
 
     @Override
-    public void bind(Bookword bookword) {
+    public void setData(Bookword bookword) {
         Log.i("ViewHolder", "position" + getDataPosition());
         this.bookword = bookword;
         // The click listener is set on every bind. onClick reads the bookword field, so the popup
@@ -61,6 +61,6 @@ public class LikedWordViewHolder extends BaseViewHolder<Bookword> implements Vie
 
     @Override
     public void onClick(View view) {
-        WordPopups.show(getContext(), view, bookword, true, true);
+        WordPopups.showWordCard(getContext(), view, bookword, true, true);
     }
 }
