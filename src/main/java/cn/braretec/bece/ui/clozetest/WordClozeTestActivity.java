@@ -199,7 +199,7 @@ public class WordClozeTestActivity extends BeceActivity
 
 
             stopTimer();
-            DialogHelper.showTip(this, clozetest_Tv, "灰色为没有填对的字母", Gravity.TOP);
+            DialogHelper.showTooltip(this, clozetest_Tv, "灰色为没有填对的字母", Gravity.TOP);
             // This text routes the next checkResult click to retryCloze.
             check_result.setText("重试");
         } else {
@@ -414,7 +414,7 @@ public class WordClozeTestActivity extends BeceActivity
                                     if (clozeManager.getEmptySpanIndex() == -1) {
                                         checkAnswer(clozeAnswers, exerciseType);
                                     } else {
-                                        DialogHelper.showConfirmDialog(WordClozeTestActivity.this, "Time's up", "重试还是下一个?",
+                                        DialogHelper.showTwoButtonDialog(WordClozeTestActivity.this, "Time's up", "重试还是下一个?",
                                             (dialog, which) ->WordClozeTestActivity.this.retryCloze(), "重试",
                                             new DialogInterface.OnClickListener() {
                                             @Override
@@ -559,7 +559,7 @@ public class WordClozeTestActivity extends BeceActivity
 		// Must follow setContentView, because binding looks up views in that layout.
 		ButterKnife.bind(this);
 		setSupportActionBar(toolbar);
-		setToolbarTitle(toolbar, "完形填空", "增加单词熟练度");
+		setupToolbar(toolbar, "完形填空", "增加单词熟练度");
 		loadWord(currentIndex);
 		showWord(currentIndex);
 

@@ -112,26 +112,26 @@ public class WordDictActivity extends BeceActivity implements SwipeRefreshLayout
             // A null or empty result adds no group, so the adapter never holds an empty section.
             if (null != memos && memos.size() > 0) {
                 memoGroup = new MemoList();
-                memoGroup.setData(memos);
+                memoGroup.setMemos(memos);
                 adapter.add(memoGroup);
             }
             ArrayList<BookwordCollocation> collocations = BookwordCollocationDao.getBookwordCollocations(bookword.getWid());
             if (null != collocations && collocations.size() > 0) {
                 collocationGroup = new CollocationList();
-                collocationGroup.setData(collocations);
+                collocationGroup.setItems(collocations);
                 adapter.add(collocationGroup);
             }
             adapter.notifyDataSetChanged();
         } else {
             // The word id fills the {wid} placeholder in the detail URL.
             String url = ApiUrls.WORD_DETAIL_URL.replace("{wid}", String.valueOf(bookword.getWid()));
-            log(url);
+            logDebug(url);
             com.zhouyou.http.request.BaseRequest request = com.zhouyou.http.EasyHttp.get(url);
             request.timeStamp(true);
             ((com.zhouyou.http.request.GetRequest) request).execute(new com.zhouyou.http.callback.SimpleCallBack<String>() {
                         @Override
                         public void onError(ApiException e) {
-                            log("Response: " + e);
+                            logDebug("Response: " + e);
                             ToastUtils.error(WordDictActivity.this, "出错,请稍后再试").show();
                             // On error the refresh spinner is stopped before the redirect dialog
                             // appears.
@@ -141,7 +141,7 @@ public class WordDictActivity extends BeceActivity implements SwipeRefreshLayout
 
                         @Override
                         public void onSuccess(String response) {
-                            log(response);
+                            logDebug(response);
                             // Cleared before parsing, so a 404 or an unknown code leaves an empty
                             // list rather than the previous word's groups.
                             adapter.clear();
@@ -173,26 +173,26 @@ public class WordDictActivity extends BeceActivity implements SwipeRefreshLayout
                                     JsonObject dictObject = detailObject.getAsJsonObject("dict");
                                     List<BookwordMemo> memos = DictwordHelper.getBookDictMemos(WordDictActivity.this, bookword, dictObject.getAsJsonArray("memos"));
                                     if (memos.size() > 0) {
-                                        log(memos);
+                                        logDebug(memos);
                                         memoGroup = new MemoList();
-                                        memoGroup.setData(memos);
+                                        memoGroup.setMemos(memos);
                                         adapter.add(memoGroup);
                                     }
 
                                     List<BookwordCollocation> collocations = DictwordHelper.getBookDictCollocations(WordDictActivity.this, bookword, dictObject.getAsJsonArray("collocations"));
                                     if (collocations.size() > 0) {
-                                        log(collocations);
+                                        logDebug(collocations);
                                         collocationGroup = new CollocationList();
-                                        collocationGroup.setData(collocations);
+                                        collocationGroup.setItems(collocations);
                                         adapter.add(collocationGroup);
                                     }
 
                                     JsonArray sentenceArray = detailObject.getAsJsonArray("sens");
                                     List<BookwordSentence> sentences = DictwordHelper.getBookDictSentences(WordDictActivity.this, bookword, sentenceArray);
                                     if (sentences.size() > 0) {
-                                        log(sentences);
+                                        logDebug(sentences);
                                         sentenceGroup = new SentenceList();
-                                        sentenceGroup.setData(sentences);
+                                        sentenceGroup.setSentences(sentences);
                                         adapter.add(sentenceGroup);
                                     }
                                     break;

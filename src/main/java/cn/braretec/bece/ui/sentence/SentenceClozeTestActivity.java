@@ -139,7 +139,7 @@ public class SentenceClozeTestActivity extends BeceActivity implements ClozeSpan
         sentenceDef = sentenceDef.trim();
         sentenceUrl = (String) getIntent().getSerializableExtra("sentenceUrl");
 
-        initToolbar(toolbar, "单句填空",keyword);
+        setupToolbar(toolbar, "单句填空",keyword);
 
         // showSentence calls word.contains(keyword), so either bookword or the keyword extra must
         // be supplied.

@@ -82,7 +82,7 @@ public class WordSentenceActivity extends BeceActivity implements RecyclerArrayA
         // every request read it.
         bookword = AppState.currentBookword;
         ButterKnife.bind(this);
-        initToolbar(toolbar, bookword.getWord(), "更多双语例句");
+        setupToolbar(toolbar, bookword.getWord(), "更多双语例句");
         setupList();
         BookwordRecordDao.saveRecordPlus(bookword, AppConfig.sentenceSource);
     }
@@ -247,7 +247,7 @@ public class WordSentenceActivity extends BeceActivity implements RecyclerArrayA
             sentenceView.setText(sentence.getSentence());
             defView.setText(sentence.getSentenceDef());
             clozeButton.setOnClickListener(v -> {
-                logInfo(sentence.toString());
+                logDebug(sentence.toString());
                 ArrayList<Pair<View, String>> pairs = new ArrayList<Pair<View, String>>();
                 ActivityOptionsCompat bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(WordSentenceActivity.this, ArrayUtil.toArray(pairs));
                 ContextCompat.startActivity(WordSentenceActivity.this, new Intent(WordSentenceActivity.this, SentenceClozeTestActivity.class)

@@ -543,7 +543,7 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
         // data and offers to load, retry offline or close.
         if (booksById.size() == 1) {
             booksLoaded = false;
-            DialogHelper.showThreeButtonDialog(BookChooseActivity.this, "本地无词本数据", "本地没有缓存词本数据,请联网后参试加载", (dialog, which) -> {
+            DialogHelper.showTwoButtonDialog(BookChooseActivity.this, "本地无词本数据", "本地没有缓存词本数据,请联网后参试加载", (dialog, which) -> {
                 if (NetworkUtil.isNetworkAvailable(BookChooseActivity.this)) {
                     // The spinner is shown before the reload starts.
                     refreshLayout.setRefreshing(true);       //设置刷新状态

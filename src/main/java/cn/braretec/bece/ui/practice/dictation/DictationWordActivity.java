@@ -51,7 +51,7 @@ public class DictationWordActivity extends PracticeBasicActivity {
 
             @Override
             public void onPageSelected(int position) {
-                BeceActivity.log("onPageSelected：postion : " + position);
+                BeceActivity.logDebug("onPageSelected：postion : " + position);
                 showWordAt(position);
             }
 

@@ -42,7 +42,7 @@ public class FourWordsActivity extends PracticeBasicActivity {
         // front.
         adapter = new CardPagerAdapter(getSupportFragmentManager(), common.util.DensityUtils.dp2px(this, 2.0F), practiceWords);
         pageTransformer = new CardPageTransformer(mViewPager, adapter);
-        pageTransformer.enableScaling(true);
+        pageTransformer.setActive(true);
         // Keeps every page alive, so each card's view and answer state persist while swiping.
         mViewPager.setOffscreenPageLimit(practiceWords.size());
         mViewPager.setAdapter(adapter);
@@ -50,7 +50,7 @@ public class FourWordsActivity extends PracticeBasicActivity {
 
             @Override
             public void onPageSelected(int postion) {
-                BeceActivity.log("onPageSelected：postion : " + postion);
+                BeceActivity.logDebug("onPageSelected：postion : " + postion);
                 showPage(postion);
             }
 
@@ -75,7 +75,7 @@ public class FourWordsActivity extends PracticeBasicActivity {
     void showPage(int pos) {
         currentWord = practiceWords.get(pos);
         String count_info = (pos + 1) + "/" + practiceWords.size();
-        card_footer_answer.setAnswer(currentWord, currentWord.getWordDef(), count_info);
+        card_footer_answer.bindWord(currentWord, currentWord.getWordDef(), count_info);
     }
 
     @Override

@@ -189,7 +189,7 @@ public class CardFragment extends BasePracticeFragment {
                     // Compares word text, not object identity, so any Bookword with the same
                     // spelling counts as correct.
                     boolean match = bookword.getWord().equals(targetWord.getWord());
-                    logInfo("是否答对: => " + match);
+                    logDebug("是否答对: => " + match);
                     resultIcon.setVisibility(View.VISIBLE);
                     ScratchAnimator anim = ScratchAnimations.animate(resultIcon);
                     anim.fadeIn();

@@ -117,7 +117,7 @@ public class NineWordsActivity extends PracticeBasicActivity {
 
         // Must follow setContentView so the bound views exist.
         ButterKnife.bind(this);
-        initToolbar(toolbar, lessonInfo.getTitle(), lessonInfo.getSubtitle());
+        setupToolbar(toolbar, lessonInfo.getTitle(), lessonInfo.getSubtitle());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Must run before the first-page selection below, which uses pagerAdapter. onPageSelected
         // does not fire for the initial page, so page 0 is selected by hand, and practiceWords

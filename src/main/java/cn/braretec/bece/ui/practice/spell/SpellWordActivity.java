@@ -36,8 +36,8 @@ public class SpellWordActivity extends PracticeBasicActivity {
   private void setupPager() {
     cardAdapter = new CardPagerAdapter(getSupportFragmentManager(),
         common.util.DensityUtils.dp2px(this, 2.0F), words);
-    transformer = new CardPageTransformer(mViewPager, cardAdapter);
-    transformer.setActive(true);
+    pageTransformer = new CardPageTransformer(mViewPager, cardAdapter);
+    pageTransformer.setActive(true);
     mViewPager.setOffscreenPageLimit(words.size());
     mViewPager.setAdapter(cardAdapter);
     mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -56,7 +56,7 @@ public class SpellWordActivity extends PracticeBasicActivity {
       public void onPageScrollStateChanged(int i) {
       }
     });
-    mViewPager.setPageTransformer(false, transformer);
+    mViewPager.setPageTransformer(false, pageTransformer);
   }
 
   void selectWord(int position) {

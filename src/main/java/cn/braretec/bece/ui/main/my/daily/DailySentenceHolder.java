@@ -192,12 +192,12 @@ public class DailySentenceHolder extends BaseViewHolder<String> {
         sentenceText = (TextView)findView(R.id.tv_ds);
         todayText = (TextView)findView(R.id.tv_today);
         noteText = (TextView)findView(R.id.tv_ds_zh);
-        clozeTestButton = (Button)findViewById(R.id.btn_sen_clozetest);
-        toggleButton = (CircleImageView)findViewById(R.id.launchToggleAnimation);
-        contentLayout = (LinearLayout)findViewById(R.id.linearView);
-        buttonsLayout = (LinearLayout)findViewById(R.id.layoutButtons);
-        downloadButton = (ImageButton)findViewById(R.id.ib_download_daily);
-        dailyCard = (CardView)findViewById(R.id.card_ds);
+        clozeTestButton = (Button)findView(R.id.btn_sen_clozetest);
+        toggleButton = (CircleImageView)findView(R.id.launchToggleAnimation);
+        contentLayout = (LinearLayout)findView(R.id.linearView);
+        buttonsLayout = (LinearLayout)findView(R.id.layoutButtons);
+        downloadButton = (ImageButton)findView(R.id.ib_download_daily);
+        dailyCard = (CardView)findView(R.id.card_ds);
 
         // Pixels per dp, used for the reveal centre offset.
         density = getContext().getResources().getDisplayMetrics().density;
