@@ -1,0 +1,79 @@
+package cn.braretec.bece;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import cn.braretec.bece.api.ApiUrls;
+import cn.braretec.bece.ui.MainActivity;
+import cn.braretec.bece.ui.SplashActivity;
+import java.io.IOException;
+import java.time.Duration;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import server.ApiServer;
+
+/** Shared steps of the screen tests: the server stand-in, letting work settle, following intents. */
+public final class TestSupport {
+    private static ApiServer server;
+
+    private TestSupport() {
+    }
+
+    /** Starts the API server stand-in once per JVM on a free loopback port and points ApiUrls at it. */
+    public static void startServer() throws IOException {
+        if (server == null) {
+            server = ApiServer.start(0);
+        }
+        ApiUrls.setBase(server.url());
+    }
+
+    /** Runs the main looper until the app's background threads are done and nothing is left to run. */
+    public static void settle() {
+        long until = System.currentTimeMillis() + 10_000;
+        int quiet = 0;
+        while (quiet < 3 && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                String name = t.getName();
+                if (t.isAlive() && (name.equals("AsyncLoader") || name.equals("EasyHttp"))) busy = true;
+            }
+            quiet = busy ? 0 : quiet + 1;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Creates, starts and resumes the activity that from asked for last, as Android would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T startNext(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            throw new AssertionError("no activity was started from " + from);
+        }
+        try {
+            Class<T> cls = (Class<T>) Class.forName(next.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(cls, next).setup().get();
+            settle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the app from its launcher with the permissions granted and returns the main screen. */
+    public static MainActivity launchApp() throws IOException {
+        startServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.ACCESS_WIFI_STATE);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        settle();
+        return startNext(splash);
+    }
+}
