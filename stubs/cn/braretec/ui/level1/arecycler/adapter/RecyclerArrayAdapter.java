@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.LayoutRes;
@@ -15,7 +16,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * An adapter over a list of items, with a load-more footer.
+ * An adapter over a list of items, with header rows above them and a load-more footer.
  * <p>
  * Once setMore is set, the footer row follows the paging state: after items are added it shows the
  * "more" layout and, when it comes into view, asks the listener for more; adding null or an empty
@@ -52,15 +53,25 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<Recyc
         boolean onItemLongClick(int position);
     }
 
+    /** A header row: its view is made once per holder and bound on every bind. */
+    public interface ItemView {
+        View onCreateView(ViewGroup parent);
+
+        void onBindView(View headerView);
+    }
+
     private static final int STATE_NONE = 0;
     private static final int STATE_MORE = 1;
     private static final int STATE_NO_MORE = 2;
     private static final int STATE_ERROR = 3;
     /** Footer view types are negative, so they never meet an item's view type. */
     private static final int TYPE_FOOTER = -1000;
+    /** Header view types lie below the footer's: TYPE_HEADER minus the header's index. */
+    private static final int TYPE_HEADER = -2000;
 
     private final Context context;
     private final List<T> objects = new ArrayList<>();
+    private final List<ItemView> headers = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private int moreLayout;
@@ -126,6 +137,11 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<Recyc
         loading = false;
         noMoreShown = false;
         errorShown = false;
+        notifyDataSetChanged();
+    }
+
+    public void addHeader(ItemView view) {
+        headers.add(view);
         notifyDataSetChanged();
     }
 
@@ -249,11 +265,15 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<Recyc
 
     @Override
     public int getItemCount() {
-        return objects.size() + (hasFooter() ? 1 : 0);
+        return headers.size() + objects.size() + (hasFooter() ? 1 : 0);
     }
 
     @Override
     public int getItemViewType(int position) {
+        if (position < headers.size()) {
+            return TYPE_HEADER - position;
+        }
+        position -= headers.size();
         if (position >= objects.size()) {
             return TYPE_FOOTER - state;
         }
@@ -262,6 +282,10 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<Recyc
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType <= TYPE_HEADER) {
+            return new RecyclerView.ViewHolder(headers.get(TYPE_HEADER - viewType).onCreateView(parent)) {
+            };
+        }
         if (viewType <= TYPE_FOOTER) {
             RecyclerView.ViewHolder footer = new RecyclerView.ViewHolder(
                     LayoutInflater.from(context).inflate(footerLayout(TYPE_FOOTER - viewType), parent, false)) {
@@ -271,16 +295,21 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<Recyc
         }
         final BaseViewHolder holder = onCreateItemViewHolder(parent, viewType);
         if (itemClickListener != null) {
-            holder.itemView.setOnClickListener(v -> itemClickListener.onItemClick(holder.getAdapterPosition()));
+            holder.itemView.setOnClickListener(v -> itemClickListener.onItemClick(holder.getAdapterPosition() - headers.size()));
         }
         if (itemLongClickListener != null) {
-            holder.itemView.setOnLongClickListener(v -> itemLongClickListener.onItemLongClick(holder.getAdapterPosition()));
+            holder.itemView.setOnLongClickListener(v -> itemLongClickListener.onItemLongClick(holder.getAdapterPosition() - headers.size()));
         }
         return holder;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (position < headers.size()) {
+            headers.get(position).onBindView(holder.itemView);
+            return;
+        }
+        position -= headers.size();
         if (position >= objects.size()) {
             onFooterShown();
             return;

@@ -1,6 +1,6 @@
 package cn.braretec.bece.ui.beici;
 
-import a.b.e.f.l;
+import androidx.core.util.Pair;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,17 +15,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.braretec.bece.App;
-import cn.braretec.bece.BeceVar;
+import cn.braretec.bece.AppState;
 import cn.braretec.bece.R;
-import cn.braretec.bece.data.LocalWordDao;
+import cn.braretec.bece.db.helper.BookwordHelper;
 import cn.braretec.bece.db.dao.BookwordGetDao;
 import cn.braretec.bece.db.model.Book;
 import cn.braretec.bece.event.BookSelectedEvent;
 import cn.braretec.bece.helper.AlertHelper;
 import cn.braretec.bece.helper.DialogHelper;
-import cn.braretec.bece.transition.SharedElementHelper;
-import cn.braretec.bece.ui.BaseFragment;
+import cn.braretec.bece.util.ArrayUtil;
+import cn.braretec.bece.ui.DebugLogFragment;
 import cn.braretec.bece.ui.book.BookChooseActivity;
+import cn.braretec.bece.ui.main.lainci.LianciAdapter;
 
 import java.util.ArrayList;
 
@@ -33,16 +34,16 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import x.how.ui.arecycler.XRecyclerView;
-import x.how.ui.arecycler.swipe.SwipeRefreshLayout;
+import cn.braretec.ui.level1.arecycler.XRecyclerView;
+import cn.braretec.ui.level1.arecycler.swipe.SwipeRefreshLayout;
 
 /**
- * Shows the current book's practice list. The word lists live in static BeceVar fields, so
+ * Shows the current book's practice list. The word lists live in static AppState fields, so
  * everything that reads BeceVar sees the same data.
  */
-public class BeiFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
+public class BeiFragment extends DebugLogFragment implements SwipeRefreshLayout.OnRefreshListener {
     public static BeiFragment instance;
-    BeiAdapter adapter;
+    LianciAdapter adapter;
 
     /**
      * Returns one shared instance, created on the first call.
@@ -59,7 +60,7 @@ public class BeiFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
 
     @Override
     public void onRefresh() {
-        // Lists are reloaded before the notify call so the adapter redraws from the new BeceVar
+        // Lists are reloaded before the notify call so the adapter redraws from the new AppState
         // data.
         reloadWordLists();
         adapter.notifyDataSetChanged();
@@ -68,7 +69,7 @@ public class BeiFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     public void initRecyclerView(){
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new BeiAdapter(getActivity());
+        adapter = new LianciAdapter(getActivity());
         // This adds items to the adapter, so it must run after the adapter is created and before
         // it is attached.
         trackPracticeEvent();
@@ -79,24 +80,24 @@ public class BeiFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
 
     private void setCurrentBook(Book book){
         // Saves the id so onCreate can restore this book on the next start.
-        App.prefsHelper.put("current_learn_book_id",book.getBookid());
-        BeceVar.currentBook = book;
-        log("setCurrentBook 当前词本:" + BeceVar.currentBook);
+        App.preferences.put("current_learn_book_id",book.getBookid());
+        AppState.currentBook = book;
+        log("setCurrentBook 当前词本:" + AppState.currentBook);
         reloadWordLists();
     }
 
     private void reloadWordLists(){
-        if(BeceVar.currentBook!=null){
+        if(AppState.currentBook!=null){
             log("准备今日词汇：");
-            BeceVar.bookwords = BookwordGetDao.bookwords(BeceVar.currentBook);
+            AppState.bookwords = BookwordGetDao.bookwords(AppState.currentBook);
             loadLearnedWords();
             // The alert needs more than one word in the book, so an empty or single-word book
             // never triggers it.
-            if (BeceVar.bookwords.size() > 1 && BeceVar.learnedWords.size() >= BeceVar.bookwords.size()){
-                AlertHelper.show(getActivity(),"恭喜","您已完成 "+ BeceVar.currentBook.getBookName()+" 的学习,请选择其他词本", 5, R.drawable.ic_thumb_up_white_24dp);
+            if (AppState.bookwords.size() > 1 && AppState.wordsDone.size() >= AppState.bookwords.size()){
+                AlertHelper.showAlert(getActivity(),"恭喜","您已完成 "+ AppState.currentBook.getBookName()+" 的学习,请选择其他词本", 5, R.drawable.ic_thumb_up_white_24dp);
             }
 
-            // Order matters: buildReviewList combines cachedWords and todayWords, so both must be
+            // Order matters: buildReviewList combines the review and new words, so both must be
             // loaded first.
             loadTodayWords();
             loadBookWordsCache();
@@ -105,17 +106,17 @@ public class BeiFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     }
 
     private void buildReviewList(){
-        // The review list is the cached words followed by today's words. Duplicates are kept.
-        BeceVar.reviewWords.clear();
-        BeceVar.reviewWords.addAll(BeceVar.cachedWords);
-        BeceVar.reviewWords.addAll(BeceVar.todayWords);
+        // The combined list is the review words followed by today's new words. Duplicates are kept.
+        AppState.todayBookwords.clear();
+        AppState.todayBookwords.addAll(AppState.todayReviewBookwords);
+        AppState.todayBookwords.addAll(AppState.todayNewBookwords);
     }
 
 
     private void loadLearnedWords(){
-        Book book = BeceVar.currentBook;
+        Book book = AppState.currentBook;
         if (book != null) {
-            BeceVar.learnedWords = LocalWordDao.getLearnedWords(book);
+            AppState.wordsDone = BookwordHelper.getWordsDone(book);
         }
     }
 
@@ -124,21 +125,21 @@ public class BeiFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
 
         // A missing or empty word list means the book's data is not stored locally, so a download
         // is offered instead of loading today's words.
-        if (BeceVar.bookwords == null || BeceVar.bookwords.size() <= 0) {
-            DialogHelper.showConfirm(getActivity(), "下载词本", "本地词本数据不完整,是否下载:\n"  + BeceVar.currentBook.getBookName(),
-                    new DownloadPromptCallback(this));
+        if (AppState.bookwords == null || AppState.bookwords.size() <= 0) {
+            DialogHelper.showConfirmDialog(getActivity(), "下载词本", "本地词本数据不完整,是否下载:\n"  + AppState.currentBook.getBookName(),
+                    (d, w) -> startBookChoose(AppState.currentBook));
         } else {
-            BeceVar.todayWords = new ArrayList<>();
-            BeceVar.todayWords = LocalWordDao.getTodayWords();
-            BeceVar.todayWordCount = BeceVar.todayWords.size();
+            AppState.todayNewBookwords = new ArrayList<>();
+            AppState.todayNewBookwords = BookwordHelper.getWords2Learn();
+            AppState.toLearnSize = AppState.todayNewBookwords.size();
         }
     }
 
     private void loadBookWordsCache(){
-        Book book = BeceVar.currentBook;
+        Book book = AppState.currentBook;
         if(book!=null){
-            BeceVar.cachedWords = LocalWordDao.getCachedWords(book);
-            BeceVar.cachedWordCount = BeceVar.cachedWords.size();
+            AppState.todayReviewBookwords = BookwordHelper.getWords2Review(book);
+            AppState.toReviewSize = AppState.todayReviewBookwords.size();
         }
     }
 
@@ -146,8 +147,8 @@ public class BeiFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
      * Seeds the adapter with three items: the current book twice, then the "practice" marker.
      */
     private void trackPracticeEvent(){
-        adapter.add(BeceVar.currentBook);
-        adapter.add(BeceVar.currentBook);
+        adapter.add(AppState.currentBook);
+        adapter.add(AppState.currentBook);
         adapter.add("practice");
     }
 
@@ -159,11 +160,11 @@ public class BeiFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         // while the view is recreated.
         EventBus.getDefault().register(this);
         // Book id used when no book has been stored yet.
-        int currentBookId = (int) App.prefsHelper.get("current_learn_book_id", 41000001);
+        int currentBookId = (int) App.preferences.get("current_learn_book_id", 41000001);
 
         // There is no break, so if several books share the id, each match reloads the lists and
         // the last one wins.
-        for(Book b : BeceVar.books) {
+        for(Book b : AppState.books) {
             if(currentBookId == b.getBookid()){
                 setCurrentBook(b);
             }
@@ -208,20 +209,20 @@ public class BeiFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     void checkPageSizeChanged(){
         // The page size defaults to 10. A change reloads the lists with the new size before
         // redrawing.
-        int size = App.sharedPreferences.getInt("SETTINGS_KEY_BOOK_PAGE_SIZE", 10);
-        if(size != BeceVar.wordsPerPage){
+        int size = App.preferences.getInt("SETTINGS_KEY_BOOK_PAGE_SIZE", 10);
+        if(size != AppState.wordsPerPage){
             log("BeceVar.wordsPerPage更改了->"+size);
-            BeceVar.wordsPerPage = size;
+            AppState.wordsPerPage = size;
             reloadWordLists();
             // The adapter exists only after onCreateView has run.
-            if(BeceVar.currentBook != null && adapter != null){
+            if(AppState.currentBook != null && adapter != null){
                 adapter.notifyDataSetChanged();
             }
         } else{
             // With the size unchanged, the lists are still reloaded on every resume and the
             // current book is appended to the adapter again.
             reloadWordLists();
-            adapter.add(BeceVar.currentBook);
+            adapter.add(AppState.currentBook);
         }
     }
 
@@ -237,7 +238,7 @@ public class BeiFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
 
         Book book = event.book;
         if (book != null) {
-            App.prefsHelper.put("current_learn_book_id", book.getBookid());
+            App.preferences.put("current_learn_book_id", book.getBookid());
             setCurrentBook(event.book);
         }
     }
@@ -245,10 +246,10 @@ public class BeiFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
 
     private void startBookChoose(Book book){
         // The pair list is empty, so the scene transition has no shared elements.
-        ArrayList<l> pairs = new ArrayList<>();
+        ArrayList<Pair<View, String>> pairs = new ArrayList<>();
         ActivityOptionsCompat mActivityOptions =
                 ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(),
-                        SharedElementHelper.toPairArray(pairs));
+                        ArrayUtil.toArray(pairs));
 
         Intent intent = new Intent(getActivity(),BookChooseActivity.class);
         if(book!=null){

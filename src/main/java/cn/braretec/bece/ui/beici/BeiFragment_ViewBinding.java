@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import cn.braretec.bece.R;
 
-import x.how.ui.arecycler.XRecyclerView;
+import cn.braretec.ui.level1.arecycler.XRecyclerView;
 
 /**
  * Binds recyclerView from the fragment's view. unbind may be called only once: the target is

@@ -11,19 +11,20 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.braretec.bece.ApiUrls;
-import cn.braretec.bece.BeceVar;
+import cn.braretec.bece.api.ApiUrls;
+import cn.braretec.bece.AppState;
 import cn.braretec.bece.R;
-import cn.braretec.bece.config.SettingsManager;
-import cn.braretec.bece.data.BookLearnDao;
-import cn.braretec.bece.data.LocalWordDao;
+import cn.braretec.bece.card.DropMenuState;
+import cn.braretec.bece.db.helper.BookHelper;
+import cn.braretec.bece.db.helper.BookwordHelper;
 import cn.braretec.bece.db.dao.BookDao;
 import cn.braretec.bece.db.model.Book;
 import cn.braretec.bece.db.model.BookCate;
-import cn.braretec.bece.event.BookChangeEvent;
+import cn.braretec.bece.event.BookChangedEvent;
 import cn.braretec.bece.event.BookSelectedEvent;
 import cn.braretec.bece.helper.DialogHelper;
 import cn.braretec.bece.ui.BeceActivity;
+import cn.braretec.bece.ui.book.choose.BookChooseAdapter;
 
 import com.bumptech.glide.Glide;
 
@@ -37,11 +38,11 @@ import org.greenrobot.eventbus.ThreadMode;
 import x.how.kit.date.DateStyle;
 import x.how.kit.date.DateUtil;
 import x.how.kit.utils.NetworkUtil;
-import x.how.ui.arecycler.XRecyclerView;
-import x.how.ui.arecycler.swipe.SwipeRefreshLayout;
-import x.how.ui.waveprogress.WaterWaveProgress;
-import x.braretec.dropdown.DropDownMenu;
-import x.braretec.dropdown.listener.OnFilterDoneListener;
+import cn.braretec.ui.level1.arecycler.XRecyclerView;
+import cn.braretec.ui.level1.arecycler.swipe.SwipeRefreshLayout;
+import cn.braretec.ui.level2.waveprogress.WaterWaveProgress;
+import cn.braretec.ui.level1.dropdown.DropDownMenu;
+import cn.braretec.ui.level1.dropdown.listener.OnFilterDoneListener;
 
 /**
  * Book picker. The chosen book is sent to subscribers as a BookSelectedEvent, and then the
@@ -101,8 +102,8 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
         // Books without a cover path are skipped, and the image view keeps whatever it showed
         // before.
         if(book.getBookCover()!=null){
-            String coverImgUrl = ApiUrls.coverBaseUrl + book.getBookCover();
-            log(coverImgUrl);
+            String coverImgUrl = ApiUrls.baseUrl + book.getBookCover();
+            logDebug(coverImgUrl);
             com.bumptech.glide.RequestBuilder b = Glide.with(this).load(coverImgUrl);
             b.placeholder(R.drawable.bg_default_book);
             b.centerCrop();
@@ -114,10 +115,10 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
 
     private ArrayList<Book> getBooksByCate(int cid){
         ArrayList<Book> cateBooks = new ArrayList<>();
-        for(Book book:  BeceVar.books ){
+        for(Book book:  AppState.books ){
 
             // Only online books are listed.
-            if(book.isBookIsOnline() && getCateId(book) == cid){
+            if(book.isBookIsOnline() && getCategoryId(book) == cid){
                 cateBooks.add(book);
             }
         }
@@ -129,9 +130,9 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
 
         // The learning flag is cleared on every book first, so afterwards only books equal to the
         // chosen one are marked as learning.
-        BookLearnDao.clearLearning();
+        BookHelper.resetBook();
 
-        for (Book b : BeceVar.books) {
+        for (Book b : AppState.books) {
             if(book.equals(b)){
                 b.setLearning(true);
                 String now = DateUtil.now(DateStyle.YYYY_MM_DD_HH_MM_SS);
@@ -139,7 +140,7 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
                 liteOrm.update(b);
             }
         }
-        refreshBooks();
+        refreshCateBooks();
     }
 
 
@@ -150,7 +151,7 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
         int bid = book.getBookid();
         String url = ApiUrls.bookDownloadUrl.replace("{bookid}",String.valueOf(book.getBookid()));
 
-        log(url);
+        logDebug(url);
 
         // Uses the last value stored by reloadBooks and does not check the network again here.
         if(super.networkAvailable){
@@ -160,7 +161,7 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
                     new BookDownloadCallback(BookChooseActivity.this,bid)
             );
         }else{
-            showNoNetwork();
+            showOfflineToast();
         }
 
     }
@@ -170,20 +171,20 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
         if(book!=null && book.getDownloaded()){
             selectBook(book);
             finishWithBook(book);
-        }else if(NetworkUtil.isConnected(this)){
-            DialogHelper.showConfirm(this, "下载词本", "是否下载:"  + book.getBookName(),
-                    new DownloadConfirmCallback(this, book)
+        }else if(NetworkUtil.isNetworkAvailable(this)){
+            DialogHelper.showConfirmDialog(this, "下载词本", "是否下载:"  + book.getBookName(),
+                    (d, w) -> downloadBook(book)
             );
         }else{
-            toast("请检查网络");
+            showToast("请检查网络");
         }
     }
 
 
 
     @Subscribe(threadMode = ThreadMode.POSTING)
-    public void changeBook(BookChangeEvent event) {
-        log("changeBook 得到通知:" + event.book);
+    public void changeBook(BookChangedEvent event) {
+        logDebug("changeBook 得到通知:" + event.book);
         Book book = event.book;
         if (book != null) {
             chooseBook(book);
@@ -216,7 +217,7 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initWindow();
+        setupEnterTransition();
         setContentView(R.layout.activity_book_choose);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
@@ -246,19 +247,19 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
         // Share of the current book's words learned, in percent. Example: 37 of 120 gives 30.83,
         // which rounds to 31. A word amount of 0 gives Infinity or NaN, which Math.round turns
         // into Integer.MAX_VALUE or 0.
-        float learnPg = (float)LocalWordDao.getLearnedWords(BeceVar.currentBook).size() / BeceVar.currentBook.getWordAmount() * 100;
-        log(learnPg);
+        float learnPg = (float)BookwordHelper.getWordsDone(AppState.currentBook).size() / AppState.currentBook.getWordAmount() * 100;
+        logDebug(learnPg);
         float roundedLearnPg = Math.round(learnPg);
-        log(roundedLearnPg);
+        logDebug(roundedLearnPg);
         waveProgress.setProgress((int)roundedLearnPg );
     }
 
     public void reloadBooks() {
         // Refreshes the shared flag that downloadBook also reads.
-        super.networkAvailable = NetworkUtil.isConnected(this);
+        super.networkAvailable = NetworkUtil.isNetworkAvailable(this);
             if(super.networkAvailable){
-                String booksUrl = ApiUrls.booksUrl;
-                log(booksUrl);
+                String booksUrl = ApiUrls.wordListUrl;
+                logDebug(booksUrl);
                 com.zhouyou.http.request.BaseRequest request = com.zhouyou.http.EasyHttp.get(booksUrl);
                 request.timeStamp(true);
                 ((com.zhouyou.http.request.GetRequest) request).execute(
@@ -266,7 +267,7 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
                 );
 
             }else{
-                showNoNetwork();
+                showOfflineToast();
             }
     }
 
@@ -274,13 +275,13 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
         bookById.clear();
         cateBooks.clear();
 
-        markBookCates();
+        loadBooks();
 
-        // Only books whose category appears in BeceVar.bookCates are indexed.
-        for (BookCate bookCate : BeceVar.bookCates) {
+        // Only books whose category appears in AppState.bookCates are indexed.
+        for (BookCate bookCate : AppState.bookCates) {
             int cateMajor = bookCate.getCid();
-            for (Book book : BeceVar.books ) {
-                if(book.isBookIsOnline() && getCateId(book)==cateMajor){
+            for (Book book : AppState.books ) {
+                if(book.isBookIsOnline() && getCategoryId(book)==cateMajor){
                     bookById.put(book.getBookid(),book);
                 }
             }
@@ -289,7 +290,7 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
         // 按父id分分类书籍
         for(int pid: bookCatesPreIdsArr){
             ArrayList<BookCate> catebooks = new ArrayList<>();
-            for (BookCate bookCate : BeceVar.bookCates) {
+            for (BookCate bookCate : AppState.bookCates) {
                 // Integer division takes the parent id: cid 123 belongs to parent 12.
                 if(bookCate.getCid()/10 == pid){
                     catebooks.add(bookCate);
@@ -303,11 +304,11 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
      * 设置下拉菜单,分类选择,词本选择
      */
     private void initDropMenu(){
-        loadBookCates();
+        loadCategories();
         // The header shows the current book's category name, so currentBook must be set before
         // this runs.
-        String[] headers = {BeceVar.currentBook.getBookCate().getCname()};
-        dropMenuAdapter = new BookChooseDropMenuAdapter(this.bookCatesArr, this.bookCatesPreIdsArr, BeceVar.currentBook, this.cateBooks, this, headers, this);
+        String[] headers = {AppState.currentBook.getBookCate().getCname()};
+        dropMenuAdapter = new BookChooseDropMenuAdapter(this.bookCatesArr, this.bookCatesPreIdsArr, AppState.currentBook, this.cateBooks, this, headers, this);
         dropdown.setMenuAdapter(dropMenuAdapter);
     }
 
@@ -326,10 +327,10 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
     @Override
     public void onFilterDone(int position, String url, String text) {
 
-        String cname = SettingsManager.getInstance().positionTitle;
+        String cname = DropMenuState.getInstance().positionTitle;
         //重新设置用户的选择
-        if(SettingsManager.getInstance().position == BookChooseDropMenuAdapter.MenuType.BOOK_CHOOSE_DOUBLE_MENU.position){
-            dropdown.setTabText(SettingsManager.getInstance().position, SettingsManager.getInstance().positionTitle);
+        if(DropMenuState.getInstance().position == BookChooseDropMenuAdapter.MenuType.BOOK_CHOOSE_DOUBLE_MENU.position){
+            dropdown.setTabText(DropMenuState.getInstance().position, DropMenuState.getInstance().positionTitle);
 
             // Finds the category by the menu title, then lists that category's online books.
             onlineBooks =  getBooksByCate(BookDao.getBookCate(cname).getCid());
@@ -349,12 +350,12 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
 
         recyclerView.setAdapterWithProgress(adapter);
 
-        adapter.setOnItemClickListener(new BookItemClickListener(this));
+        adapter.setOnItemClickListener(position -> { });
         recyclerView.setRefreshListener(this);
 
 
         // The list starts with the books of the current book's category.
-        onlineBooks =  getBooksByCate(getCateId(BeceVar.currentBook));
+        onlineBooks =  getBooksByCate(getCategoryId(AppState.currentBook));
         adapter.addAll(onlineBooks);
 
     }
@@ -365,27 +366,27 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
         //取消注册
         EventBus.getDefault().unregister(this);
         // Clears the shared menu selection so the next time the picker opens it does not reuse it.
-        SettingsManager.getInstance().clear();
+        DropMenuState.getInstance().reset();
     }
 
     /**
      * 根据选中的词本显示其信息
      */
     public void showBookInfo(){
-        if(BeceVar.currentBook!=null) {
-            book_name.setText(BeceVar.currentBook.getBookName());
-            book_count.setText(BeceVar.currentBook.getWordAmount() + "");
+        if(AppState.currentBook!=null) {
+            book_name.setText(AppState.currentBook.getBookName());
+            book_count.setText(AppState.currentBook.getWordAmount() + "");
 
-            if (BeceVar.currentBook.getAuthor() != null) {
-                String book_author_name = "词本作者: " + BeceVar.currentBook.getAuthor();
+            if (AppState.currentBook.getAuthor() != null) {
+                String book_author_name = "词本作者: " + AppState.currentBook.getAuthor();
                 // Placeholder author names are replaced by a fixed display name.
-                if (BeceVar.currentBook.getAuthor() == null || BeceVar.currentBook.getAuthor().equals("admin") || BeceVar.currentBook.getAuthor().equals("demo_author")) {
+                if (AppState.currentBook.getAuthor() == null || AppState.currentBook.getAuthor().equals("admin") || AppState.currentBook.getAuthor().equals("demo_author")) {
                     book_author_name = "词本作者: 示例学堂";
                 }
                 book_author.setText(book_author_name);
             }
 
-            loadCover(BeceVar.currentBook,book_cover);
+            loadCover(AppState.currentBook,book_cover);
         }
     }
 
@@ -396,15 +397,15 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
         // now or leave.
         if (bookById.size() == 1){
             hasCachedBooks = false;
-            DialogHelper.showChoice(this, "本地无词本数据", "本地没有缓存词本数据,请联网后参试加载",
+            DialogHelper.showTwoButtonDialog(this, "本地无词本数据", "本地没有缓存词本数据,请联网后参试加载",
                     (dialog,which) -> {
-                        if(NetworkUtil.isConnected(this)){
+                        if(NetworkUtil.isNetworkAvailable(this)){
                             swipeRefreshLayout.setRefreshing(true);
                             reloadBooks();
 
                         }else{
-                            DialogHelper.showMessage(this, "修复出错", "请检查网络",
-                            new NetworkErrorCallback(this));
+                            DialogHelper.showOkDialog(this, "修复出错", "请检查网络",
+                            (d, w) -> reloadBooks());
                         }
                     },
                     "加载",

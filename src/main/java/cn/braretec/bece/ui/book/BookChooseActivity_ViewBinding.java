@@ -15,9 +15,9 @@ import butterknife.internal.Utils;
 
 import cn.braretec.bece.R;
 
-import x.how.ui.arecycler.XRecyclerView;
-import x.how.ui.waveprogress.WaterWaveProgress;
-import x.braretec.dropdown.DropDownMenu;
+import cn.braretec.ui.level1.arecycler.XRecyclerView;
+import cn.braretec.ui.level2.waveprogress.WaterWaveProgress;
+import cn.braretec.ui.level1.dropdown.DropDownMenu;
 
 /**
  * Fills the activity's view fields and its two category arrays. unbind nulls only the views and

@@ -7,17 +7,17 @@ import android.widget.FrameLayout;
 import cn.braretec.bece.R;
 import cn.braretec.bece.db.model.Book;
 import cn.braretec.bece.db.model.BookCate;
-import cn.braretec.bece.entity.CateGroup;
+import cn.braretec.bece.menu.MenuGroup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import x.braretec.dropdown.adapter.MenuAdapter;
-import x.braretec.dropdown.listener.OnFilterDoneListener;
-import x.braretec.dropdown.typeview.DoubleListView;
-import x.braretec.dropdown.util.UiUtil;
+import cn.braretec.ui.level1.dropdown.adapter.MenuAdapter;
+import cn.braretec.ui.level1.dropdown.listener.OnFilterDoneListener;
+import cn.braretec.ui.level1.dropdown.typeview.DoubleListView;
+import cn.braretec.ui.level1.dropdown.util.UIUtil;
 
 /**
  * 创建筛选菜单
@@ -55,7 +55,7 @@ public class BookChooseDropMenuAdapter implements MenuAdapter {
      * 清除选择的状态
      */
     final void clearSelection() {
-        // Empty strings for both levels report that nothing is selected; without a listener this
+        // The choice itself travels through DropMenuState, set before this; without a listener this
         // does nothing.
         if (listener != null) {
             listener.onFilterDone(MenuType.BOOK_CHOOSE_DOUBLE_MENU.position, "", "");
@@ -81,18 +81,18 @@ public class BookChooseDropMenuAdapter implements MenuAdapter {
 
     private View createDoubleMenu(int pos) {
 
-        final DoubleListView<CateGroup, String> doubleListView = new DoubleListView<CateGroup, String>
+        final DoubleListView<MenuGroup, String> doubleListView = new DoubleListView<MenuGroup, String>
                 (context)
                 .leftAdapter(new CateLeftAdapter(this, null, context))
                 .rightAdapter(new CateRightAdapter(this, null, context))
                 .onLeftItemClickListener(new LeftItemClickListener(this))
                 .onRightItemClickListener(new RightItemClickListener(this));
-        List<CateGroup> tabList = new ArrayList();
-        CateGroup cate = new CateGroup();
+        List<MenuGroup> tabList = new ArrayList();
+        MenuGroup cate = new MenuGroup();
         List<String> itemList = new ArrayList<>();
         for (int i = 0; i < names.length; i++) {
-            CateGroup c = new CateGroup();
-            c.name = names[i];
+            MenuGroup c = new MenuGroup();
+            c.title = names[i];
             int key = cateIds[i];
             Iterator it = cateMap.entrySet().iterator();
             ArrayList<BookCate> v = cateMap.get(cateIds[i]);
@@ -100,7 +100,7 @@ public class BookChooseDropMenuAdapter implements MenuAdapter {
             for (int j = 0; j < v.size(); j++) {
                 itemList.add(v.get(j).getCname());
             }
-            c.items = itemList;
+            c.children = itemList;
             tabList.add(c);
         }
         // 书本编号的首位数字对应左侧分类的位置
@@ -109,7 +109,7 @@ public class BookChooseDropMenuAdapter implements MenuAdapter {
         // "2", so tab index 1 is preselected.
         int tabIndex = Integer.parseInt(start) - 1;
         doubleListView.setLeftList(tabList, tabIndex);
-        List<String> itemList0 = tabList.get(tabIndex).items;
+        List<String> itemList0 = tabList.get(tabIndex).children;
         // The right-side selection is the item equal to this menu's title; if nothing matches, the
         // index ends at the list size.
         int index0 = 0;
@@ -147,7 +147,7 @@ public class BookChooseDropMenuAdapter implements MenuAdapter {
         if (position == 3) {
             return 0;
         }
-        return UiUtil.dp(context, 140);
+        return UIUtil.dp(context, 140);
     }
 
 }

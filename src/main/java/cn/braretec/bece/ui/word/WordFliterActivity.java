@@ -1,7 +1,9 @@
 package cn.braretec.bece.ui.word;
 
-import a.b.e.f.l;
+import androidx.core.util.Pair;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.graphics.Path;
@@ -13,6 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.ItemTouchHelper;
+import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
@@ -22,21 +25,21 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import cn.braretec.bece.BeceVar;
+import cn.braretec.bece.AppState;
 import cn.braretec.bece.R;
 import cn.braretec.bece.db.model.Bookword;
 import cn.braretec.bece.db.model.RecordBookword;
 import cn.braretec.bece.db.model.RecordBookwordFilter;
-import cn.braretec.bece.entity.WordCard;
+import cn.braretec.bece.card.CardState;
 import cn.braretec.bece.helper.AlertHelper;
-import cn.braretec.bece.helper.PulseHintHelper;
+import cn.braretec.bece.helper.PulseHelper;
 import cn.braretec.bece.helper.WordFliterHelper;
 import cn.braretec.bece.ui.BeceActivity;
 import cn.braretec.bece.ui.clozetest.WordClozeTestActivity;
 import cn.braretec.bece.ui.word.review.WordReviewActivity;
-import cn.braretec.bece.util.SharedElementHelper;
+import cn.braretec.bece.util.ArrayUtil;
 import cn.braretec.bece.view.layoutmanager.swipe.OverLayCardLayoutManager;
-import cn.braretec.bece.view.layoutmanager.swipe.SwipeCardHelper;
+import cn.braretec.bece.view.layoutmanager.swipe.SwipeConfig;
 import cn.braretec.bece.view.pulseindicator.layouts.PulsingView;
 
 import com.litesuits.orm.db.assit.QueryBuilder;
@@ -47,15 +50,15 @@ import common.util.base.log.LogPrinter;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import toast.ui.core.ToastMaker;
+import toast.util.ToastUtils;
 
 import x.how.kit.date.DateStyle;
 import x.how.kit.date.DateUtil;
-import x.how.ui.explosionfield.ExplosionField;
-import x.how.ui.searchablespanner.SearchableSpinner;
+import cn.braretec.ui.level1.explosionfield.ExplosionField;
+import cn.braretec.ui.level1.searchablespanner.SearchableSpinner;
 
 public class WordFliterActivity extends BeceActivity implements SearchableSpinner.OnSearchedListener, WordFliterHelper
-        .CardActionListener {
+        .SwipeListener {
 
     Toolbar toolbar;
     PulsingView pulseview_too_easy;
@@ -64,9 +67,9 @@ public class WordFliterActivity extends BeceActivity implements SearchableSpinne
     FloatingActionButton fab_next_act;
     RecyclerView mRv;
     RelativeLayout filter_swipe_card;
-    lib.adapter.recycler.base.SimpleRecyclerAdapter<WordCard> cardAdapter;
+    lib.adapter.recycler.base.SimpleRecyclerAdapter<CardState> cardAdapter;
     ArrayList<Bookword> planWords=new ArrayList<>();
-    ArrayList<WordCard> cards=new ArrayList<>();
+    ArrayList<CardState> cards=new ArrayList<>();
     ArrayList<Bookword> tooEasyWords =new ArrayList<>();
     ArrayList<Bookword> leftWords = new ArrayList<>();
     ArrayList<Bookword> rightWords = new ArrayList<>();
@@ -76,14 +79,14 @@ public class WordFliterActivity extends BeceActivity implements SearchableSpinne
     SearchableSpinner wordSpinner;
     SpinnerAdapter spinnerAdapter;
     ArrayList<String> wordList = new ArrayList<>();
-    ArrayList<l> sharedElements =new ArrayList<>();
+    ArrayList<Pair<View, String>> sharedElements =new ArrayList<>();
     ExplosionField explosionField;
 
     PathMeasure pathMeasure;
     float[] pointBuffer = new float[2];
 
     // 从单词位置沿二次曲线飞向“太简单”按钮
-    private void animateFlyToFab(TextView tv) {
+    void animateFlyToFab(TextView tv) {
         final ImageView view = new ImageView(this);
         view.setImageResource(R.drawable.circle_accent);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(50,50);
@@ -113,9 +116,9 @@ public class WordFliterActivity extends BeceActivity implements SearchableSpinne
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0,pathMeasure.getLength());
         valueAnimator.setDuration(500);
         valueAnimator.setInterpolator(new LinearInterpolator());
-        valueAnimator.addUpdateListener(new FlyDotUpdateListener(this, view));
+        valueAnimator.addUpdateListener(animation -> { pathMeasure.getPosTan((Float) animation.getAnimatedValue(), pointBuffer, null); view.setTranslationX(pointBuffer[0]); view.setTranslationY(pointBuffer[1]); });
         valueAnimator.start();
-        valueAnimator.addListener(new FlyDotAnimatorListener(this, view));
+        valueAnimator.addListener(new AnimatorListenerAdapter() { @Override public void onAnimationEnd(Animator animation) { filter_swipe_card.removeView(view); } });
     }
 
     /**
@@ -123,14 +126,14 @@ public class WordFliterActivity extends BeceActivity implements SearchableSpinne
      * index. Matching records get filter status 0, word status 0 in learn mode or 1 in review
      * mode, lose their done date, and are saved.
      */
-    private void addCardForWord(Bookword bookword){
-        WordCard wordCard = new WordCard();
-        wordCard.setBookword(bookword);
-        wordCard.setFilterStatus(-1);
-        wordCard.setPosition(cards.size());
+    void addCardForWord(Bookword bookword){
+        CardState wordCard = new CardState();
+        wordCard.setWord(bookword);
+        wordCard.setPosition(-1);
+        wordCard.setProgress(cards.size());
         cards.add(wordCard);
         for (int i = 0; i < cards.size(); i++) {
-            cards.get(i).setPosition(i);
+            cards.get(i).setProgress(i);
         }
         for (RecordBookword rb :
                 records) {
@@ -143,11 +146,11 @@ public class WordFliterActivity extends BeceActivity implements SearchableSpinne
                 }
                 rb.setFilterStatus(0);
                 rb.setDoneDate("");
-                BeceActivity.dataBase.save(rb);
+                liteOrm.save(rb);
             }
         }
         // Reassigned only after the loop above has finished iterating records.
-        records = BeceActivity.dataBase.query(new QueryBuilder(RecordBookword.class).whereEquals("bookid",bookword
+        records = liteOrm.query(new QueryBuilder(RecordBookword.class).whereEquals("bookid",bookword
                 .getBookid()));
     }
 
@@ -170,23 +173,23 @@ public class WordFliterActivity extends BeceActivity implements SearchableSpinne
     }
 
     @Override
-    public void onSearched(String s) {
+    public void onWordSearched(String s) {
         // A word marked too easy is out of the filtering, so it is refused and no card moves.
         if (tooEasyWords.size()>0){
             for (Bookword bw :
                     tooEasyWords) {
                 if (bw.getWord().equals(s)){
-                    ToastMaker.create(this,s+"\n已被标识为太简单",3500).show();
+                    ToastUtils.info(this,s+"\n已被标识为太简单",3500).show();
                     return;
                 }
             }
         }
         // s is expected to be the word of one of the cards; num becomes that card's index.
         int num=0;
-        for (WordCard wordCard :
+        for (CardState wordCard :
                 cards) {
-            if (wordCard.getBookword().getWord().equals(s)){
-                wordCard.setPosition(cards.size()-1);
+            if (wordCard.getWord().getWord().equals(s)){
+                wordCard.setProgress(cards.size()-1);
                 break;
             }
             num++;
@@ -196,12 +199,12 @@ public class WordFliterActivity extends BeceActivity implements SearchableSpinne
         // 1.
         for (int i = 0; i < cards.size(); i++) {
             if (i > num){
-                if (!cards.get(i).getBookword().getWord().equals(s)){
-                    cards.get(i).setPosition(i-1);
+                if (!cards.get(i).getWord().getWord().equals(s)){
+                    cards.get(i).setProgress(i-1);
                 }
             }
         }
-        WordCard wc = cards.remove(num);
+        CardState wc = cards.remove(num);
         cards.add(cards.size(),wc);
         cardAdapter.notifyDataSetChanged();
         mRv.invalidate();
@@ -215,8 +218,8 @@ public class WordFliterActivity extends BeceActivity implements SearchableSpinne
     }
 
     @Override
-    public void onCardSwiped(final WordCard card, WordFliterHelper.CardDirection direction) {
-        Bookword bw = card.getBookword();
+    public void onCardSwiped(final CardState card, WordFliterHelper.CardDirection direction) {
+        Bookword bw = card.getWord();
         // Reuses the stored record with the same wid, the last one if there are several; otherwise
         // a new record is filled in and saved.
         RecordBookword rb = new RecordBookword();
@@ -233,7 +236,7 @@ public class WordFliterActivity extends BeceActivity implements SearchableSpinne
         rb.setWid(bw.getWid());
         // The first learn date is set once, and only in learn mode.
         if (TextCheck.isEmpty(rb.getLearnDateFirst()) && planMode == 1) {
-            rb.setLearnDateFirst(DateUtil.currentDate(DateStyle.YYYY_MM_DD_HH_MM_SS));
+            rb.setLearnDateFirst(DateUtil.now(DateStyle.YYYY_MM_DD_HH_MM_SS));
         }
         LogPrinter.print("-------------------------------------------------------------------------------------------");
         // Filter status is LEFT 0, RIGHT 1, CENTER 2. CENTER means too easy and also sets the done
@@ -249,30 +252,30 @@ public class WordFliterActivity extends BeceActivity implements SearchableSpinne
                 break;
             case CENTER:
                 LogPrinter.print("CENTER");
-                rb.setDoneDate(DateUtil.currentDate(DateStyle.YYYY_MM_DD_HH_MM_SS));
+                rb.setDoneDate(DateUtil.now(DateStyle.YYYY_MM_DD_HH_MM_SS));
                 rb.setFilterStatus(2);
                 rb.setWordStatus(2);
-                PulseHintHelper.showHint(this,pulseview_too_easy,fab_too_easy,bw.getWord());
+                PulseHelper.showPulseText(this,pulseview_too_easy,fab_too_easy,bw.getWord());
                 tooEasyWords.add(bw);
                 break;
             default:
                 break;
         }
-        BeceActivity.dataBase.save(rb);
+        liteOrm.save(rb);
         // The card carries the same status so that showNextStepHint and toNextActivity can read it
         // without the database.
-        card.setFilterStatus(rb.getFilterStatus());
+        card.setPosition(rb.getFilterStatus());
         // A history row is appended on every swipe, so a word swiped again gets several rows.
         RecordBookwordFilter rbf = new RecordBookwordFilter();
         rbf.setBookid(bw.getBookid());
         rbf.setWord(bw.getWord());
         rbf.setWid(bw.getWid());
-        rbf.setHistoryDate(DateUtil.currentDate(DateStyle.YYYY_MM_DD_HH_MM_SS));
+        rbf.setHistoryDate(DateUtil.now(DateStyle.YYYY_MM_DD_HH_MM_SS));
         rbf.setHistoryStatus(rb.getFilterStatus());
-        BeceActivity.dataBase.save(rbf);
+        liteOrm.save(rbf);
         // Reloaded so that a record just created is found by wid on the next swipe instead of
         // being created again.
-        records = BeceActivity.dataBase.query(new QueryBuilder(RecordBookword.class).whereEquals("bookid",bw
+        records = liteOrm.query(new QueryBuilder(RecordBookword.class).whereEquals("bookid",bw
                         .getBookid()));
         showNextStepHint();
     }
@@ -282,15 +285,15 @@ public class WordFliterActivity extends BeceActivity implements SearchableSpinne
      */
     private void showNextStepHint(){
         boolean hint = true;
-        for (WordCard card :
+        for (CardState card :
                 cards) {
-            if (card.getFilterStatus()==-1){
+            if (card.getPosition()==-1){
                 hint = false;
                 break;
             }
         }
         if (hint){
-            PulseHintHelper.showHint(this,pulseview_next_act,fab_next_act,"下一步");
+            PulseHelper.showPulseText(this,pulseview_next_act,fab_next_act,"下一步");
         }
 
     }
@@ -299,30 +302,30 @@ public class WordFliterActivity extends BeceActivity implements SearchableSpinne
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initBase();
+        setupEnterTransition();
         setContentView(R.layout.activity_fliter_word);
         explosionField = ExplosionField.attach(this);
         // This must follow setContentView and precede initToolbar, which uses the bound toolbar.
         ButterKnife.bind(this);
         planFilter = getIntent().getStringExtra("planFilter");
         // The extra must be present and be "学习" or "复习"; otherwise planWords stays empty and
-        // get(0) below throws. The assigned list is the shared BeceVar list itself, not a copy.
+        // get(0) below throws. The assigned list is the shared AppState list itself, not a copy.
         if (planFilter.equals("学习")){
-            planWords = BeceVar.learnWords;
+            planWords = AppState.todayNewBookwords;
             planMode = 1;
         }else if (planFilter.equals("复习")){
-            planWords = BeceVar.reviewWords;
+            planWords = AppState.todayBookwords;
             planMode = 2;
         }
         // Records are loaded for the first plan word's book only, so all plan words are taken to
         // share that bookid.
-        records = BeceActivity.dataBase.query(new QueryBuilder(RecordBookword.class).whereEquals("bookid",planWords.get(0).getBookid()));
-        initToolbar(toolbar,planFilter,"筛选单词");
+        records = liteOrm.query(new QueryBuilder(RecordBookword.class).whereEquals("bookid",planWords.get(0).getBookid()));
+        setupToolbar(toolbar,planFilter,"筛选单词");
         for (int i=0;i<planWords.size();i++) {
             Bookword bw = planWords.get(i);
-            WordCard wordCard = new WordCard();
-            wordCard.setBookword(bw);
-            wordCard.setPosition(i);
+            CardState wordCard = new CardState();
+            wordCard.setWord(bw);
+            wordCard.setProgress(i);
             cards.add(wordCard);
         }
 
@@ -332,12 +335,12 @@ public class WordFliterActivity extends BeceActivity implements SearchableSpinne
         cardAdapter = new WordCardAdapter(this, this, cards, R.layout.view_swipe_card);
         WordFliterHelper swipeHelper = new WordFliterHelper(mRv,cardAdapter,
                 cards);
-        swipeHelper.setCardActionListener(this);
+        swipeHelper.setListener(this);
         ItemTouchHelper touchHelper = new ItemTouchHelper(swipeHelper);
 
         mRv.setAdapter(cardAdapter);
         touchHelper.attachToRecyclerView(mRv);
-        SwipeCardHelper.init(this);
+        SwipeConfig.init(this);
 
         bindTooEasyButton();
 
@@ -355,16 +358,16 @@ public class WordFliterActivity extends BeceActivity implements SearchableSpinne
         if (tooEasyWords.size()<planWords.size()){
             leftWords = new ArrayList<>();
             rightWords = new ArrayList<>();
-            for (WordCard card:
+            for (CardState card:
             cards){
                 // Any card still unsorted stops the move with a warning.
-                if(card.getFilterStatus()==-1){
-                    AlertHelper.alert(this,"注意","还有单词需要进行归类", 5,R.drawable.ic_warning_white_24dp);
+                if(card.getPosition()==-1){
+                    AlertHelper.showAlert(this,"注意","还有单词需要进行归类", 5,R.drawable.ic_warning_white_24dp);
                     return;
-                }else if (card.getFilterStatus()==0){
-                    leftWords.add(card.getBookword());
-                }else if (card.getFilterStatus()==1){
-                    rightWords.add(card.getBookword());
+                }else if (card.getPosition()==0){
+                    leftWords.add(card.getWord());
+                }else if (card.getPosition()==1){
+                    rightWords.add(card.getWord());
                 }
             }
             // Right-swiped words come first, then left-swiped ones; too-easy words (status 2) are
@@ -372,20 +375,20 @@ public class WordFliterActivity extends BeceActivity implements SearchableSpinne
             ArrayList<Bookword> finalBookwords = new ArrayList<>();
             finalBookwords.addAll(rightWords);
             finalBookwords.addAll(leftWords);
-            ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, SharedElementHelper.toPairs
+            ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, ArrayUtil.toArray
                     (sharedElements));
             Intent intent;
             if (planFilter.equals("学习")){
                 // Replaces the shared plan list with the sorted one.
-                BeceVar.learnWords = finalBookwords;
+                AppState.todayNewBookwords = finalBookwords;
                 intent = new Intent(this, WordClozeTestActivity.class);
             }else if (planFilter.equals("复习")){
-                BeceVar.reviewWords = finalBookwords;
-                if (BeceVar.reviewWords.size()>0){
+                AppState.todayBookwords = finalBookwords;
+                if (AppState.todayBookwords.size()>0){
                     intent = new Intent(this, WordReviewActivity.class);
                 }else {
-                    AlertHelper.alert(this,"注意","没有需要复习的单词",5,R.drawable
-                            .ic_warning_white_24dp).setListener(new NoReviewWordsListener(this));
+                    AlertHelper.showAlert(this,"注意","没有需要复习的单词",5,R.drawable
+                            .ic_warning_white_24dp).setOnHideListener(this::finish);
                     return;
                 }
             }else {
@@ -395,7 +398,7 @@ public class WordFliterActivity extends BeceActivity implements SearchableSpinne
             // Finished after starting, so back does not return to the filtering screen.
             this.finish();
         }else {
-            AlertHelper.alert(this,"注意","所有词已被标识为太简单,无需进行下一步学习", 5,R.drawable.ic_warning_white_24dp);
+            AlertHelper.showAlert(this,"注意","所有词已被标识为太简单,无需进行下一步学习", 5,R.drawable.ic_warning_white_24dp);
         }
 
     }

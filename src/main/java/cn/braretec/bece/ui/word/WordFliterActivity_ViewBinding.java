@@ -39,7 +39,7 @@ public class WordFliterActivity_ViewBinding implements Unbinder {
         // fab_next_act is kept both in the activity field and in fabNextView, and gets its click
         // listener here.
         fabNextView = view;
-        view.setOnClickListener(new FabNextActClickListener(this, activity));
+        view.setOnClickListener(v -> activity.toNextActivity());
         activity.mRv = Utils.findRequiredViewAsType(root, R.id.fliter_rv, "field 'mRv'", RecyclerView.class);
         activity.filter_swipe_card = Utils.findRequiredViewAsType(root, R.id.filter_swipe_card, "field 'filter_swipe_card'",
                 RelativeLayout.class);

@@ -9,9 +9,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
 
-import cn.braretec.bece.BeceVar;
+import cn.braretec.bece.AppState;
 import cn.braretec.bece.R;
-import cn.braretec.bece.data.LocalWordDao;
+import cn.braretec.bece.db.helper.BookwordHelper;
 import cn.braretec.bece.db.dao.BookwordGetDao;
 import cn.braretec.bece.ui.BeceActivity;
 
@@ -34,7 +34,7 @@ public class MyWordActivity extends BeceActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        beforeSetContentView();
+        setupEnterTransition();
         setContentView(R.layout.activity_word_my);
 
         // The optional "page" extra picks the starting tab and falls back to 0, the first tab. It
@@ -62,7 +62,7 @@ public class MyWordActivity extends BeceActivity {
         for (int i = 0; i < tabTitles.length; i++) {
             mTabLayout.getTabAt(i).setText(tabTitles[i]);
         }
-        mTabLayout.setOnTabSelectedListener(new MyWordTabListener(this));
+        mTabLayout.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
         TabLayout.TabLayoutOnPageChangeListener pageListener = new TabLayout.TabLayoutOnPageChangeListener(mTabLayout);
         //绑定tablayout与viewpage
         mViewPager.addOnPageChangeListener(pageListener);
@@ -75,13 +75,13 @@ public class MyWordActivity extends BeceActivity {
 
         switch (name) {
             case "词单":
-                // Each list is read from BeceVar.currentBook when the fragment is created.
+                // Each list is read from AppState.currentBook when the fragment is created.
                 // Changing the book later does not refresh these pages.
-                return new MyWordPageFragment(BookwordGetDao.bookwords(BeceVar.currentBook));
+                return new MyWordPageFragment(BookwordGetDao.bookwords(AppState.currentBook));
             case "收藏的词":
-                return new MyWordFragment(name, BookwordGetDao.bookwordsLiked(BeceVar.currentBook));
+                return new MyWordFragment(name, BookwordGetDao.bookwordsLiked(AppState.userId));
             case "完成的词":
-                return new MyWordFragment(name, LocalWordDao.bookwordsFinished(BeceVar.currentBook));
+                return new MyWordFragment(name, BookwordHelper.getWordsDone(AppState.currentBook));
         }
         return null;
     }

@@ -16,29 +16,29 @@ import butterknife.ButterKnife;
 
 import cn.braretec.bece.R;
 import cn.braretec.bece.db.model.Bookword;
-import cn.braretec.bece.ui.BaseFragment;
-import cn.braretec.bece.util.WordGroupUtil;
+import cn.braretec.bece.ui.DebugLogFragment;
+import cn.braretec.bece.learn.WordPager;
 
-import common.util.display.DisplayUtil;
+import common.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import x.how.ui.arecycler.XRecyclerView;
-import x.how.ui.arecycler.adapter.ArrayRecyclerAdapter;
-import x.how.ui.arecycler.decoration.DividerDecoration;
-import x.how.ui.arecycler.swipe.SwipeRefreshLayout;
+import cn.braretec.ui.level1.arecycler.XRecyclerView;
+import cn.braretec.ui.level1.arecycler.adapter.RecyclerArrayAdapter;
+import cn.braretec.ui.level1.arecycler.decoration.DividerDecoration;
+import cn.braretec.ui.level1.arecycler.swipe.SwipeRefreshLayout;
 
 /**
  * The ValidFragment lint check is suppressed because this fragment takes its type and words
  * through the constructor.
  */
 @SuppressLint("ValidFragment")
-public class MyWordFragment extends BaseFragment implements ArrayRecyclerAdapter.OnLoadMoreListener,
+public class MyWordFragment extends DebugLogFragment implements RecyclerArrayAdapter.OnLoadMoreListener,
         SwipeRefreshLayout.OnRefreshListener {
 
     XRecyclerView recyclerView;
-    ArrayRecyclerAdapter<Bookword> adapter;
+    RecyclerArrayAdapter<Bookword> adapter;
     //当前页数
     int page = 0;
 
@@ -67,9 +67,9 @@ public class MyWordFragment extends BaseFragment implements ArrayRecyclerAdapter
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_word, container, false);
         ButterKnife.bind(this, view);
-        // Regrouped on every view creation with size 0, unlike the word-list tab, which uses
-        // BeceVar.groupSize.
-        wordGroups = WordGroupUtil.group(words, 0);
+        // Regrouped on every view creation with size 0, which WordPager reads as
+        // AppState.wordsPerPage, the word-list tab's size too.
+        wordGroups = WordPager.paginate(words, 0);
         setupRecycler();
         return view;
     }
@@ -79,7 +79,7 @@ public class MyWordFragment extends BaseFragment implements ArrayRecyclerAdapter
         Log.i("EasyRecyclerView", "onLoadMore");
         // The handler was created with the fragment, so it posts to that thread's looper. The load
         // runs 100 ms later, not inside the adapter callback.
-        handler.postDelayed(new MyWordLoadMoreTask(this), 100);
+        handler.postDelayed(() -> { adapter.addAll(page < wordGroups.size() ? wordGroups.get(page) : null); page++; }, 100);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class MyWordFragment extends BaseFragment implements ArrayRecyclerAdapter
         // page is reset before the task is posted, so the refresh always starts from the first
         // page.
         page = 0;
-        handler.postDelayed(new MyWordRefreshTask(this), 100);
+        handler.postDelayed(() -> { adapter.clear(); adapter.addAll(wordGroups.get(page)); page = 1; }, 100);
     }
 
     public void setupRecycler() {
@@ -96,8 +96,8 @@ public class MyWordFragment extends BaseFragment implements ArrayRecyclerAdapter
         if (type.equals("收藏的词")) {
             // Sizes are given in dp and converted to pixels for the screen density.
             DividerDecoration populateLine = new DividerDecoration(Color.GRAY,
-                    DisplayUtil.dpToPx(getActivity(), 0.5f),
-                    DisplayUtil.dpToPx(getActivity(), 72), 0);
+                    DensityUtils.dp2px(getActivity(), 0.5f),
+                    DensityUtils.dp2px(getActivity(), 72), 0);
             populateLine.setDrawLastItem(false);
             recyclerView.addItemDecoration(populateLine);
         }
@@ -106,10 +106,10 @@ public class MyWordFragment extends BaseFragment implements ArrayRecyclerAdapter
         adapter.setMore(R.layout.view_more, this);
         adapter.setNoMore(R.layout.view_nomore, new MyWordNoMoreListener(this));
         adapter.addHeader(new MyWordHeader(this));
-        adapter.setOnItemClickListener(new MyWordItemClickListener(this));
+        adapter.setOnItemClickListener(position -> { });
         adapter.setError(R.layout.view_error, new MyWordErrorListener(this));
         // top is bound in onCreateView before setupRecycler runs, so it is non-null here.
-        top.setOnClickListener(new MyWordTopClickListener(this));
+        top.setOnClickListener(v -> recyclerView.scrollToPosition(0));
         recyclerView.setRefreshListener(this);
         // The first load goes through the refresh path, which also resets page to 0.
         onRefresh();

@@ -12,26 +12,27 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import cn.braretec.bece.BeceVar;
+import cn.braretec.bece.AppState;
 import cn.braretec.bece.R;
 import cn.braretec.bece.db.model.Bookword;
-import cn.braretec.bece.ui.BaseFragment;
-import cn.braretec.bece.util.WordGroupUtil;
+import cn.braretec.bece.ui.DebugLogFragment;
+import cn.braretec.bece.ui.book.words.page.WordPageHeaderAdapter;
+import cn.braretec.bece.learn.WordPager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import x.how.ui.arecycler.XRecyclerView;
-import x.how.ui.arecycler.adapter.ArrayRecyclerAdapter;
-import x.how.ui.arecycler.decoration.GroupDividerDecoration;
-import x.how.ui.arecycler.swipe.SwipeRefreshLayout;
+import cn.braretec.ui.level1.arecycler.XRecyclerView;
+import cn.braretec.ui.level1.arecycler.adapter.RecyclerArrayAdapter;
+import cn.braretec.ui.level1.arecycler.decoration.StickyHeaderDecoration;
+import cn.braretec.ui.level1.arecycler.swipe.SwipeRefreshLayout;
 
 @SuppressLint("ValidFragment")
-public class MyWordPageFragment extends BaseFragment implements ArrayRecyclerAdapter.OnLoadMoreListener,
+public class MyWordPageFragment extends DebugLogFragment implements RecyclerArrayAdapter.OnLoadMoreListener,
         SwipeRefreshLayout.OnRefreshListener {
 
     XRecyclerView recyclerView;
-    ArrayRecyclerAdapter<Bookword> adapter;
+    RecyclerArrayAdapter<Bookword> adapter;
     //当前页数
     int page = 0;
 
@@ -52,9 +53,9 @@ public class MyWordPageFragment extends BaseFragment implements ArrayRecyclerAda
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_word_page, container, false);
         ButterKnife.bind(this, view);
-        // Groups use BeceVar.groupSize, the same size and word count given to the divider
-        // decoration below. If these change separately, dividers stop matching the groups.
-        wordGroups = WordGroupUtil.group(words, BeceVar.groupSize);
+        // Groups use AppState.wordsPerPage, the same size and word count given to the header
+        // decoration below. If these change separately, headers stop matching the groups.
+        wordGroups = WordPager.paginate(words, AppState.wordsPerPage);
         setupRecycler();
         return view;
     }
@@ -62,7 +63,7 @@ public class MyWordPageFragment extends BaseFragment implements ArrayRecyclerAda
     @Override
     public void onLoadMore() {
         Log.i("EasyRecyclerView", "onLoadMore");
-        handler.postDelayed(new MyWordPageLoadMoreTask(this), 100);
+        handler.postDelayed(() -> { adapter.addAll(page < wordGroups.size() ? wordGroups.get(page) : null); page++; }, 100);
     }
 
     @Override
@@ -70,7 +71,7 @@ public class MyWordPageFragment extends BaseFragment implements ArrayRecyclerAda
         page = 0;
         // page is reset before the refresh task is posted, so each refresh starts from the first
         // page.
-        handler.postDelayed(new MyWordPageRefreshTask(this), 100);
+        handler.postDelayed(() -> { adapter.clear(); adapter.addAll(wordGroups.get(page)); page = 1; }, 100);
     }
 
     public void setupRecycler() {
@@ -80,13 +81,13 @@ public class MyWordPageFragment extends BaseFragment implements ArrayRecyclerAda
         recyclerView.setAdapterWithProgress(adapter);
         adapter.setMore(R.layout.view_more, this);
         adapter.setNoMore(R.layout.view_nomore, new MyWordPageNoMoreListener(this));
-        // dividers between the word groups
-        GroupDividerDecoration populateLine = new GroupDividerDecoration(
-                new WordGroupDecorationInfo(getActivity(), words.size(), BeceVar.groupSize));
-        // No divider is drawn after the final item.
-        populateLine.setDrawLastItem(false);
+        // headers over the word groups
+        StickyHeaderDecoration populateLine = new StickyHeaderDecoration(
+                new WordPageHeaderAdapter(getActivity(), words.size(), AppState.wordsPerPage));
+        // The headers go over the words only.
+        populateLine.setIncludeHeader(false);
         recyclerView.addItemDecoration(populateLine);
-        top.setOnClickListener(new MyWordPageTopClickListener(this));
+        top.setOnClickListener(v -> recyclerView.scrollToPosition(0));
         recyclerView.setRefreshListener(this);
         // The first load goes through the refresh path, which resets page to 0.
         onRefresh();

@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 
 import cn.braretec.bece.R;
 
-import x.how.ui.arecycler.XRecyclerView;
+import cn.braretec.ui.level1.arecycler.XRecyclerView;
 
 public class MyWordPageFragment_ViewBinding implements Unbinder {
     private MyWordPageFragment target;
