@@ -39,7 +39,7 @@ import cn.braretec.ui.level1.arecycler.swipe.SwipeRefreshLayout;
 
 /**
  * Shows the current book's practice list. The word lists live in static AppState fields, so
- * everything that reads BeceVar sees the same data.
+ * everything that reads AppState sees the same data.
  */
 public class BeiFragment extends DebugLogFragment implements SwipeRefreshLayout.OnRefreshListener {
     public static BeiFragment instance;

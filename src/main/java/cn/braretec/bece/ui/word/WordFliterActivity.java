@@ -305,7 +305,7 @@ public class WordFliterActivity extends BeceActivity implements SearchableSpinne
         setupEnterTransition();
         setContentView(R.layout.activity_fliter_word);
         explosionField = ExplosionField.attach(this);
-        // This must follow setContentView and precede initToolbar, which uses the bound toolbar.
+        // This must follow setContentView and precede setupToolbar, which uses the bound toolbar.
         ButterKnife.bind(this);
         planFilter = getIntent().getStringExtra("planFilter");
         // The extra must be present and be "学习" or "复习"; otherwise planWords stays empty and
