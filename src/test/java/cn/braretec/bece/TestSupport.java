@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import cn.braretec.bece.api.ApiUrls;
 import cn.braretec.bece.ui.MainActivity;
 import cn.braretec.bece.ui.SplashActivity;
@@ -75,5 +78,15 @@ public final class TestSupport {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         settle();
         return startNext(splash);
+    }
+
+    /** The view under root that shows exactly text, or null. */
+    public static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = findText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }
