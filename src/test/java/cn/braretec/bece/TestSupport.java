@@ -11,7 +11,11 @@ import android.widget.TextView;
 import cn.braretec.bece.api.ApiUrls;
 import cn.braretec.bece.ui.MainActivity;
 import cn.braretec.bece.ui.SplashActivity;
+import androidx.core.content.FileProvider;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
+import org.greenrobot.eventbus.EventBus;
 import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +30,18 @@ public final class TestSupport {
 
     /** Starts the API server stand-in once per JVM on a free loopback port and points ApiUrls at it. */
     public static void startServer() throws IOException {
+        // Static fields live from one test to the next: forget the screens that earlier tests left
+        // subscribed to the default EventBus, and the storage roots FileProvider cached for them.
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         if (server == null) {
             server = ApiServer.start(0);
         }
