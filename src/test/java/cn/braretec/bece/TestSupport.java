@@ -6,6 +6,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import cn.braretec.bece.api.ApiUrls;
+import cn.braretec.bece.db.dao.BookwordGetDao;
+import cn.braretec.bece.db.helper.BookHelper;
+import cn.braretec.bece.db.model.Book;
+import cn.braretec.bece.db.model.Bookword;
 import cn.braretec.bece.ui.MainActivity;
 import cn.braretec.bece.ui.SplashActivity;
 import java.io.IOException;
@@ -75,5 +79,16 @@ public final class TestSupport {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         settle();
         return startNext(splash);
+    }
+
+    /** Stores the default book's words, as the first launch does, and returns the one spelled word. */
+    public static Bookword defaultBookword(String word) {
+        Book book = new Book();
+        book.setBookid(41000001);
+        BookHelper.initDefaultBookWords(RuntimeEnvironment.getApplication(), book);
+        for (Bookword bookword : BookwordGetDao.bookwords(book)) {
+            if (bookword.getWord().equals(word)) return bookword;
+        }
+        throw new AssertionError(word + " is not in the default book");
     }
 }

@@ -135,6 +135,7 @@ public class WordClozeTestSingleActivity extends BeceActivity {
                         break;
                     default:
                         toast = ToastUtils.warning(this, "未完成", Toast.LENGTH_LONG, true);
+                        toast.show();
                         test_status.setTag("-1");
                         // Returns before the button switches to redo, so the tag stays "-1" and
                         // the next tap checks again.
