@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import cn.braretec.bece.api.ApiUrls;
 import cn.braretec.bece.db.dao.BookwordGetDao;
 import cn.braretec.bece.db.helper.BookHelper;
@@ -90,5 +93,15 @@ public final class TestSupport {
             if (bookword.getWord().equals(word)) return bookword;
         }
         throw new AssertionError(word + " is not in the default book");
+    }
+
+    /** The first view under root that shows this text, or null. */
+    public static View viewWithText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import cn.braretec.bece.App;
 import cn.braretec.bece.AppState;
@@ -37,15 +35,6 @@ public class WordDictActivityTest {
         return screen;
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     @Test
     public void serverDetailIsShownAndStoredAndALikedMemoShowsOfflineFromTheDatabase() throws Exception {
         TestSupport.startServer();
@@ -63,6 +52,9 @@ public class WordDictActivityTest {
         View memos = list.findViewHolderForAdapterPosition(0).itemView;
         memos.findViewById(R.id.action_memo_like).performClick();
         assertEquals(1, BookwordMemoDao.getMemosLiked(0).size());
+        open();
+        assertEquals(2, BookwordMemoDao.getMemos(1).size());
+        assertEquals(1, BookwordMemoDao.getMemosLiked(0).size());
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -78,8 +70,8 @@ public class WordDictActivityTest {
         AppState.currentBookword = TestSupport.defaultBookword("uncle");
         WordDictActivity screen = open();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(withText(dialog, "跳转到第三方词典") != null);
-        withText(dialog, screen.getString(android.R.string.ok)).performClick();
+        assertTrue(TestSupport.viewWithText(dialog, "跳转到第三方词典") != null);
+        TestSupport.viewWithText(dialog, screen.getString(android.R.string.ok)).performClick();
         assertEquals(TransActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         App.preferences.put("SETTINGS_KEY_LEARN_DICT_AUTO_REDIRECT", true);
