@@ -20,8 +20,6 @@ import java.util.List;
  */
 public class TagCloudView extends ViewGroup {
     private static final float SPEED = 0.01f;
-    /** One turn a frame, about 16 ms, on the view's handler. */
-    private static final long FRAME_MILLIS = 16;
     private final List<TagItem> items = new ArrayList<>();
     private final ArgbEvaluator evaluator = new ArgbEvaluator();
     private final int touchSlop;
@@ -39,7 +37,7 @@ public class TagCloudView extends ViewGroup {
         @Override
         public void run() {
             rotate(turnX, turnY);
-            postDelayed(this, FRAME_MILLIS);
+            postOnAnimation(this);
         }
     };
 
@@ -134,7 +132,7 @@ public class TagCloudView extends ViewGroup {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        postDelayed(turn, FRAME_MILLIS);
+        postOnAnimation(turn);
     }
 
     @Override
