@@ -8,15 +8,22 @@ import android.os.Looper;
 import cn.braretec.bece.api.ApiUrls;
 import cn.braretec.bece.ui.MainActivity;
 import cn.braretec.bece.ui.SplashActivity;
+import cn.braretec.bece.ui.main.beici.BeiciFragment;
+import cn.braretec.bece.ui.main.lainci.LianciFragment;
+import cn.braretec.bece.ui.main.my.MyFragment;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import server.ApiServer;
 
 /** Shared steps of the screen tests: the server stand-in, letting work settle, following intents. */
 public final class TestSupport {
     private static ApiServer server;
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     private TestSupport() {
     }
@@ -58,16 +65,30 @@ public final class TestSupport {
         }
         try {
             Class<T> cls = (Class<T>) Class.forName(next.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(cls, next).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(cls, next).setup();
+            controllers.put(controller.get(), controller);
             settle();
-            return activity;
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
-    /** Starts the app from its launcher with the permissions granted and returns the main screen. */
+    /** Pauses and resumes an activity that startNext made, as Android does when the screen it started closes. */
+    public static void backTo(Activity activity) {
+        controllers.get(activity).pause().resume();
+        settle();
+    }
+
+    /**
+     * Starts the app from its launcher with the permissions granted and returns the main screen. The tab singletons
+     * of an earlier launch in this JVM are dropped, as a new process has none.
+     */
     public static MainActivity launchApp() throws IOException {
+        controllers.clear();
+        BeiciFragment.instance = null;
+        LianciFragment.instance = null;
+        MyFragment.instance = null;
         startServer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
