@@ -8,6 +8,9 @@ import android.os.Looper;
 import cn.braretec.bece.api.ApiUrls;
 import cn.braretec.bece.ui.MainActivity;
 import cn.braretec.bece.ui.SplashActivity;
+import cn.braretec.bece.ui.main.beici.BeiciFragment;
+import cn.braretec.bece.ui.main.lainci.LianciFragment;
+import cn.braretec.bece.ui.main.my.MyFragment;
 import java.io.IOException;
 import java.time.Duration;
 import org.robolectric.Robolectric;
@@ -69,6 +72,10 @@ public final class TestSupport {
     /** Starts the app from its launcher with the permissions granted and returns the main screen. */
     public static MainActivity launchApp() throws IOException {
         startServer();
+        // As in a fresh process, no tab fragment is left over from an earlier launch in this JVM.
+        BeiciFragment.instance = null;
+        LianciFragment.instance = null;
+        MyFragment.instance = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.ACCESS_WIFI_STATE);

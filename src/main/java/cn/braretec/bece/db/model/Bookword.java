@@ -6,13 +6,16 @@ import com.litesuits.orm.db.enums.AssignType;
 import java.io.Serializable;
 
 import lombok.AccessLevel;
+import lombok.EqualsAndHashCode;
 import lombok.Getter;
 import lombok.Setter;
 import lombok.ToString;
 
 /**
- * A word of a book, parsed from the word list by these field names.
+ * A word of a book, parsed from the word list by these field names; one book's word equals
+ * another copy of it (the nine-word grid holds distinct words).
  */
+@EqualsAndHashCode(of = {"bookid", "wid"})
 @Getter
 @Setter
 @ToString

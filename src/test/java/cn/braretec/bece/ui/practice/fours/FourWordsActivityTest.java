@@ -1,0 +1,69 @@
+package cn.braretec.bece.ui.practice.fours;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import cn.braretec.bece.AppConfig;
+import cn.braretec.bece.AppState;
+import cn.braretec.bece.R;
+import cn.braretec.bece.db.dao.BookwordRecordDao;
+import cn.braretec.bece.db.model.Bookword;
+import cn.braretec.bece.ui.practice.PracticeSteps;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class FourWordsActivityTest {
+
+    private static RadioButton option(View card, String text, boolean matching) {
+        RadioGroup group = card.findViewById(R.id.radioGroup);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            RadioButton button = (RadioButton) group.getChildAt(i);
+            if (button.getText().toString().equals(text) == matching) return button;
+        }
+        throw new AssertionError(text);
+    }
+
+    @Test
+    public void pickingTheDefinitionAmongFourRaisesTheWordsDegree() throws Exception {
+        FourWordsActivity four = PracticeSteps.open(R.id.btn_pratice_four);
+        Bookword word = AppState.todayNewBookwords.get(0);
+        View card = PracticeSteps.page(four, 0);
+        assertEquals(word.getWord(), ((TextView) card.findViewById(R.id.tv_word)).getText().toString());
+        RadioGroup group = card.findViewById(R.id.radioGroup);
+        List<String> options = new ArrayList<>();
+        for (int i = 0; i < 4; i++) options.add(((RadioButton) group.getChildAt(i)).getText().toString());
+        assertEquals(4, new HashSet<>(options).size());
+        assertEquals("1/10", ((TextView) four.findViewById(R.id.footer_indicator)).getText().toString());
+
+        option(card, word.getWordDef(), true).performClick();
+        assertEquals("答对", ShadowToast.getTextOfLatestToast());
+        assertEquals(AppConfig.CORRECT_SCORE, BookwordRecordDao.getRecord(word).getLearnDegree());
+        assertEquals(Arrays.asList("3+"), PracticeSteps.answers(word));
+    }
+
+    @Test
+    public void onlyTheFirstRightAnswerRaisesTheDegreeAndEveryWrongOneLowersIt() throws Exception {
+        FourWordsActivity four = PracticeSteps.open(R.id.btn_pratice_four);
+        Bookword word = AppState.todayNewBookwords.get(0);
+        View card = PracticeSteps.page(four, 0);
+        option(card, word.getWordDef(), false).performClick();
+        assertEquals("再试一次", ShadowToast.getTextOfLatestToast());
+        option(card, word.getWordDef(), true).performClick();
+        option(card, word.getWordDef(), false).performClick();
+        option(card, word.getWordDef(), true).performClick();
+        assertEquals(2 * AppConfig.WRONG_SCORE + AppConfig.CORRECT_SCORE, BookwordRecordDao.getRecord(word).getLearnDegree());
+        assertEquals(Arrays.asList("3-", "3+", "3-", "3+"), PracticeSteps.answers(word));
+        assertTrue(PracticeSteps.answers(AppState.todayNewBookwords.get(1)).isEmpty());
+    }
+}
