@@ -15,19 +15,21 @@ import java.io.IOException;
 public class AudioPlayer {
     private static MediaPlayer player;
     private static MaterialPlayPauseButton playingButton;
+    private static String playingUrl;
 
     /**
      * Stops what is playing, then streams url; a url not starting with "http" is taken relative
-     * to ApiUrls.baseUrl. A tap on the button that is playing only stops it.
+     * to ApiUrls.baseUrl. A tap on the button that is playing the same url only stops it.
      */
     public static void play(String url, Context context, MaterialPlayPauseButton button) {
-        boolean sameButton = player != null && playingButton == button;
+        boolean sameButton = player != null && playingButton == button && url != null && url.equals(playingUrl);
         stop();
         if (sameButton || url == null || url.isEmpty()) return;
         String source = url.startsWith("http") ? url : ApiUrls.baseUrl + url;
         final MediaPlayer mediaPlayer = new MediaPlayer();
         player = mediaPlayer;
         playingButton = button;
+        playingUrl = url;
         button.setPlaying(true);
         mediaPlayer.setOnPreparedListener(MediaPlayer::start);
         mediaPlayer.setOnCompletionListener(mp -> stop());

@@ -112,10 +112,6 @@ public final class TestSupport {
         LianciFragment.instance = null;
         MyFragment.instance = null;
         startServer();
-        // As in a fresh process, no tab fragment is left over from an earlier launch in this JVM.
-        BeiciFragment.instance = null;
-        LianciFragment.instance = null;
-        MyFragment.instance = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.ACCESS_WIFI_STATE);

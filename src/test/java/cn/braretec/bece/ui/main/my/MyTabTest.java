@@ -48,7 +48,6 @@ public class MyTabTest {
     @Before
     public void launch() throws Exception {
         AppState.dailySentence = null;
-        MyFragment.instance = null;
         main = TestSupport.launchApp();
     }
 

@@ -14,7 +14,6 @@ import cn.braretec.bece.TestSupport;
 import cn.braretec.bece.db.dao.BookwordMemoDao;
 import cn.braretec.bece.db.model.BookwordMemo;
 import cn.braretec.bece.ui.MainActivity;
-import cn.braretec.bece.ui.main.my.MyFragment;
 import cn.braretec.ui.level1.arecycler.XRecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.Before;
@@ -28,7 +27,6 @@ public class MyMemoTest {
 
     @Before
     public void launch() throws Exception {
-        MyFragment.instance = null;
         main = TestSupport.launchApp();
     }
 

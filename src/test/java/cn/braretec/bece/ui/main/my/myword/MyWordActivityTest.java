@@ -10,7 +10,6 @@ import cn.braretec.bece.db.dao.BookwordGetDao;
 import cn.braretec.bece.db.dao.BookwordRecordDao;
 import cn.braretec.bece.db.model.Bookword;
 import cn.braretec.bece.ui.MainActivity;
-import cn.braretec.bece.ui.main.my.MyFragment;
 import cn.braretec.ui.level1.arecycler.XRecyclerView;
 import cn.braretec.ui.level1.arecycler.adapter.RecyclerArrayAdapter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -42,7 +41,6 @@ public class MyWordActivityTest {
 
     @Test
     public void theTabsListDoneAndLikedWordsInPagesAndAnUnlikedWordLeavesOnRefresh() throws Exception {
-        MyFragment.instance = null;
         MainActivity main = TestSupport.launchApp();
         ArrayList<Bookword> words = new ArrayList<>(BookwordGetDao.bookwords(AppState.currentBook).subList(0, 12));
         for (Bookword word : words) {
