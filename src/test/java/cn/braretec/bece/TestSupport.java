@@ -8,15 +8,21 @@ import android.os.Looper;
 import cn.braretec.bece.api.ApiUrls;
 import cn.braretec.bece.ui.MainActivity;
 import cn.braretec.bece.ui.SplashActivity;
+import cn.braretec.bece.ui.main.beici.BeiciFragment;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import server.ApiServer;
 
 /** Shared steps of the screen tests: the server stand-in, letting work settle, following intents. */
 public final class TestSupport {
     private static ApiServer server;
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     private TestSupport() {
     }
@@ -58,7 +64,9 @@ public final class TestSupport {
         }
         try {
             Class<T> cls = (Class<T>) Class.forName(next.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(cls, next).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(cls, next).setup();
+            T activity = controller.get();
+            controllers.put(activity, controller);
             settle();
             return activity;
         } catch (ClassNotFoundException e) {
@@ -66,9 +74,18 @@ public final class TestSupport {
         }
     }
 
+    /** Brings an activity that startNext started back to the front, as when the one above it finishes. */
+    public static void returnTo(Activity activity) {
+        controllers.get(activity).pause().stop().restart().start().resume();
+        settle();
+    }
+
     /** Starts the app from its launcher with the permissions granted and returns the main screen. */
     public static MainActivity launchApp() throws IOException {
         startServer();
+        // As in a new process: no home fragment left from an earlier test; audio sources play a second.
+        BeiciFragment.instance = null;
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.ACCESS_WIFI_STATE);
