@@ -28,6 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import server.ApiServer;
 
 /** Shared steps of the screen tests: the server stand-in, letting work settle, following intents. */
@@ -88,7 +89,8 @@ public final class TestSupport {
         try {
             Class<T> cls = (Class<T>) Class.forName(next.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(cls, next).setup();
-            controllers.put(controller.get(), controller);
+            T activity = controller.get();
+            controllers.put(activity, controller);
             settle();
             return controller.get();
         } catch (ClassNotFoundException e) {
@@ -96,9 +98,9 @@ public final class TestSupport {
         }
     }
 
-    /** Pauses and resumes an activity that startNext made, as Android does when the screen it started closes. */
-    public static void backTo(Activity activity) {
-        controllers.get(activity).pause().resume();
+    /** Brings an activity that startNext started back to the front, as when the one above it finishes. */
+    public static void returnTo(Activity activity) {
+        controllers.get(activity).pause().stop().restart().start().resume();
         settle();
     }
 
@@ -112,6 +114,8 @@ public final class TestSupport {
         LianciFragment.instance = null;
         MyFragment.instance = null;
         startServer();
+        // Audio sources play for a second.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.ACCESS_WIFI_STATE);

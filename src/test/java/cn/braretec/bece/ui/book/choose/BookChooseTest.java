@@ -83,7 +83,7 @@ public class BookChooseTest {
         List<Bookword> words = BookwordGetDao.bookwords(book);
         assertEquals(12, words.size());
         assertEquals(ApiUrls.baseUrl + "tts?text=red", words.get(0).getWordPhoneticUrl());
-        TestSupport.backTo(main);
+        TestSupport.returnTo(main);
         assertEquals("颜色与形状", ((TextView) main.findViewById(R.id.book_name)).getText().toString().trim());
         assertEquals("red", AppState.todayNewBookwords.get(0).getWord());
     }
@@ -96,7 +96,7 @@ public class BookChooseTest {
         BookChooseActivity choose = TestSupport.startNext(main);
         assertTrue(choose.isFinishing());
         assertEquals(12, BookwordGetDao.bookwords(BookDao.getBook(11000001)).size());
-        TestSupport.backTo(main);
+        TestSupport.returnTo(main);
         assertEquals(11000001, AppState.todayNewBookwords.get(0).getBookid());
     }
 
@@ -146,7 +146,7 @@ public class BookChooseTest {
         row(choose).findViewById(R.id.change_btn).performClick();
         assertTrue(choose.isFinishing());
         assertEquals(11000001, App.preferences.getInt("current_learn_book_id", 0));
-        TestSupport.backTo(main);
+        TestSupport.returnTo(main);
         assertEquals("颜色与形状", ((TextView) main.findViewById(R.id.book_name)).getText().toString().trim());
         assertEquals("red", AppState.todayNewBookwords.get(0).getWord());
     }
