@@ -3,12 +3,14 @@ package cn.braretec.bece;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.core.content.FileProvider;
+import butterknife.internal.DebouncingOnClickListener;
 import cn.braretec.bece.api.ApiUrls;
 import cn.braretec.bece.db.dao.BookwordGetDao;
 import cn.braretec.bece.db.helper.BookHelper;
@@ -34,6 +36,7 @@ import server.ApiServer;
 /** Shared steps of the screen tests: the server stand-in, letting work settle, following intents. */
 public final class TestSupport {
     private static ApiServer server;
+    private static Application application;
     private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     private TestSupport() {
@@ -41,15 +44,22 @@ public final class TestSupport {
 
     /** Starts the API server stand-in once per JVM on a free loopback port and points ApiUrls at it. */
     public static void startServer() throws IOException {
-        // Static fields live from one test to the next: forget the screens that earlier tests left
-        // subscribed to the default EventBus, and the storage roots FileProvider cached for them.
-        try {
+        // Static fields live from one test to the next. At a test's first call (each test has its
+        // own Application): forget the screens that earlier tests left subscribed to the default
+        // EventBus and the storage roots FileProvider cached for them; take clicks again even if
+        // ButterKnife's re-enabling was left in an earlier test's queue; audio sources play a second.
+        if (application != RuntimeEnvironment.getApplication()) try {
+            application = RuntimeEnvironment.getApplication();
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
             Field roots = FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((Map<?, ?>) roots.get(null)).clear();
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -114,8 +124,6 @@ public final class TestSupport {
         LianciFragment.instance = null;
         MyFragment.instance = null;
         startServer();
-        // Audio sources play for a second.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.ACCESS_WIFI_STATE);

@@ -34,6 +34,7 @@ public final class PracticeSteps {
     /** Launches the app, recording what it plays. */
     public static MainActivity launch() throws IOException {
         played.clear();
+        TestSupport.startServer();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
             return new ShadowMediaPlayer.MediaInfo();
