@@ -45,6 +45,7 @@ import server.ApiServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppHost {
+    private org.robolectric.shadows.ShadowActivity.PermissionsRequest answered;
 
     private ApiServer server;
 
@@ -96,13 +97,24 @@ public class AppHost {
         long until = System.currentTimeMillis() + 1000L * Integer.getInteger("start.seconds", 8);
         while (System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            // The user answers the system's permission request as the start.deny property says.
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(top).getLastRequestedPermission();
+            if (asked != null && asked != answered) {
+                answered = asked;
+                int[] results = new int[asked.requestedPermissions.length];
+                for (int i = 0; i < results.length; i++) results[i] = top.checkSelfPermission(asked.requestedPermissions[i]);
+                top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+                continue;
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 ComponentName c = next.getComponent();
                 if (c != null && c.getPackageName().equals(app.getPackageName())) {
                     top = launch(next);
                 } else {
-                    System.out.println("[host] intent for another app: " + next);
+                    if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                        System.out.println("[host] intent for another app: " + next);
+                    }
                 }
             }
             Thread.sleep(50);
@@ -126,6 +138,12 @@ public class AppHost {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
         for (String t : texts) System.out.println("[screen] text: " + t);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            List<String> dialogTexts = new ArrayList<>();
+            collect(dialog.getWindow().getDecorView(), dialogTexts);
+            for (String t : dialogTexts) System.out.println("[screen] dialog: " + t);
+        }
         try {
             root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
