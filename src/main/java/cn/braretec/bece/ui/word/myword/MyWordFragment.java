@@ -104,7 +104,7 @@ public class MyWordFragment extends DebugLogFragment implements RecyclerArrayAda
         adapter = new MyWordListAdapter(this, getActivity());
         recyclerView.setAdapterWithProgress(adapter);
         adapter.setMore(R.layout.view_more, this);
-        adapter.setNoMore(R.layout.view_nomore, new MyWordNoMoreListener(this));
+        adapter.setNoMore(R.layout.view_nomore, new MyWordNoMoreListener(adapter));
         adapter.addHeader(new MyWordHeader(this));
         adapter.setOnItemClickListener(position -> { });
         adapter.setError(R.layout.view_error, new MyWordErrorListener(this));

@@ -6,19 +6,19 @@ import cn.braretec.ui.level1.arecycler.adapter.RecyclerArrayAdapter;
  * Showing or tapping the no-more footer asks for more words again.
  */
 class MyWordNoMoreListener implements RecyclerArrayAdapter.OnNoMoreListener {
-    private final MyWordFragment fragment;
+    private final RecyclerArrayAdapter<?> adapter;
 
-    MyWordNoMoreListener(MyWordFragment fragment) {
-        this.fragment = fragment;
+    MyWordNoMoreListener(RecyclerArrayAdapter<?> adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onNoMoreShow() {
-        fragment.adapter.resumeMore();
+        adapter.resumeMore();
     }
 
     @Override
     public void onNoMoreClick() {
-        fragment.adapter.resumeMore();
+        adapter.resumeMore();
     }
 }

@@ -80,7 +80,7 @@ public class MyWordPageFragment extends DebugLogFragment implements RecyclerArra
         adapter = new MyWordPageListAdapter(this, getActivity());
         recyclerView.setAdapterWithProgress(adapter);
         adapter.setMore(R.layout.view_more, this);
-        adapter.setNoMore(R.layout.view_nomore, new MyWordPageNoMoreListener(this));
+        adapter.setNoMore(R.layout.view_nomore, new MyWordNoMoreListener(adapter));
         // headers over the word groups
         StickyHeaderDecoration populateLine = new StickyHeaderDecoration(
                 new WordPageHeaderAdapter(getActivity(), words.size(), AppState.wordsPerPage));
