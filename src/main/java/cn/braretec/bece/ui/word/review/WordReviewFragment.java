@@ -27,7 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pager with one review card per word in AppState.bookwords, plus a "current / total" indicator.
+ * Pager with one review card per word in AppState.todayReviewBookwords (the plan's review words, or
+ * the review filter's sorted list), plus a "current / total" indicator.
  */
 public class WordReviewFragment extends Fragment {
 
@@ -121,7 +122,7 @@ public class WordReviewFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View bookwordView = inflater.inflate(R.layout.fragment_word_reviews, container, false);
         ButterKnife.bind(this, bookwordView);
-        bookwords = AppState.bookwords;
+        bookwords = AppState.todayReviewBookwords;
         // The key must stay spelled exactly as it is, or another preference is read. The default
         // of false leaves filtering off until the setting is saved.
         reviewFilter = App.preferences.getBoolean("SETTINGS_KEY_REVIEW_FLITER_WORD", false);

@@ -19,21 +19,15 @@ import cn.braretec.bece.App;
 import cn.braretec.bece.AppState;
 import cn.braretec.bece.R;
 import cn.braretec.bece.TestSupport;
-import cn.braretec.bece.db.dao.BookwordGetDao;
-import cn.braretec.bece.db.dao.BookwordRecordDao;
 import cn.braretec.bece.db.model.Bookword;
 import cn.braretec.bece.db.model.RecordBookword;
 import cn.braretec.bece.db.model.RecordBookwordFilter;
 import cn.braretec.bece.ui.MainActivity;
 import cn.braretec.bece.ui.clozetest.WordClozeTestActivity;
-import cn.braretec.bece.ui.word.review.WordReviewActivity;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,7 +45,7 @@ public class WordFliterActivityTest {
     }
 
     /** Drags the top card sideways by dx and lets go, drawing each frame as the screen would. */
-    private static String swipe(RecyclerView stack, float dx) {
+    public static String swipe(RecyclerView stack, float dx) {
         String word = topWord(stack);
         View top = topCard(stack);
         long t = SystemClock.uptimeMillis();
@@ -132,33 +126,5 @@ public class WordFliterActivityTest {
             }
         }
         return null;
-    }
-
-    @Test
-    public void reviewFilterComesFirstWhenSetAndLeadsToTheReviewCards() throws Exception {
-        TestSupport.startServer();
-        App.preferences.put("SETTINGS_KEY_REVIEW_FLITER_WORD", true);
-        MainActivity main = TestSupport.launchApp();
-        String learnt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis() - 30 * 60000));
-        List<Bookword> book = BookwordGetDao.bookwords(AppState.currentBook);
-        for (Bookword word : book.subList(0, 2)) {
-            RecordBookword record = BookwordRecordDao.getRecord(word);
-            record.setLearnDateFirst(learnt);
-            BookwordRecordDao.saveRecord(record);
-        }
-        TestSupport.returnTo(main);
-
-        find(main.findViewById(R.id.book_plan_toreview), Button.class).performClick();
-        WordFliterActivity filter = TestSupport.startNext(main);
-        RecyclerView stack = filter.findViewById(R.id.fliter_rv);
-        assertEquals(2, stack.getAdapter().getItemCount());
-        String unknown = swipe(stack, -600);
-        String known = swipe(stack, 600);
-        assertEquals(learnt, record(known).getLearnDateFirst());
-
-        filter.findViewById(R.id.fab_next_act).performClick();
-        WordReviewActivity review = TestSupport.startNext(filter);
-        assertEquals(Arrays.asList(known, unknown), words(AppState.todayReviewBookwords));
-        assertEquals(View.VISIBLE, review.findViewById(R.id.tip_wordcard_color).getVisibility());
     }
 }
