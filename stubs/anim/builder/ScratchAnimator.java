@@ -41,7 +41,6 @@ public class ScratchAnimator {
     }
 
     public ScratchAnimator scaleIn() {
-        showsView = true;
         values.add(PropertyValuesHolder.ofFloat(View.SCALE_X, 0f, 1f));
         values.add(PropertyValuesHolder.ofFloat(View.SCALE_Y, 0f, 1f));
         return this;

@@ -5,11 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.DebouncingOnClickListener;
 import cn.braretec.bece.api.ApiUrls;
 import cn.braretec.bece.db.dao.BookwordGetDao;
@@ -141,6 +146,21 @@ public final class TestSupport {
             if (bookword.getWord().equals(word)) return bookword;
         }
         throw new AssertionError(word + " is not in the default book");
+    }
+
+    /** Drags the top card of a stack (its last child) sideways by dx and lets go, drawing each frame as the screen would. */
+    public static void swipeTop(RecyclerView stack, float dx) {
+        View top = stack.getChildAt(stack.getChildCount() - 1);
+        long t = SystemClock.uptimeMillis();
+        float x = top.getX() + top.getWidth() / 2f;
+        float y = top.getY() + top.getHeight() / 2f;
+        stack.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            stack.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
+            stack.draw(new Canvas(Bitmap.createBitmap(stack.getWidth(), stack.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+        stack.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x + dx, y, 0));
+        settle();
     }
 
     /** The view under root that shows exactly text, or null. */

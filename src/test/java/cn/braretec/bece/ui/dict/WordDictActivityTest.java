@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import cn.braretec.bece.App;
 import cn.braretec.bece.AppState;
@@ -52,6 +53,10 @@ public class WordDictActivityTest {
         View memos = list.findViewHolderForAdapterPosition(0).itemView;
         memos.findViewById(R.id.action_memo_like).performClick();
         assertEquals(1, BookwordMemoDao.getMemosLiked(0).size());
+        String liked = BookwordMemoDao.getMemosLiked(0).get(0).getWordNote();
+        TestSupport.swipeTop((RecyclerView) ((ViewGroup) memos.findViewById(R.id.container)).getChildAt(0), 600);
+        assertEquals(1, BookwordMemoDao.getMemosLiked(0).size());
+        assertEquals(liked, BookwordMemoDao.getMemosLiked(0).get(0).getWordNote());
         open();
         assertEquals(2, BookwordMemoDao.getMemos(1).size());
         assertEquals(1, BookwordMemoDao.getMemosLiked(0).size());

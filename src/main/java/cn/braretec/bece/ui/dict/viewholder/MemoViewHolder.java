@@ -54,6 +54,7 @@ public class MemoViewHolder extends BaseViewHolder<MemoList>{
                 // One-based counter. For example, the second of five memos reads "2/5".
                 memoIndictor.setText((holder.getAdapterPosition() + 1)+"/"+data.getMemos().size());
 
+                memoLike.setOnCheckedChangeListener(null);
                 memoLike.setChecked(entity.isLike());
                 memoLike.setOnCheckedChangeListener(
                         new CompoundButton.OnCheckedChangeListener() {

@@ -91,8 +91,8 @@ public class CardFragment extends BasePracticeFragment {
     }
 
     /**
-     * position is the index into wordDefs; it is shown as the card number and skipped when picking
-     * wrong options.
+     * position is the index into wordDefs; it is shown as the card number. The card's word is
+     * skipped when picking wrong options.
      */
     CardFragment(ArrayList<Bookword> wordDefs, int position) {
         super();
@@ -162,16 +162,16 @@ public class CardFragment extends BasePracticeFragment {
 
     /**
      * Puts this card's definition and three others into the four buttons in random order.
-     * bookwords needs at least three indices other than position, or the loop never ends; an empty
+     * bookwords needs at least three words other than this card's, or the loop never ends; an empty
      * list makes nextInt throw.
      */
     void setupOptions(ArrayList<RadioButton> radioButtons) {
         HashSet<Integer> numbers = new HashSet<>();
         numbers.clear();
-        // pick three distinct random indices, skipping this card's position
+        // pick three distinct random indices, skipping this card's word
         while (numbers.size() < 3) {
             int newNumber = new Random().nextInt(bookwords.size());
-            if (position != newNumber) {
+            if (!currentWord.equals(bookwords.get(newNumber))) {
                 numbers.add(newNumber);
             }
         }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import cn.braretec.bece.AppConfig;
 import cn.braretec.bece.AppState;
 import cn.braretec.bece.R;
@@ -50,6 +51,28 @@ public class FourWordsActivityTest {
         assertEquals("答对", ShadowToast.getTextOfLatestToast());
         assertEquals(AppConfig.CORRECT_SCORE, BookwordRecordDao.getRecord(word).getLearnDegree());
         assertEquals(Arrays.asList("3+"), PracticeSteps.answers(word));
+    }
+
+    @Test
+    public void afterTenLearntWordsNoCardOffersItsOwnDefinitionTwice() throws Exception {
+        PracticeSteps.learntEarlier(1, 2, 3, 4, 5, 6, 7, 8, 9, 10);
+        FourWordsActivity four = PracticeSteps.open(R.id.btn_pratice_four);
+        int cards = 0;
+        for (Fragment fragment : four.getSupportFragmentManager().getFragments()) {
+            if (!(fragment instanceof CardFragment)) continue;
+            String definition = ((TextView) fragment.getView().findViewById(R.id.word_info)).getText().toString().split("\n")[1];
+            RadioGroup group = fragment.getView().findViewById(R.id.radioGroup);
+            ArrayList<RadioButton> buttons = new ArrayList<>();
+            for (int i = 0; i < 4; i++) buttons.add((RadioButton) group.getChildAt(i));
+            // each card view draws its options anew, as when the pager creates it again
+            for (int draw = 0; draw < 200; draw++, cards++) {
+                ((CardFragment) fragment).setupOptions(buttons);
+                int offered = 0;
+                for (RadioButton button : buttons) if (button.getText().toString().equals(definition)) offered++;
+                assertEquals(definition, 1, offered);
+            }
+        }
+        assertTrue(cards >= 400);
     }
 
     @Test

@@ -3,8 +3,11 @@ package cn.braretec.bece.ui.practice.nines;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +21,7 @@ import cn.braretec.bece.db.dao.BookwordRecordDao;
 import cn.braretec.bece.db.model.Bookword;
 import cn.braretec.bece.ui.MainActivity;
 import cn.braretec.bece.ui.practice.PracticeSteps;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -64,6 +68,15 @@ public class NineWordsActivityTest {
         ((ViewPager) nine.findViewById(R.id.viewPager)).setCurrentItem(1);
         TestSupport.settle();
         assertEquals("2/10", ((TextView) nine.findViewById(R.id.footer_indicator)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        grid = ((cn.braretec.ui.level1.arecycler.XRecyclerView) PracticeSteps.page(nine, 1)
+                .findViewById(R.id.recyclerView)).getRecyclerView();
+        assertEquals(9, grid.getChildCount());
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            assertEquals(View.INVISIBLE, grid.getChildAt(i).findViewById(R.id.tv_word).getVisibility());
+        }
+        grid.getChildAt(4).performClick();
+        assertEquals(View.VISIBLE, grid.getChildAt(4).findViewById(R.id.tv_word).getVisibility());
     }
 
     @Test

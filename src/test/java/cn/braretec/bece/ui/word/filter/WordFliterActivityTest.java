@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -44,20 +40,10 @@ public class WordFliterActivityTest {
         return ((TextView) topCard(stack).findViewById(R.id.word_fliter_if_know)).getText().toString().split("\n")[0];
     }
 
-    /** Drags the top card sideways by dx and lets go, drawing each frame as the screen would. */
+    /** Swipes the top card sideways by dx and returns its word. */
     public static String swipe(RecyclerView stack, float dx) {
         String word = topWord(stack);
-        View top = topCard(stack);
-        long t = SystemClock.uptimeMillis();
-        float x = top.getX() + top.getWidth() / 2f;
-        float y = top.getY() + top.getHeight() / 2f;
-        stack.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            stack.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
-            stack.draw(new Canvas(Bitmap.createBitmap(stack.getWidth(), stack.getHeight(), Bitmap.Config.ARGB_8888)));
-        }
-        stack.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x + dx, y, 0));
-        TestSupport.settle();
+        TestSupport.swipeTop(stack, dx);
         return word;
     }
 

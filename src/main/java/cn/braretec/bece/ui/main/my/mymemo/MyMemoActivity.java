@@ -88,6 +88,7 @@ public class MyMemoActivity extends BeceActivity implements SwipeRefreshLayout.O
                 memoType.setText(item.getMemoType());
                 auther.setText(item.getAuthorname());
                 note.setText(item.getWordNote());
+                like.setOnCheckedChangeListener(null);
                 like.setChecked(item.isLike());
 
                 // Each toggle writes the memo's like flag straight to the database through

@@ -90,6 +90,7 @@ public class MyMemoPreviewHolder extends BaseViewHolder<String> {
                 note.setText(item.getWordNote());
                 // Shown 1-based against the list size: adapter position 0 of 3 memos reads "1/3".
                 indicatior.setText((helper.getAdapterPosition() + 1) + "/" + likedMemos.size());
+                like.setOnCheckedChangeListener(null);
                 like.setChecked(item.isLike());
 
                 like.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

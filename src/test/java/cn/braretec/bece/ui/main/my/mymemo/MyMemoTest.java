@@ -50,7 +50,7 @@ public class MyMemoTest {
 
     @Test
     public void likedMemosShowOnTheCardAndMoreListsThemAllWithTheirLikeStored() {
-        storeMemos(true, false, true, true);
+        storeMemos(true, false, true, true, true, true, true, true, true, true);
         XRecyclerView rows = openMyTab();
         rows.scrollToPosition(2);
         TestSupport.settle();
@@ -61,15 +61,29 @@ public class MyMemoTest {
         assertEquals("note 0", ((TextView) top.findViewById(R.id.tv_note)).getText().toString());
         assertEquals("1/2", ((TextView) top.findViewById(R.id.tv_memo_indictor)).getText().toString());
         assertTrue(((CheckBox) top.findViewById(R.id.action_memo_like)).isChecked());
+        top.findViewById(R.id.action_memo_like).performClick();
+        TestSupport.swipeTop(stack, 600);
+        assertEquals("note 2", ((TextView) stack.getChildAt(stack.getChildCount() - 1).findViewById(R.id.tv_note)).getText().toString());
+        assertEquals("word2 word3 word4 word5 word6 word7 word8 word9 ", liked());
 
         more.performClick();
         MyMemoActivity screen = TestSupport.startNext(main);
         RecyclerView list = ((XRecyclerView) screen.findViewById(R.id.recyclerView)).getRecyclerView();
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(8, list.getAdapter().getItemCount());
         View first = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("word0", ((TextView) first.findViewById(R.id.tv_word)).getText().toString());
+        assertEquals("word2", ((TextView) first.findViewById(R.id.tv_word)).getText().toString());
         first.findViewById(R.id.action_memo_like).performClick();
-        assertEquals(2, BookwordMemoDao.getMemosLiked(0).size());
+        list.scrollBy(0, 5000);
+        TestSupport.settle();
+        list.scrollBy(0, -5000);
+        TestSupport.settle();
+        assertEquals("word3 word4 word5 word6 word7 word8 word9 ", liked());
+    }
+
+    private static String liked() {
+        StringBuilder words = new StringBuilder();
+        for (BookwordMemo memo : BookwordMemoDao.getMemosLiked(0)) words.append(memo.getWord()).append(' ');
+        return words.toString();
     }
 
     @Test

@@ -2,6 +2,7 @@ package cn.braretec.bece.ui.main.my.myword;
 
 import static org.junit.Assert.assertEquals;
 
+import androidx.recyclerview.widget.RecyclerView;
 import cn.braretec.bece.App;
 import cn.braretec.bece.AppState;
 import cn.braretec.bece.R;
@@ -64,6 +65,12 @@ public class MyWordActivityTest {
         TestSupport.settle();
         list(screen, 1).getRecyclerView().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.action_word_like).performClick();
         assertEquals(11, BookwordGetDao.bookwordsLiked(AppState.userId).size());
+        RecyclerView rows = list(screen, 1).getRecyclerView();
+        rows.scrollBy(0, 5000);
+        TestSupport.settle();
+        rows.scrollBy(0, -5000);
+        TestSupport.settle();
+        assertEquals(words(words.subList(1, 12)), words(BookwordGetDao.bookwordsLiked(AppState.userId)));
         ((MyWordFragment) screen.fragments.get(1)).onRefresh(); // what the pull calls
         TestSupport.settle();
         assertEquals(words(words.subList(1, 11)), rows(screen, 1));

@@ -47,9 +47,10 @@ public class LikedWordViewHolder extends BaseViewHolder<Bookword> implements Vie
         builder.appendText("\t" + bookword.getWordDef(), 1);
         wordDefText.setText(builder.build());
 
+        // The previous row's listener goes before the stored value is set, and each bind attaches
+        // a new one, so a toggle saves the word this holder currently shows.
+        likeCheckBox.setOnCheckedChangeListener(null);
         likeCheckBox.setChecked(bookword.isLike());
-        // Each bind replaces the previous listener, so a toggle saves the word this holder
-        // currently shows.
         likeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
