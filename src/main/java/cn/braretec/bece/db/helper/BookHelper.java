@@ -3,6 +3,8 @@ package cn.braretec.bece.db.helper;
 import android.content.Context;
 
 import cn.braretec.bece.App;
+import cn.braretec.bece.AppState;
+import cn.braretec.bece.db.dao.BookCateDao;
 import cn.braretec.bece.db.dao.BookDao;
 import cn.braretec.bece.db.model.Book;
 import cn.braretec.bece.db.model.BookCate;
@@ -55,7 +57,8 @@ public class BookHelper {
      * Stores the server's categories and their books: an array of {cid, cname, books: [book]}, a
      * book with the Book field names. Every book is marked online; a book stored before, the
      * current one included, keeps its downloaded, learning and liked flags and its inTime. flag
-     * (false from both callers) and currentBook are not used.
+     * (false from both callers) and currentBook are not used. AppState.bookCates then holds every
+     * stored category by cid, as the screens that group books by it read it.
      */
     public static void getCateBooks(Context context, JsonArray cates, boolean flag, Book currentBook) {
         Gson gson = new Gson();
@@ -77,5 +80,6 @@ public class BookHelper {
                 App.liteOrm.save(book);
             }
         }
+        AppState.bookCates = BookCateDao.allBookCates();
     }
 }

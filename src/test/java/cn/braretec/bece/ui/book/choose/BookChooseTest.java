@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -128,6 +129,28 @@ public class BookChooseTest {
         assertSame(before, ShadowDialog.getLatestDialog());
         assertFalse(choose.isFinishing());
         assertEquals(41000001, AppState.currentBook.getBookid());
+    }
+
+    @Test
+    public void afterAnOfflineFirstStartLoadingRepairsTheListAndTheNextEntryListsTheBooks() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainActivity main = TestSupport.launchApp();
+        BookChooseActivity choose = openChooser(main);
+        assertNotNull(TestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "本地无词本数据"));
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertNotNull(TestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修复成功"));
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(choose.isFinishing());
+
+        TestSupport.returnTo(main);
+        Dialog before = ShadowDialog.getLatestDialog();
+        choose = openChooser(main);
+        assertSame(before, ShadowDialog.getLatestDialog());
+        assertEquals(11000001, ((Book) chooseCategory(choose, 0).get(0)).getBookid());
     }
 
     @Test

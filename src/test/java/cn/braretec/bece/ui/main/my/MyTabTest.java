@@ -106,7 +106,7 @@ public class MyTabTest {
     }
 
     @Test
-    public void theDownloadButtonShowsThePosterAndADoubleTapSavesItAsAJpeg() throws Exception {
+    public void theDownloadButtonShowsThePosterAndATapSavesItAsAJpeg() throws Exception {
         openMyTab();
         revealButtons();
         main.findViewById(R.id.ib_download_daily).performClick();
@@ -118,9 +118,11 @@ public class MyTabTest {
 
         File dcim = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
         dcim.mkdirs(); // a phone has its camera folder
-        poster.performClick(); // as written, only a tap within a second of the last one saves
         poster.performClick();
         assertEquals("已保存至本地", ShadowToast.getTextOfLatestToast());
+        int toasts = ShadowToast.shownToastCount();
+        poster.performClick(); // a second tap within the second saves nothing more
+        assertEquals(toasts, ShadowToast.shownToastCount());
         assertFalse(popup.isShowing());
         File[] saved = dcim.listFiles();
         assertEquals(1, saved.length);
