@@ -2,7 +2,6 @@ package cn.braretec.bece.ui.practice.nines;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
