@@ -395,6 +395,7 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
         super.onResume();
         // Exactly one indexed book counts as having no cached book data. The user can load books
         // now or leave.
+        // That book is then the built-in 41000001, which every start stores (initDefaultBook).
         if (bookById.size() == 1){
             hasCachedBooks = false;
             DialogHelper.showTwoButtonDialog(this, "本地无词本数据", "本地没有缓存词本数据,请联网后参试加载",

@@ -410,6 +410,12 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
                 // The groups are rebuilt from the freshly parsed list before the adapter is
                 // notified.
                 groupBooksByCate();
+                // The list shown takes the refreshed books of its category.
+                if (!onlineBooks.isEmpty()) {
+                    onlineBooks = getBooksByCate(getCategoryId(onlineBooks.get(0)));
+                    bookAdapter.clear();
+                    bookAdapter.addAll(onlineBooks);
+                }
                 if (!booksLoaded) {
                     DialogHelper.showOkDialog(BookChooseActivity.this, "修复成功", "修复成功,请再次进入此页面选择词本", new DialogInterface.OnClickListener() {
                         @Override
@@ -541,6 +547,7 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
         super.onResume();
         // When booksById holds exactly one entry, the screen is treated as having no local book
         // data and offers to load, retry offline or close.
+        // That entry is then the built-in book 41000001, which each start stores (initDefaultBook).
         if (booksById.size() == 1) {
             booksLoaded = false;
             DialogHelper.showTwoButtonDialog(BookChooseActivity.this, "本地无词本数据", "本地没有缓存词本数据,请联网后参试加载", (dialog, which) -> {

@@ -52,8 +52,8 @@ public class BookChooseViewHolder extends BaseViewHolder<Book> {
     }
 
     /**
-     * With no cover path, no request is made and the image view is left as it is. The URL is the
-     * API base joined with the book's cover path.
+     * With no cover path, no request is made: the row's earlier load is cleared and the default
+     * cover shown. The URL is the API base joined with the book's cover path.
      */
     private void loadCover(Book book, ImageView iv) {
         if (book.getBookCover() != null) {
@@ -64,6 +64,9 @@ public class BookChooseViewHolder extends BaseViewHolder<Book> {
             requestBuilder.placeholder(R.drawable.bg_default_book);
             requestBuilder.centerCrop();
             requestBuilder.into(iv);
+        } else {
+            Glide.with(getContext()).clear(iv);
+            iv.setImageResource(R.drawable.bg_default_book);
         }
     }
 

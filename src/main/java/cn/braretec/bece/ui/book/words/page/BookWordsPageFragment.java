@@ -66,7 +66,7 @@ public class BookWordsPageFragment extends DebugLogFragment
                 // The first page replaces the whole list. pageIndex then becomes 1, so the next
                 // load-more brings page two. pageLists must hold at least one page.
                 adapter.clear();
-                adapter.addAll(pageLists.get(pageIndex));
+                adapter.addAll(pageLists.get(0));
                 pageIndex = 1;
             }
         }, 100);
