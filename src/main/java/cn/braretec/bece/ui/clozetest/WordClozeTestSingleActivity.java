@@ -185,4 +185,13 @@ public class WordClozeTestSingleActivity extends BeceActivity {
         // Saved on every open, whatever the answer turns out to be.
         BookwordRecordDao.saveRecordPlus(bookword, AppConfig.RECORD_CLOZE_TEST);
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(timeoutRunnable);
+        if (countdown != null) {
+            countdown.stop();
+        }
+        super.onDestroy();
+    }
 }

@@ -225,15 +225,21 @@ public class SentenceClozeTestActivity extends BeceActivity implements ClozeSpan
         // A new helper for each round, so spans from the previous round are no longer used by
         // onClick.
         clozeHelper = new ClozeHelper();
-        // Fallback when no blank was chosen. The index runs from 1 to n-1, so the first token is
-        // never picked. For example 5 tokens gives an index from 1 to 4.
+        // Fallback when no blank was chosen: a random token that is not a lone punctuation, symbol
+        // or digit (any token when all are) becomes the one blank, in its own place only.
         if (blanks.size() == 0) {
             //没有挖空时随机选一个单词作为空
-            int fill = new Random().nextInt(sentence.split(" ").length - 1) + 1;
-            String blank = sentence.split(" ")[fill];
+            String[] words = sentenceBuffer.toString().trim().split(" ");
+            ArrayList<Integer> fills = new ArrayList<>();
+            for (int i = 0; i < words.length; i++) {
+                if (!pattern.matcher(words[i]).matches()) fills.add(i);
+            }
+            int fill = fills.isEmpty() ? new Random().nextInt(words.length) : fills.get(new Random().nextInt(fills.size()));
+            String blank = words[fill];
             blanks.add(blank);
             answers.add(blank);
-            clozeHelper.bind(this, tv_clozetest, sentenceBuffer.toString().replace(blank, "["+blank+"]").trim(), false);
+            words[fill] = "[" + blank + "]";
+            clozeHelper.bind(this, tv_clozetest, TextUtils.join(" ", words), false);
         } else {
             clozeHelper.bind(this, tv_clozetest, sentenceBuffer.toString().trim(), false);
         }

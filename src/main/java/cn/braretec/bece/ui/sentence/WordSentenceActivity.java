@@ -68,8 +68,8 @@ public class WordSentenceActivity extends BeceActivity implements RecyclerArrayA
 
     Bookword bookword;
     /**
-     * Updated only in requestSentences. After an offline result, later loads stop in
-     * loadSentencesDelayed without requesting.
+     * Updated only in requestSentences. After an offline result, later loads other than a refresh
+     * stop in loadSentencesDelayed without requesting.
      */
     boolean networkAvailable2 = true;
     Handler handler = new Handler();
@@ -146,7 +146,7 @@ public class WordSentenceActivity extends BeceActivity implements RecyclerArrayA
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!networkAvailable2) {
+                if (!networkAvailable2 && !refresh) {
                     sentenceAdapter.pauseMore();
                     return;
                 }
@@ -203,7 +203,8 @@ public class WordSentenceActivity extends BeceActivity implements RecyclerArrayA
                     sentenceAdapter.addAll(sentences);
 
                     boolean isEnd = object.get("last").getAsBoolean();
-                    // On the last page a null entry is appended after the sentences.
+                    // On the last page add(null) adds no item: it tells the adapter there is no
+                    // more, so the no-more footer shows.
                     if (isEnd) sentenceAdapter.add(null);
                     logDebug("是最后一页数据 ：" + isEnd);
                     WordSentenceActivity.this.page++;

@@ -26,10 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 public class SentenceClozeTestActivityTest {
     private final Bookword teacher = TestSupport.defaultBookword("teacher");
 
-    private SentenceClozeTestActivity open() {
+    private SentenceClozeTestActivity open(String sentence) {
         return Robolectric.buildActivity(SentenceClozeTestActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SentenceClozeTestActivity.class).putExtra("bookword", teacher)
-                        .putExtra("sentence", teacher.getWordSentence()).putExtra("sentenceDef", teacher.getWordSentenceDef())
+                        .putExtra("sentence", sentence).putExtra("sentenceDef", teacher.getWordSentenceDef())
                         .putExtra("sentenceUrl", teacher.getWordSentenceUrl())).setup().get();
     }
 
@@ -53,7 +53,7 @@ public class SentenceClozeTestActivityTest {
 
     @Test
     public void lastBlankChecksTheTilesResetMakesANewClozeAndFlipShowsTheSentence() {
-        SentenceClozeTestActivity screen = open();
+        SentenceClozeTestActivity screen = open(teacher.getWordSentence());
         assertTrue(screen.answers.contains("teacher"));
         while (screen.answers.stream().distinct().count() < 2) reset(screen);
         List<String> wrong = new ArrayList<>(screen.answers);
@@ -76,13 +76,29 @@ public class SentenceClozeTestActivityTest {
 
     @Test
     public void easyModeKeepsOneBlankBesideTheWordAndTheTilesInOrder() {
-        SentenceClozeTestActivity screen = open();
+        SentenceClozeTestActivity screen = open(teacher.getWordSentence());
         screen.scb.performClick();
         for (int run = 0; run < 5; run++) {
             assertTrue(screen.answers.size() <= 2);
             for (int i = 0; i < screen.answers.size(); i++) {
                 assertEquals(screen.answers.get(i), screen.mFlow.getChildAt(i).getTag());
             }
+            reset(screen);
+        }
+    }
+
+    /** Without the word in the sentence, a round may blank no token, and one is then picked. */
+    @Test
+    public void aRoundWithNoBlankBlanksOneWordInItsPlace() {
+        SentenceClozeTestActivity screen = open("cat  at .");
+        for (int run = 0; run < 40; run++) {
+            assertEquals(screen.answers.size(), screen.clozeHelper.getSpans().size());
+            assertFalse(screen.answers.contains("."));
+            reset(screen);
+        }
+        screen = open("Hello");
+        for (int run = 0; run < 20; run++) {
+            assertEquals(Collections.singletonList("Hello"), screen.answers);
             reset(screen);
         }
     }

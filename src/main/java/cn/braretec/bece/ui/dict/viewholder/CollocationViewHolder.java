@@ -48,6 +48,7 @@ public class CollocationViewHolder extends BaseViewHolder<CollocationList> {
         // Each quiz card builds four answer choices from this list, so it needs at least four
         // collocations. With three or fewer the practice button is hidden.
         if (items.size() > 3) {
+            practiceButton.setVisibility(View.VISIBLE);
             practiceButton.setOnClickListener(
                     v -> {
                         // The practice screen reads its list from AppState, so the list must be
