@@ -25,6 +25,7 @@ import cn.braretec.bece.db.dao.DailySentenceDao;
 import cn.braretec.bece.db.model.DailySentence;
 import cn.braretec.bece.ui.MainActivity;
 import cn.braretec.bece.ui.sentence.SentenceClozeTestActivity;
+import com.bumptech.glide.Glide;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.io.File;
 import java.nio.file.Files;
@@ -48,6 +49,7 @@ public class MyTabTest {
     @Before
     public void launch() throws Exception {
         AppState.dailySentence = null;
+        Glide.tearDown(); // the Glide of an earlier test's app loads no second poster
         main = TestSupport.launchApp();
     }
 
@@ -136,6 +138,34 @@ public class MyTabTest {
         Intent view = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("content://cn.braretec.bece.fileprovider/dcim/" + saved[0].getName(), view.getData().toString());
+    }
+
+    @Test
+    public void aTapBeforeThePosterLoadsOrWithNoFolderToWriteInSavesNothing() throws Exception {
+        openMyTab();
+        revealButtons();
+        File dcim = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
+        dcim.mkdirs();
+        main.findViewById(R.id.ib_download_daily).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ImageView poster = popup.getContentView().findViewById(R.id.iv_poster);
+        Drawable placeholder = poster.getDrawable();
+        ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
+        int layers = decor.getChildCount();
+        poster.performClick();
+        assertEquals("出错,请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, dcim.listFiles().length);
+
+        for (int i = 0; i < 20 && poster.getDrawable() == placeholder; i++) TestSupport.settle();
+        assertNotEquals(placeholder, poster.getDrawable());
+        Thread.sleep(1000); // past the second in which a repeat tap is dropped
+        assertTrue(dcim.delete());
+        poster.performClick();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("出错,请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertFalse(dcim.exists());
+        assertEquals(layers, decor.getChildCount()); // no banner offers a poster that isn't there
+        assertTrue(popup.isShowing());
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +33,8 @@ import org.greenrobot.eventbus.EventBus;
 import toast.util.ToastUtils;
 
 /**
- * Shows the daily poster; tapping it saves the image, posts a PosterEvent and closes the popup.
+ * Shows the daily poster; tapping it saves the image, posts a PosterEvent and closes the popup,
+ * or, when nothing could be saved, says so and stays open.
  */
 public class PosterPopup extends CircularRevealPopupWindow {
 
@@ -55,13 +55,16 @@ public class PosterPopup extends CircularRevealPopupWindow {
         posterView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onClickDebounced(View v) {
-                ToastUtils.success(context, "已保存至本地").show();
-
                 // 首先保存图片
                 DateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
                 // Local time to the second, 14 digits, followed by .JPEG.
                 String fileName = format.format(new Date()) + ".JPEG";
                 File file = saveBitmap(bitmap, fileName);
+                if (file == null) {
+                    ToastUtils.error(context, "出错,请稍后再试").show();
+                    return;
+                }
+                ToastUtils.success(context, "已保存至本地").show();
 
                 EventBus.getDefault().post(new PosterEvent(file));
 
@@ -89,7 +92,7 @@ public class PosterPopup extends CircularRevealPopupWindow {
     }
 
     /**
-     * Returns the File whether or not writing succeeded.
+     * Returns the written File, or null when the poster is not loaded yet or writing failed.
      */
     public File saveBitmap(Bitmap bm, String picName) {
         // Saves into the DCIM folder at the external storage root.
@@ -102,9 +105,14 @@ public class PosterPopup extends CircularRevealPopupWindow {
             picPath = filePic.toString();
             fos = new FileOutputStream(picPath);
             // JPEG quality 90 out of 100.
-            bm.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+            if (!bm.compress(Bitmap.CompressFormat.JPEG, 90, fos)) {
+                throw new IOException("JPEG not written: " + picPath);
+            }
         } catch (Exception e) {
             e.getStackTrace();
+            // Drop what the stream may have created, so no empty or cut-off poster is left.
+            if (filePic != null) filePic.delete();
+            return null;
         } finally {
             if (fos != null) {
                 try {
@@ -116,13 +124,11 @@ public class PosterPopup extends CircularRevealPopupWindow {
         }
 
         //通知图库更新
-        String url = MediaStore.Images.Media.insertImage( context.getContentResolver(), bm, picPath, null );
         // The scan broadcast lets the gallery pick up the written file.
         Intent scannerIntent = new Intent( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.fromFile(filePic);
         scannerIntent.setData(uri);
         context.sendBroadcast(scannerIntent);
-        CircularRevealPopupWindow.logDebug( "相册地址 : "+url );
 
         return filePic;
     }

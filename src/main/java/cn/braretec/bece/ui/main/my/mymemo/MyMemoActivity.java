@@ -58,7 +58,9 @@ public class MyMemoActivity extends BeceActivity implements SwipeRefreshLayout.O
 
     @Override
     public void onRefresh() {
-        // Rebinds rows from the same list object. It does not query BookwordMemoDao again.
+        // Reads the liked memos again into the same list object and rebinds the rows.
+        likedMemos.clear();
+        likedMemos.addAll(BookwordMemoDao.getMemosLiked(0));
         adapter.notifyDataSetChanged();
     }
 
