@@ -1,10 +1,14 @@
 package cn.braretec.bece.ui.practice;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 import cn.braretec.bece.App;
 import cn.braretec.bece.R;
 import cn.braretec.bece.TestSupport;
@@ -20,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -60,6 +65,32 @@ public final class PracticeSteps {
         MainActivity main = openTab();
         main.findViewById(button).performClick();
         return TestSupport.startNext(main);
+    }
+
+    /** Recreates the practice, as a rotation does, and returns the new screen. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T practice) {
+        practice.recreate();
+        TestSupport.settle();
+        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (a.getClass() == practice.getClass()) return (T) a;
+        }
+        throw new AssertionError("not recreated");
+    }
+
+    /**
+     * After a first session, in the same process: the app starts again on book 11000001, which the home tab's prompt
+     * has the chooser download (as in BookChooseTest); returns the main screen on the practice tab.
+     */
+    public static MainActivity switchBook() throws IOException {
+        App.preferences.putInt("current_learn_book_id", 11000001);
+        MainActivity main = launch();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+        TestSupport.startNext(main);
+        TestSupport.returnTo(main);
+        tab(main, R.id.navigation_lianci);
+        return main;
     }
 
     /** The card of page position (0-based). */

@@ -35,8 +35,8 @@ import toast.util.ToastUtils;
 import x.how.kit.utils.KeyboardUtil;
 
 /**
- * The fragment receives its word and position through a non-default constructor instead of
- * arguments.
+ * The fragment receives its word and position through a constructor that also keeps them in its
+ * arguments, so a fragment re-created with the no-argument constructor reads them back.
  */
 @SuppressLint("ValidFragment")
 public class CardFragment extends BasePracticeFragment implements View.OnClickListener {
@@ -65,9 +65,23 @@ public class CardFragment extends BasePracticeFragment implements View.OnClickLi
     boolean isFront = true;
     boolean canFlip = true;
 
+    public CardFragment() {
+    }
+
     CardFragment(Bookword word, int position) {
         this.word = word;
         this.position = position;
+        Bundle args = new Bundle();
+        args.putSerializable("word", word);
+        args.putInt("position", position);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        word = (Bookword) getArguments().getSerializable("word");
+        position = getArguments().getInt("position");
     }
 
     private void flipCard(View view, float fromDegree, float toDegree) {

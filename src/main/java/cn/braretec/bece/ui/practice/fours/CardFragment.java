@@ -47,14 +47,10 @@ public class CardFragment extends BasePracticeFragment {
 
     public static final String TAG3 = App.class.getSimpleName();
     /**
-     * Loaded once, when the class is first initialised, from AppState.currentBook; the three wrong
-     * options are drawn from this list.
+     * Loaded when the card is made, from AppState.currentBook; the three wrong options are drawn
+     * from this list.
      */
-    static ArrayList<Bookword> bookwords = new ArrayList<>();
-
-    static {
-        bookwords = BookwordGetDao.bookwords(AppState.currentBook);
-    }
+    ArrayList<Bookword> bookwords = BookwordGetDao.bookwords(AppState.currentBook);
 
     @BindView(R.id.word_info)
     TextView word_info;
@@ -92,12 +88,24 @@ public class CardFragment extends BasePracticeFragment {
 
     /**
      * position is the index into wordDefs; it is shown as the card number. The card's word is
-     * skipped when picking wrong options.
+     * skipped when picking wrong options. Both are kept in the arguments, which onCreate reads
+     * back, so a card re-created with the no-argument constructor shows the same word.
      */
     CardFragment(ArrayList<Bookword> wordDefs, int position) {
         super();
         currentWord = wordDefs.get(position);
         this.position = position;
+        Bundle args = new Bundle();
+        args.putSerializable("word", currentWord);
+        args.putInt("position", position);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        currentWord = (Bookword) getArguments().getSerializable("word");
+        position = getArguments().getInt("position");
     }
 
     /**

@@ -65,21 +65,34 @@ public class CardFragment extends BasePracticeFragment {
     RecyclerArrayAdapter<Bookword> wordAdapter;
     CardItemAnimator itemAnimator;
     /**
-     * Filled once, when the class is first initialized, from whatever AppState.currentBook is at
-     * that moment. Later fragments reuse the same list.
+     * Filled when the card is made, from whatever AppState.currentBook is at that moment.
      */
-    static ArrayList<Bookword> words = new ArrayList<>();
+    ArrayList<Bookword> words = BookwordGetDao.bookwords(AppState.currentBook);
 
     private Bookword targetWord;
     private int position;
 
-    static {
-        words = BookwordGetDao.bookwords(AppState.currentBook);
+    public CardFragment() {
     }
 
+    /**
+     * Keeps the word and position in the arguments too, which onCreate reads back, so a card
+     * re-created with the no-argument constructor shows the same word.
+     */
     CardFragment(Bookword targetWord, int position) {
         this.targetWord = targetWord;
         this.position = position;
+        Bundle args = new Bundle();
+        args.putSerializable("word", targetWord);
+        args.putInt("position", position);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        targetWord = (Bookword) getArguments().getSerializable("word");
+        position = getArguments().getInt("position");
     }
 
     public CardView getCardView() {

@@ -35,7 +35,8 @@ import java.util.Random;
 
 /**
  * The constructor takes arguments, so the lint check that fragments have only a no-argument
- * constructor is suppressed.
+ * constructor is suppressed; it also keeps them in the fragment's arguments, so a fragment
+ * re-created with the no-argument constructor reads them back.
  */
 @SuppressLint("ValidFragment")
 public class CardFragment extends BasePracticeFragment implements View.OnClickListener {
@@ -67,12 +68,26 @@ public class CardFragment extends BasePracticeFragment implements View.OnClickLi
     boolean isScrambled = false;
 
 
+    public CardFragment() {
+    }
+
     /**
      * The card shows data.get(position); a position outside the list throws here.
      */
     CardFragment(ArrayList<Bookword> data,int position){
         bookword = data.get(position);
         this.position = position;
+        Bundle args = new Bundle();
+        args.putSerializable("word", bookword);
+        args.putInt("position", position);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        bookword = (Bookword) getArguments().getSerializable("word");
+        position = getArguments().getInt("position");
     }
 
     // fromDegree toDegree 旋转度数，旋转中心点为View的中心

@@ -1,6 +1,7 @@
 package cn.braretec.bece.ui.practice.dictation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.EditText;
 import cn.braretec.bece.AppConfig;
 import cn.braretec.bece.AppState;
 import cn.braretec.bece.R;
+import cn.braretec.bece.TestSupport;
 import cn.braretec.bece.db.dao.BookwordRecordDao;
 import cn.braretec.bece.db.model.Bookword;
 import cn.braretec.bece.ui.practice.PracticeSteps;
@@ -38,5 +40,8 @@ public class DictationWordActivityTest {
         assertEquals("答对了,本尊就是它", ShadowToast.getTextOfLatestToast());
         assertEquals(AppConfig.WRONG_SCORE + AppConfig.CORRECT_SCORE, BookwordRecordDao.getRecord(word).getLearnDegree());
         assertEquals(Arrays.asList("5-", "5+"), PracticeSteps.answers(word));
+        // a rotation re-creates the cards, which show the same word
+        dictation = PracticeSteps.recreate(dictation);
+        assertNotNull(TestSupport.findText(PracticeSteps.page(dictation, 0), word.getWord() + "\n" + word.getWordDef()));
     }
 }

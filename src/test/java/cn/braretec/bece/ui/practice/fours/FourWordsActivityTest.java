@@ -1,6 +1,7 @@
 package cn.braretec.bece.ui.practice.fours;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -11,8 +12,11 @@ import androidx.fragment.app.Fragment;
 import cn.braretec.bece.AppConfig;
 import cn.braretec.bece.AppState;
 import cn.braretec.bece.R;
+import cn.braretec.bece.TestSupport;
+import cn.braretec.bece.db.dao.BookwordGetDao;
 import cn.braretec.bece.db.dao.BookwordRecordDao;
 import cn.braretec.bece.db.model.Bookword;
+import cn.braretec.bece.ui.MainActivity;
 import cn.braretec.bece.ui.practice.PracticeSteps;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,6 +55,21 @@ public class FourWordsActivityTest {
         assertEquals("答对", ShadowToast.getTextOfLatestToast());
         assertEquals(AppConfig.CORRECT_SCORE, BookwordRecordDao.getRecord(word).getLearnDegree());
         assertEquals(Arrays.asList("3+"), PracticeSteps.answers(word));
+        // a rotation re-creates the cards, which show the same word
+        four = PracticeSteps.recreate(four);
+        assertNotNull(TestSupport.findText(PracticeSteps.page(four, 0), word.getWord()));
+    }
+
+    @Test
+    public void afterABookSwitchTheWrongOptionsComeFromTheNewBook() throws Exception {
+        PracticeSteps.open(R.id.btn_pratice_four);
+        MainActivity main = PracticeSteps.switchBook();
+        main.findViewById(R.id.btn_pratice_four).performClick();
+        RadioGroup group = PracticeSteps.page(TestSupport.startNext(main), 0).findViewById(R.id.radioGroup);
+        assertEquals(11000001, AppState.currentBook.getBookid());
+        HashSet<String> definitions = new HashSet<>();
+        for (Bookword word : BookwordGetDao.bookwords(AppState.currentBook)) definitions.add(word.getWordDef());
+        for (int i = 0; i < 4; i++) assertTrue(definitions.contains(((RadioButton) group.getChildAt(i)).getText().toString()));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cn.braretec.bece.ui.practice.nines;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import cn.braretec.bece.AppState;
 import cn.braretec.bece.R;
 import cn.braretec.bece.TestSupport;
 import cn.braretec.bece.api.ApiUrls;
+import cn.braretec.bece.db.dao.BookwordGetDao;
 import cn.braretec.bece.db.dao.BookwordRecordDao;
 import cn.braretec.bece.db.model.Bookword;
 import cn.braretec.bece.ui.MainActivity;
@@ -76,6 +78,23 @@ public class NineWordsActivityTest {
         }
         grid.getChildAt(4).performClick();
         assertEquals(View.VISIBLE, grid.getChildAt(4).findViewById(R.id.tv_word).getVisibility());
+        // a rotation re-creates the cards, which hold the same word
+        nine = PracticeSteps.recreate(nine);
+        assertNotNull(TestSupport.findText(PracticeSteps.page(nine, 0), word.getWord()));
+    }
+
+    @Test
+    public void afterABookSwitchTheGridHoldsTheNewBooksWords() throws Exception {
+        PracticeSteps.open(R.id.btn_pratice_nine);
+        MainActivity main = PracticeSteps.switchBook();
+        main.findViewById(R.id.btn_pratice_nine).performClick();
+        RecyclerView grid = ((cn.braretec.ui.level1.arecycler.XRecyclerView) PracticeSteps.page(TestSupport.startNext(main), 0)
+                .findViewById(R.id.recyclerView)).getRecyclerView();
+        assertEquals(11000001, AppState.currentBook.getBookid());
+        Set<String> words = new HashSet<>();
+        for (Bookword word : BookwordGetDao.bookwords(AppState.currentBook)) words.add(word.getWord());
+        assertEquals(9, grid.getChildCount());
+        for (int i = 0; i < 9; i++) assertTrue(words.contains(((TextView) grid.getChildAt(i).findViewById(R.id.tv_word)).getText().toString()));
     }
 
     @Test

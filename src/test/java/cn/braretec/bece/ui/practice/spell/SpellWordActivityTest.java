@@ -1,6 +1,7 @@
 package cn.braretec.bece.ui.practice.spell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import cn.braretec.bece.AppConfig;
 import cn.braretec.bece.AppState;
 import cn.braretec.bece.R;
+import cn.braretec.bece.TestSupport;
 import cn.braretec.bece.db.dao.BookwordRecordDao;
 import cn.braretec.bece.db.model.Bookword;
 import cn.braretec.bece.ui.practice.PracticeSteps;
@@ -36,5 +38,8 @@ public class SpellWordActivityTest {
         card.findViewById(spelt ? R.id.ib_spell_right : R.id.ib_spell_wrong).performClick();
         assertEquals(AppConfig.WRONG_SCORE + AppConfig.CORRECT_SCORE, BookwordRecordDao.getRecord(word).getLearnDegree());
         assertEquals(Arrays.asList("2-", "2+"), PracticeSteps.answers(word));
+        // a rotation re-creates the cards, which show the same word
+        spell = PracticeSteps.recreate(spell);
+        assertNotNull(TestSupport.findText(PracticeSteps.page(spell, 0), word.getWord() + "\n" + word.getWordDef()));
     }
 }
