@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,11 +125,13 @@ public class PosterPopup extends CircularRevealPopupWindow {
         }
 
         //通知图库更新
+        String url = MediaStore.Images.Media.insertImage( context.getContentResolver(), bm, picPath, null );
         // The scan broadcast lets the gallery pick up the written file.
         Intent scannerIntent = new Intent( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.fromFile(filePic);
         scannerIntent.setData(uri);
         context.sendBroadcast(scannerIntent);
+        CircularRevealPopupWindow.logDebug( "相册地址 : "+url );
 
         return filePic;
     }
