@@ -172,7 +172,7 @@ public class UltraViewPager extends RelativeLayout {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            adapter.destroyItem(container, position % realCount(), object);
+            adapter.destroyItem(container, realCount() == 0 ? position : position % realCount(), object);
         }
 
         @Override

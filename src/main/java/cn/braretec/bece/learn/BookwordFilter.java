@@ -47,14 +47,14 @@ public class BookwordFilter {
             // num is the slot t_diff falls in. For example, t_diff 30 lies between 25 and 120, so
             // num is 2 and the word is due below degree 18. Below the first interval, num stays 0.
             int num = 0;
-            if (t_diff >= INTERVAL_MINUTES[0] && t_diff <= INTERVAL_MINUTES[INTERVAL_MINUTES.length - 1]) {
+            if (t_diff >= INTERVAL_MINUTES[0] && t_diff < INTERVAL_MINUTES[INTERVAL_MINUTES.length - 1]) {
                 for (int i = 0; i < INTERVAL_MINUTES.length; i++) {
-                    if (t_diff > INTERVAL_MINUTES[i] && t_diff < INTERVAL_MINUTES[i + 1]) {
+                    if (t_diff >= INTERVAL_MINUTES[i] && t_diff < INTERVAL_MINUTES[i + 1]) {
                         num = i;
                         break;
                     }
                 }
-            } else if(t_diff > INTERVAL_MINUTES[INTERVAL_MINUTES.length - 1]) {
+            } else if(t_diff >= INTERVAL_MINUTES[INTERVAL_MINUTES.length - 1]) {
                 num = INTERVAL_MINUTES.length - 1;
             }
 

@@ -3,7 +3,6 @@ package cn.braretec.bece.ui;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.transition.Transition;
 import android.transition.TransitionInflater;
 import android.view.View;
@@ -176,12 +175,11 @@ public class BeceActivity extends AppCompatActivity {
     }
 
     /**
-     * The platform calls this two-argument overload only for activities declared with
-     * persistableMode persistAcrossReboots.
+     * Every subclass's onCreate reaches this through super.onCreate(savedInstanceState).
      */
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         App.init();
         // Created only once for the whole app and shared through App.
         if (App.securePreferences == null) {

@@ -2,6 +2,7 @@ package cn.braretec.bece.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ public class LaunchTest {
         assertEquals(101, AppState.bookwords.size());
         assertTrue(AppState.books.size() > 1);
         assertFalse(App.preferences.getBoolean("book_init", true));
+        assertNotNull(App.securePreferences);
     }
 
     @Test

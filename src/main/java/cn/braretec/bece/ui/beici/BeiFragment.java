@@ -128,6 +128,9 @@ public class BeiFragment extends DebugLogFragment implements SwipeRefreshLayout.
         if (AppState.bookwords == null || AppState.bookwords.size() <= 0) {
             DialogHelper.showConfirmDialog(getActivity(), "下载词本", "本地词本数据不完整,是否下载:\n"  + AppState.currentBook.getBookName(),
                     (d, w) -> startBookChoose(AppState.currentBook));
+            // The book has no new words until it is downloaded.
+            AppState.todayNewBookwords = new ArrayList<>();
+            AppState.toLearnSize = 0;
         } else {
             AppState.todayNewBookwords = new ArrayList<>();
             AppState.todayNewBookwords = BookwordHelper.getWords2Learn();
@@ -220,9 +223,9 @@ public class BeiFragment extends DebugLogFragment implements SwipeRefreshLayout.
             }
         } else{
             // With the size unchanged, the lists are still reloaded on every resume and the
-            // current book is appended to the adapter again.
+            // rows redrawn from them.
             reloadWordLists();
-            adapter.add(AppState.currentBook);
+            adapter.notifyDataSetChanged();
         }
     }
 

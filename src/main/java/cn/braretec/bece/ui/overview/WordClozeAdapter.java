@@ -59,9 +59,8 @@ public class WordClozeAdapter extends RecyclerArrayAdapter<Object> implements Sw
 
     @Override
     public void onSwiped(final int position) {
-        // The copy is taken before the removal below, because it reads the entry at position.
-        final Bookword indexPosition = new Bookword();
-         indexPosition.setWord(bookwords.get(position).getWord());
+        // The word is taken before the removal below, because it reads the entry at position.
+        final Bookword indexPosition = bookwords.get(position);
 
         LogPrinter.print("onItemDismiss:position:" + position + ",indexPosition:" + indexPosition.getWord() + "\t getItemCount():" + getItemCount());
         bookwords.remove(position);
@@ -75,7 +74,7 @@ public class WordClozeAdapter extends RecyclerArrayAdapter<Object> implements Sw
         Snackbar snackbar=Snackbar.make(countText, context.getResources().getString(R.string.item_deleted), Snackbar.LENGTH_LONG).setActionTextColor(ContextCompat.getColor(context, R.color.white)).setAction(context.getResources().getString(R.string.item_undo), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // undo puts back a copy that holds only the word
+                // undo puts the removed word back
                 bookwords.add(position, indexPosition);
                 insert(indexPosition, position);
                 notifyItemInserted(position);
@@ -118,11 +117,13 @@ public class WordClozeAdapter extends RecyclerArrayAdapter<Object> implements Sw
         if (fromPosition < toPosition) {
             for (int i = fromPosition; i < toPosition; i++) {
                 Collections.swap(bookwords, i, i + 1);
+                Collections.swap(getAllData(), i, i + 1);
 
             }
         } else {
             for (int i = fromPosition; i > toPosition; i--) {
                 Collections.swap(bookwords, i, i - 1);
+                Collections.swap(getAllData(), i, i - 1);
 
             }
         }

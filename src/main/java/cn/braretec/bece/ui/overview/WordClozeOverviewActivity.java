@@ -127,7 +127,8 @@ public class WordClozeOverviewActivity extends BeceActivity implements WordCloze
         add_random_fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                 // Inserts the first word again at the top. An empty list makes get(0) throw.
+                 // Inserts the first word again at the top; an empty list has none to insert.
+                 if (bookwords.isEmpty()) return;
                  Bookword bookword=bookwords.get(0);
                  adapter.addItem(0,bookword);
             }

@@ -26,13 +26,17 @@ public class BeiFragmentTest {
     @Test
     public void plansTodayAndOffersTheDownloadOfAChosenBookWithoutWords() throws Exception {
         MainActivity main = TestSupport.launchApp();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BeiFragment()).commitNow();
+        BeiFragment bei = new BeiFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, bei).commitNow();
         TestSupport.settle();
         assertEquals(10, AppState.todayNewBookwords.size());
         assertEquals(10, AppState.todayBookwords.size());
+        TestSupport.returnTo(main);
+        assertEquals(3, bei.adapter.getCount());
 
         EventBus.getDefault().post(new BookSelectedEvent(BookDao.getBook(21000001)));
         assertEquals(21000001, App.preferences.getInt("current_learn_book_id", 0));
+        assertEquals(0, AppState.todayBookwords.size());
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.settle();

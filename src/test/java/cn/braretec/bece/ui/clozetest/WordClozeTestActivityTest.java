@@ -19,8 +19,10 @@ import cn.braretec.bece.R;
 import cn.braretec.bece.TestSupport;
 import cn.braretec.bece.db.dao.BookwordGetDao;
 import cn.braretec.bece.db.model.BookwordExerciseHistory;
+import cn.braretec.bece.helper.swipe.SwipeListener;
 import cn.braretec.bece.ui.MainActivity;
 import cn.braretec.bece.ui.overview.WordClozeOverviewActivity;
+import cn.braretec.ui.level1.arecycler.XRecyclerView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +69,7 @@ public class WordClozeTestActivityTest {
         AppState.todayNewBookwords = new ArrayList<>(BookwordGetDao.bookwords(AppState.currentBook).subList(0, 2));
         String first = AppState.todayNewBookwords.get(0).getWord();
         String second = AppState.todayNewBookwords.get(1).getWord();
+        String secondDef = AppState.todayNewBookwords.get(1).getWordDef();
         WordClozeTestActivity cloze = Robolectric.buildActivity(WordClozeTestActivity.class,
                 new Intent(main, WordClozeTestActivity.class)).setup().get();
 
@@ -101,5 +104,22 @@ public class WordClozeTestActivityTest {
         assertEquals("正确:1\n错误:1", ((TextView) overview.findViewById(R.id.result)).getText().toString());
         String rows = ShadowView.innerText(overview.findViewById(R.id.recyclerView));
         assertTrue(rows, rows.contains(first) && rows.contains(second));
+
+        // The list's drag and swipe callbacks: row 0 dropped on row 1, then the top row swiped away and undone.
+        XRecyclerView list = overview.findViewById(R.id.recyclerView);
+        SwipeListener callbacks = (SwipeListener) list.getRecyclerView().getAdapter();
+        callbacks.onMoved(0, 1);
+        callbacks.onSwiped(0);
+        idle(1000);
+        rows = ShadowView.innerText(list);
+        assertTrue(rows, rows.contains(first) && !rows.contains(second));
+        overview.findViewById(R.id.snackbar_action).performClick();
+        idle(1000);
+        rows = ShadowView.innerText(list);
+        assertTrue(rows, rows.contains(second) && rows.contains(secondDef));
+        callbacks.onSwiped(0);
+        callbacks.onSwiped(0);
+        overview.findViewById(R.id.add_random_fab).performClick();
+        assertEquals("0", ((TextView) overview.findViewById(R.id.tvNumber)).getText().toString());
     }
 }

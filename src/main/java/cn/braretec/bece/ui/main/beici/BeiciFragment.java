@@ -97,7 +97,7 @@ public class BeiciFragment extends DebugLogFragment implements SwipeRefreshLayou
             AppState.todayBookwords.clear();
 
             // Review words come first, then new words. If the download dialog was shown instead,
-            // todayNewBookwords still holds its earlier list.
+            // todayNewBookwords is empty.
             AppState.todayBookwords.addAll(AppState.todayReviewBookwords);
             AppState.todayBookwords.addAll(AppState.todayNewBookwords);
             log("=== 更新todaybookwords数据 ===");
@@ -130,6 +130,9 @@ public class BeiciFragment extends DebugLogFragment implements SwipeRefreshLayou
                     (d, w) -> {
                         openBookChooser();
                     });
+            // The book has no new words until it is downloaded.
+            AppState.todayNewBookwords = new ArrayList<>();
+            AppState.toLearnSize = 0;
         } else {
             AppState.todayNewBookwords = new ArrayList<>();
             AppState.todayNewBookwords = BookwordHelper.getWords2Learn();

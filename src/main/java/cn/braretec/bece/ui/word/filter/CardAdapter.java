@@ -50,12 +50,14 @@ class CardAdapter extends SimpleRecyclerAdapter<CardState> {
         final Bookword bookword = cardState.getWord();
         wordView = (TextView) holder.getView(R.id.word_fliter_if_know);
         int status = cardState.getPosition();
-        // Position 0 (left) shows red and 1 (right) shows green. Other positions leave the
-        // background unchanged.
+        // Position 0 (left) shows red and 1 (right) shows green. Other positions show the
+        // layout's own background.
         if (status == 0) {
             wordView.setBackgroundResource(R.drawable.shape_bg_red_rounded_rect);
         } else if (status == 1) {
             wordView.setBackgroundResource(R.drawable.shape_bg_green_rounded_rect);
+        } else {
+            wordView.setBackgroundResource(R.color.colorPrimary);
         }
         holder.setText(R.id.word_fliter_if_know, bookword.getWord() + "\n" + bookword.getWordPhonetic());
         // A 1-based counter: progress 0 among 20 cards shows "1 /20".

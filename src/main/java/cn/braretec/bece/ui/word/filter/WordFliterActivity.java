@@ -130,7 +130,7 @@ public class WordFliterActivity extends BeceActivity implements SearchableSpinne
         // The control point sits midway across at the start height, so the dot leaves horizontally
         // and bends toward the button. Start (100,400) and end (300,900) give control (200,400).
         path.quadTo((startX + endX) / 2.0F, startY, endX, endY);
-        pathMeasure = new PathMeasure(path, false);
+        final PathMeasure pathMeasure = new PathMeasure(path, false);
 
 
         // Animates the distance along the path, which getPosTan turns into a point. Linear timing
@@ -175,10 +175,6 @@ public class WordFliterActivity extends BeceActivity implements SearchableSpinne
 
     }
 
-    /**
-     * Shared by every flight; each call replaces pathMeasure before its animator starts.
-     */
-    private PathMeasure pathMeasure;
     private float[] tempPosition = new float[2];
 
     private void setupSearchSpinner() {

@@ -34,7 +34,8 @@ import java.util.ArrayList;
 
 /**
  * One review card for a single word. When filtering is on, the card background shows the word's
- * filter status. Lint is silenced because the only constructor takes an argument.
+ * filter status. Lint is silenced because of the constructor that takes an argument; its values
+ * are also kept in the arguments, so a card re-created by the FragmentManager has them.
  */
 @SuppressLint("ValidFragment")
 public class WordReviewCardFragment extends LogFragment implements DragLayout.DragClickListener {
@@ -65,6 +66,12 @@ public class WordReviewCardFragment extends LogFragment implements DragLayout.Dr
      */
     public WordReviewCardFragment(boolean b){
         filterEnabled = b;
+        Bundle args = new Bundle();
+        args.putBoolean("filterEnabled", b);
+        setArguments(args);
+    }
+
+    public WordReviewCardFragment(){
     }
 
     @Override
@@ -90,11 +97,14 @@ public class WordReviewCardFragment extends LogFragment implements DragLayout.Dr
      */
     public void setBookword(Bookword bookword){
         this.bookword = bookword;
+        getArguments().putSerializable("bookword", bookword);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        filterEnabled = getArguments().getBoolean("filterEnabled");
+        bookword = (Bookword) getArguments().getSerializable("bookword");
     }
 
     @Override

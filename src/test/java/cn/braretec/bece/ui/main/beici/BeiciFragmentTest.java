@@ -16,6 +16,7 @@ import cn.braretec.bece.App;
 import cn.braretec.bece.AppState;
 import cn.braretec.bece.R;
 import cn.braretec.bece.TestSupport;
+import cn.braretec.bece.db.dao.BookDao;
 import cn.braretec.bece.db.dao.BookwordGetDao;
 import cn.braretec.bece.db.dao.BookwordRecordDao;
 import cn.braretec.bece.db.model.Bookword;
@@ -132,6 +133,21 @@ public class BeiciFragmentTest {
         assertEquals(12, BookwordGetDao.bookwords(AppState.currentBook).size());
         assertEquals("10", badge(plan().learnButton));
         assertEquals("red", AppState.todayNewBookwords.get(0).getWord());
+    }
+
+    @Test
+    public void switchToABookWithoutLocalWordsKeepsNoNewWordsOfTheLastBook() throws Exception {
+        TestSupport.startServer();
+        EventBus.getDefault().register(this);
+        MainActivity main = TestSupport.launchApp();
+        assertEquals("10", badge(plan().learnButton));
+
+        // As the book chooser switches books.
+        AppState.currentBook = BookDao.getBook(11000001);
+        AppState.bookChangedTag = true;
+        TestSupport.returnTo(main);
+        assertTrue(events.get(events.size() - 1).getWords().isEmpty());
+        assertEquals("", badge(plan().learnButton));
     }
 
     @Test

@@ -2,6 +2,7 @@ package cn.braretec.bece.ui.word.review;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -32,7 +33,9 @@ import java.util.List;
 import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
@@ -121,5 +124,29 @@ public class WordReviewActivityTest {
         assertEquals("1 / 2", indicator(review));
         assertEquals(Arrays.asList(known, unknown), cards(review));
         assertEquals(View.VISIBLE, review.findViewById(R.id.tip_wordcard_color).getVisibility());
+    }
+
+    @Test
+    public void aRecreatedReviewShowsTheSameCards() throws Exception {
+        MainActivity main = TestSupport.launchApp();
+        List<Bookword> book = BookwordGetDao.bookwords(AppState.currentBook);
+        learn(main, book.subList(2, 4));
+        planButton(main, R.id.book_plan_toreview).performClick();
+        ActivityController<WordReviewActivity> review =
+                Robolectric.buildActivity(WordReviewActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        TestSupport.settle();
+        List<String> shown = cards(review.get());
+
+        review.recreate();
+        TestSupport.settle();
+        assertEquals("1 / 2", indicator(review.get()));
+        // The cards restored by the child fragment manager stay as pages the pager never lays out.
+        ViewPager pager = review.get().findViewById(R.id.viewPager);
+        List<String> pages = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getWidth() > 0) pages.add(((TextView) page.findViewById(R.id.word)).getText().toString());
+        }
+        assertEquals(shown, pages);
     }
 }

@@ -48,6 +48,7 @@ public class HeaderViewHolder extends BaseViewHolder<String> {
         viewPager.setPageTransformer(false, transformer);
 
         // Fragments are created to line up with words, so one position indexes both lists.
+        fragments.clear();
         for (int i = 0; i < words.size(); i++) {
             fragments.add(new HeaerFragment());
         }
