@@ -71,17 +71,14 @@ public class CardFragment extends BasePracticeFragment implements View.OnClickLi
     CardFragment(Bookword word, int position) {
         this.word = word;
         this.position = position;
-        Bundle args = new Bundle();
-        args.putSerializable("word", word);
-        args.putInt("position", position);
-        setArguments(args);
+        keepInArguments(word, position);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        word = (Bookword) getArguments().getSerializable("word");
-        position = getArguments().getInt("position");
+        word = argWord();
+        position = argPosition();
     }
 
     private void flipCard(View view, float fromDegree, float toDegree) {

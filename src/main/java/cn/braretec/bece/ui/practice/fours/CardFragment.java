@@ -95,17 +95,14 @@ public class CardFragment extends BasePracticeFragment {
         super();
         currentWord = wordDefs.get(position);
         this.position = position;
-        Bundle args = new Bundle();
-        args.putSerializable("word", currentWord);
-        args.putInt("position", position);
-        setArguments(args);
+        keepInArguments(currentWord, position);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        currentWord = (Bookword) getArguments().getSerializable("word");
-        position = getArguments().getInt("position");
+        currentWord = argWord();
+        position = argPosition();
     }
 
     /**

@@ -82,17 +82,14 @@ public class CardFragment extends BasePracticeFragment {
     CardFragment(Bookword targetWord, int position) {
         this.targetWord = targetWord;
         this.position = position;
-        Bundle args = new Bundle();
-        args.putSerializable("word", targetWord);
-        args.putInt("position", position);
-        setArguments(args);
+        keepInArguments(targetWord, position);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        targetWord = (Bookword) getArguments().getSerializable("word");
-        position = getArguments().getInt("position");
+        targetWord = argWord();
+        position = argPosition();
     }
 
     public CardView getCardView() {

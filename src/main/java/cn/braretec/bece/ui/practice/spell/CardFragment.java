@@ -77,17 +77,14 @@ public class CardFragment extends BasePracticeFragment implements View.OnClickLi
     CardFragment(ArrayList<Bookword> data,int position){
         bookword = data.get(position);
         this.position = position;
-        Bundle args = new Bundle();
-        args.putSerializable("word", bookword);
-        args.putInt("position", position);
-        setArguments(args);
+        keepInArguments(bookword, position);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bookword = (Bookword) getArguments().getSerializable("word");
-        position = getArguments().getInt("position");
+        bookword = argWord();
+        position = argPosition();
     }
 
     // fromDegree toDegree 旋转度数，旋转中心点为View的中心
