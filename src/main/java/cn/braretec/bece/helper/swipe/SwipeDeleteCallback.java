@@ -35,7 +35,7 @@ public class SwipeDeleteCallback extends ItemTouchHelper.Callback {
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // 非空闲状态时通知item被选中
-        if (actionState != 0) {
+        if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             // Throws ClassCastException if the view holder does not implement SwipeItemState.
             SwipeItemState itemViewHolder = (SwipeItemState) viewHolder;
             itemViewHolder.onSelected(context);
@@ -90,7 +90,7 @@ public class SwipeDeleteCallback extends ItemTouchHelper.Callback {
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // 拖动：上下（3）；滑动：向右（32）
-        return makeMovementFlags(dragEnabled ? 3 : 0, swipeEnabled ? 32 : 0);
+        return makeMovementFlags(dragEnabled ? ItemTouchHelper.UP | ItemTouchHelper.DOWN : 0, swipeEnabled ? ItemTouchHelper.END : 0);
     }
 
 
@@ -110,7 +110,7 @@ public class SwipeDeleteCallback extends ItemTouchHelper.Callback {
         super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
 
         // Only action state 1 gets the delete background; other states draw nothing extra.
-        if (actionState == 1) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             View itemView = viewHolder.itemView;
             // 左滑 dX < 0 ；右滑dX>0
             if (dX > 0) {
@@ -139,7 +139,7 @@ public class SwipeDeleteCallback extends ItemTouchHelper.Callback {
 
     @Override
     public long getAnimationDuration(RecyclerView recyclerView, int animationType, float animateDx, float animateDy) {
-        return animationType == 8 ? 200 : 350;
+        return animationType == ItemTouchHelper.ANIMATION_TYPE_DRAG ? 200 : 350;
     }
 
 }
