@@ -208,7 +208,7 @@ public class MainActivity extends BeceActivity implements NavigationView.OnNavig
                 // the toast is shown again every second to keep it on screen
                 if (millisUntilFinished > 2000) {
                     toast = ToastUtils.custom(MainActivity.this, message2,
-                        R.mipmap.ic_launcher_256_transparent, R.color.colorPrimary, 0, true, true);
+                        R.mipmap.ic_launcher_256_transparent, R.color.colorPrimary, Toast.LENGTH_SHORT, true, true);
                     toast.show();
                 }
             }

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import butterknife.BindString;
 import butterknife.ButterKnife;
@@ -205,7 +206,7 @@ public class SplashActivity extends BeceActivity {
                         DialogInterface.OnClickListener onOpenPermissionClick =
                             (dialog, which) -> {
                                 Intent intent =
-                                    new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                                    new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 intent.setData(Uri.parse("package:" + getPackageName()));
                                 startActivity(intent);
                                 SplashActivity.this.finish();
