@@ -35,7 +35,7 @@ public class AboutBuilder {
 
     public void build() {
         // The activity's layout must contain R.id.about, or addView below throws.
-        FrameLayout aboutLayout = (FrameLayout)  activity.findViewById(R.id.about);
+        FrameLayout aboutLayout = activity.findViewById(R.id.about);
 
 
         com.vansuita.materialabout.builder.AboutBuilder builder = com.vansuita.materialabout.builder.AboutBuilder.with(activity);

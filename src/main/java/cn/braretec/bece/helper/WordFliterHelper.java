@@ -151,12 +151,12 @@ public class WordFliterHelper extends SwipeCallback {
                 // xProgress is clamped to [-1, 1], so the rotation stays within ±15 degrees. A
                 // right drag feeds the know label, and a left drag feeds the not-know label with
                 // the sign flipped.
-                child.setRotation((float) (15 * xProgress));
+                child.setRotation(15 * xProgress);
                 if (viewHolder instanceof SimpleViewHolder) {
                     if (dX > 0) {
-                        ((SimpleViewHolder) viewHolder).setAlpha( R.id.tv_i_know, (float) xProgress);
+                        ((SimpleViewHolder) viewHolder).setAlpha( R.id.tv_i_know, xProgress);
                     } else {
-                        ((SimpleViewHolder) viewHolder).setAlpha(R.id.tv_i_not_know, (float) - xProgress);
+                        ((SimpleViewHolder) viewHolder).setAlpha(R.id.tv_i_not_know, -xProgress);
                     }
                 }
             }

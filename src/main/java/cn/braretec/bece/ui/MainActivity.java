@@ -245,7 +245,7 @@ public class MainActivity extends BeceActivity implements NavigationView.OnNavig
     }
 
     @Override public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
         } else {
@@ -348,7 +348,7 @@ public class MainActivity extends BeceActivity implements NavigationView.OnNavig
                 break;
         }
         // Runs for every item, including ids not handled above.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(Gravity.START);
         return true;
     }

@@ -70,10 +70,10 @@ public class SplashActivity extends BeceActivity {
             // is cleared, so later launches send init=false.
             url += "?init=" + bookInit;
             logDebug(url);
-            com.zhouyou.http.request.BaseRequest request = com.zhouyou.http.EasyHttp.get(url);
+            com.zhouyou.http.request.GetRequest request = com.zhouyou.http.EasyHttp.get(url);
             request.timeStamp(true);
 
-            ((com.zhouyou.http.request.GetRequest) request)
+            request
                 .execute(new SimpleCallBack<String>() {
                     @Override public void onSuccess(String data) {
                         // A null body skips parsing but still continues to the main screen.
@@ -171,7 +171,7 @@ public class SplashActivity extends BeceActivity {
         setupEnterTransition();
         ButterKnife.bind(this);
 
-        BreatheView breatheView = (BreatheView) findViewById(R.id.brv_splash);
+        BreatheView breatheView = findViewById(R.id.brv_splash);
         // Breathing animation: 2000 ms interval and duration, radius from 20 to 70.
         breatheView.setInterval(2000);
         breatheView.setDuration(2000);

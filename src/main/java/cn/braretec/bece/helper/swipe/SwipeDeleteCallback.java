@@ -119,7 +119,7 @@ public class SwipeDeleteCallback extends ItemTouchHelper.Callback {
                 Bitmap icon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ic_delete_white_24dp);
 
                 paint.setColor(ContextCompat.getColor(this.context, R.color.red500));
-                c.drawRect((float) itemView.getLeft() + common.util.DensityUtils.dp2px(this.context, 0), itemView.getTop(), (float) dX + common.util.DensityUtils.dp2px(this.context, 0), itemView.getBottom(), paint);
+                c.drawRect((float) itemView.getLeft() + common.util.DensityUtils.dp2px(this.context, 0), itemView.getTop(), dX + common.util.DensityUtils.dp2px(this.context, 0), itemView.getBottom(), paint);
                 // Icon sits 16dp from the left edge, centred vertically: top 100, bottom 200, icon
                 // 48 high gives y = 100 + (100 - 48) / 2 = 126.
                 c.drawBitmap(icon,
