@@ -90,8 +90,8 @@ public class WordFliterHelper extends SwipeCallback {
     }
 
     @Override
-    public void onSwiped(RecyclerView.ViewHolder b0,int direction) {
-        super.onSwiped(b0, direction);
+    public void onSwiped(RecyclerView.ViewHolder viewHolder,int direction) {
+        super.onSwiped(viewHolder, direction);
 
         // swipedLeft is the side recorded by the last onChildDraw call. listener must be set through
         // setListener first, or this throws.
@@ -101,11 +101,11 @@ public class WordFliterHelper extends SwipeCallback {
             listener.onCardSwiped((CardState) mItemList.get(0),CardDirection.RIGHT);
         }
 
-        b0.itemView.setRotation(0);
+        viewHolder.itemView.setRotation(0);
 
-        if(b0 instanceof SimpleViewHolder) {
-            ((SimpleViewHolder) b0).setAlpha(R.id.tv_i_know, 0);
-            ((SimpleViewHolder) b0).setAlpha(R.id.tv_i_not_know, 0);
+        if(viewHolder instanceof SimpleViewHolder) {
+            ((SimpleViewHolder) viewHolder).setAlpha(R.id.tv_i_know, 0);
+            ((SimpleViewHolder) viewHolder).setAlpha(R.id.tv_i_not_know, 0);
         }
     }
 

@@ -20,7 +20,7 @@ public class BracketParser {
     }
 
 
-    public static String[] fillRandomLetters(String str, int total) {
+    public static String[] fillRandomLetters(String clozeText, int total) {
         //填充需要默写的随机字符, 再把中括号里的内容放到随机位置
         String[] total_letters = new String[total];
         String alphabet = "abcdefghijklmnopqrstuvwxyz";
@@ -29,7 +29,7 @@ public class BracketParser {
             System.out.println(total_letters[i]);
         }
 
-        List<String> bracketed = BracketParser.extractBracketed(str);
+        List<String> bracketed = BracketParser.extractBracketed(clozeText);
         // Every index drawn must be below total, so total must be at least the number of bracketed
         // parts.
         int[] randomIndex = RandomUtil.randomUniqueInts(total, bracketed.size());

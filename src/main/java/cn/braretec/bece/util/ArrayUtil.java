@@ -9,13 +9,13 @@ public class ArrayUtil {
     /**
      * Null list gives null; element order is kept.
      */
-    public static Pair[] toArray(ArrayList<? extends Pair> words) {
-        if(words!=null){
-            Pair[] wordArray = new Pair[words.size()];
-            for (int i = 0; i < words.size(); i++) {
-                wordArray[i] = words.get(i);
+    public static Pair[] toArray(ArrayList<? extends Pair> pairs) {
+        if(pairs!=null){
+            Pair[] pairArray = new Pair[pairs.size()];
+            for (int i = 0; i < pairs.size(); i++) {
+                pairArray[i] = pairs.get(i);
             }
-            return wordArray;
+            return pairArray;
         }
         return null;
     }
