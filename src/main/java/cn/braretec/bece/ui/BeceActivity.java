@@ -80,31 +80,31 @@ public class BeceActivity extends AppCompatActivity {
             // resetBook runs before the new book is saved and made current.
             BookHelper.resetBook();
 
-            Book book1 = new Book();
-            book1.setDownloaded(true);
-            book1.setLearning(true);
-            book1.setLiked(false);
+            Book defaultBook = new Book();
+            defaultBook.setDownloaded(true);
+            defaultBook.setLearning(true);
+            defaultBook.setLiked(false);
 
-            book1.setBookName("称呼与职业");
-            book1.setBookid(41000001);
-            book1.setLevel(1);
-            book1.setInTime(DateUtil.now(DateStyle.YYYY_MM_DD_HH_MM_SS));
-            book1.setBookIsOnline(true);
-            book1.setIntro("家庭与人物称呼、职业职务相关词汇");
-            book1.setWordAmount(101);
+            defaultBook.setBookName("称呼与职业");
+            defaultBook.setBookid(41000001);
+            defaultBook.setLevel(1);
+            defaultBook.setInTime(DateUtil.now(DateStyle.YYYY_MM_DD_HH_MM_SS));
+            defaultBook.setBookIsOnline(true);
+            defaultBook.setIntro("家庭与人物称呼、职业职务相关词汇");
+            defaultBook.setWordAmount(101);
             // 课本分类
             BookCate bookCate = new BookCate();
             bookCate.setCid(41);
             bookCate.setCname("日常生活");
-            book1.setBookCate(bookCate);
+            defaultBook.setBookCate(bookCate);
 
             // The book is saved and made current before its words are loaded.
-            BookDao.saveBook(book1);
+            BookDao.saveBook(defaultBook);
 
-            AppState.currentBook = book1;
+            AppState.currentBook = defaultBook;
 
             // 初始化课本词汇
-            BookHelper.initDefaultBookWords(context, book1);
+            BookHelper.initDefaultBookWords(context, defaultBook);
 
         }
     }
@@ -167,11 +167,11 @@ public class BeceActivity extends AppCompatActivity {
 
     protected void refreshCateBooks() {
         logDebug("updateCateBooks :");
-        long tS = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         // Categories load before books; the elapsed milliseconds are logged.
         loadCategories();
         loadBooks();
-        logDebug("updateCateBooks ,花费时间（毫秒）:" + (System.currentTimeMillis() - tS));
+        logDebug("updateCateBooks ,花费时间（毫秒）:" + (System.currentTimeMillis() - startTime));
     }
 
     /**

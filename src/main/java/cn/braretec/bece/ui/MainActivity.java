@@ -197,7 +197,7 @@ public class MainActivity extends BeceActivity implements NavigationView.OnNavig
                 message = bookword.getWord() + "   " + bookword.getWordPhonetic() + "\n" + bookword.getWordDef();
                 break;
         }
-        final String message2 = message;
+        final String toastMessage = message;
         BeceActivity.logDebug("全局吐词 -> " + message);
 
         // With the default 6 s, ticks at about 6, 5, 4 and 3 seconds remaining show a toast. The
@@ -207,7 +207,7 @@ public class MainActivity extends BeceActivity implements NavigationView.OnNavig
                 BeceActivity.logDebug("全局吐词 onTick -> " + millisUntilFinished);
                 // the toast is shown again every second to keep it on screen
                 if (millisUntilFinished > 2000) {
-                    toast = ToastUtils.custom(MainActivity.this, message2,
+                    toast = ToastUtils.custom(MainActivity.this, toastMessage,
                         R.mipmap.ic_launcher_256_transparent, R.color.colorPrimary, Toast.LENGTH_SHORT, true, true);
                     toast.show();
                 }
