@@ -22,9 +22,9 @@ public class AppConfig {
     /** The word's dictionary page opened. */
     public static final int RECORD_DICT = 2;
     /** The word's example sentences opened. */
-    public static final int sentenceSource = 2;
+    public static final int RECORD_SENTENCE = 2;
     /** The word's translation page opened. */
-    public static final int transRecordType = 2;
+    public static final int RECORD_TRANS = 2;
     /** A single cloze test opened. */
     public static final int RECORD_CLOZE_TEST = 1;
     /** A single cloze test answered right. */

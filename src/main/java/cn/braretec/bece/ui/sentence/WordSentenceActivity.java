@@ -84,7 +84,7 @@ public class WordSentenceActivity extends BeceActivity implements RecyclerArrayA
         ButterKnife.bind(this);
         setupToolbar(toolbar, bookword.getWord(), "更多双语例句");
         setupList();
-        BookwordRecordDao.saveRecordPlus(bookword, AppConfig.sentenceSource);
+        BookwordRecordDao.saveRecordPlus(bookword, AppConfig.RECORD_SENTENCE);
     }
 
     public void setupList() {

@@ -111,6 +111,6 @@ public class TransActivity extends BeceActivity {
         }.start();
 
         // 记录 -- 可见状态，即打开页面算作记录
-        BookwordRecordDao.saveRecordPlus(AppState.currentBookword, AppConfig.transRecordType);
+        BookwordRecordDao.saveRecordPlus(AppState.currentBookword, AppConfig.RECORD_TRANS);
     }
 }
