@@ -20,7 +20,7 @@ public class Book implements Serializable {
     @PrimaryKey(AssignType.BY_MYSELF)
     int bookid;
     String bookName;
-    /** Path under ApiUrls.coverBaseUrl, or null. */
+    /** Path under ApiUrls.baseUrl, or null. */
     String bookCover;
     String author;
     String intro;

@@ -21,7 +21,7 @@ public class BookwordMemo {
     String word;
     String memoType;
     String authorname;
-    /** Path under ApiUrls.imageBaseUrl. */
+    /** Path under ApiUrls.baseUrl. */
     String authorAvatar;
     String wordNote;
     /** Local mark; "like" itself is an SQL keyword. */
