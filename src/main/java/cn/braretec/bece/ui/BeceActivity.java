@@ -3,7 +3,6 @@ package cn.braretec.bece.ui;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.transition.Transition;
 import android.transition.TransitionInflater;
 import android.view.View;
 
@@ -137,9 +136,7 @@ public class BeceActivity extends AppCompatActivity {
 
     // 跳转切换界面效果手动设置
     protected void setupEnterTransition() {
-        Transition mFadeTransition;
-        mFadeTransition = TransitionInflater.from(this).inflateTransition(R.transition.activity_fade);
-        getWindow().setEnterTransition(mFadeTransition);
+        getWindow().setEnterTransition(TransitionInflater.from(this).inflateTransition(R.transition.activity_fade));
     }
 
 
