@@ -16,7 +16,7 @@ public class BookwordFilter {
     //待复习的时间间隔
     static final Integer[] INTERVAL_MINUTES = new Integer[]{1, 5, 25, 120, 240, 480, 960, 2880, 3080, 3280, 3680, 4320, 8640, 12960, 17280, 21600, 34560, 43200};
     /**
-     * Index-paired with INTERVAL_MINUTES: num, picked from the interval table, indexes this array,
+     * Index-paired with INTERVAL_MINUTES: slot, picked from the interval table, indexes this array,
      * so both must keep the same length.
      */
     static final Integer[] DEGREE_LEVELS = new Integer[]{10, 14, 18, 20, 24, 28, 36, 41, 44, 47, 58, 60, 62, 70, 80, 85, 90, 95};
@@ -44,22 +44,22 @@ public class BookwordFilter {
             }
 
             long t_diff = DateCompare.diff(DateUtil.now(DateStyle.YYYY_MM_DD_HH_MM), lastDate);
-            // num is the slot t_diff falls in. For example, t_diff 30 lies between 25 and 120, so
-            // num is 2 and the word is due below degree 18. Below the first interval, num stays 0.
-            int num = 0;
+            // slot is the interval t_diff falls in. For example, t_diff 30 lies between 25 and 120, so
+            // slot is 2 and the word is due below degree 18. Below the first interval, slot stays 0.
+            int slot = 0;
             if (t_diff >= INTERVAL_MINUTES[0] && t_diff < INTERVAL_MINUTES[INTERVAL_MINUTES.length - 1]) {
                 for (int i = 0; i < INTERVAL_MINUTES.length; i++) {
                     if (t_diff >= INTERVAL_MINUTES[i] && t_diff < INTERVAL_MINUTES[i + 1]) {
-                        num = i;
+                        slot = i;
                         break;
                     }
                 }
             } else if(t_diff >= INTERVAL_MINUTES[INTERVAL_MINUTES.length - 1]) {
-                num = INTERVAL_MINUTES.length - 1;
+                slot = INTERVAL_MINUTES.length - 1;
             }
 
             // A degree above 95 and below 100 is always due, whatever the elapsed time.
-            if (learnDegree < DEGREE_LEVELS[num] || (learnDegree > DEGREE_LEVELS[DEGREE_LEVELS.length - 1] && learnDegree < 100)) {
+            if (learnDegree < DEGREE_LEVELS[slot] || (learnDegree > DEGREE_LEVELS[DEGREE_LEVELS.length - 1] && learnDegree < 100)) {
                 dueWords.add(bookword);
             }
         }
