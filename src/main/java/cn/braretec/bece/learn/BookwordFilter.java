@@ -38,7 +38,7 @@ public class BookwordFilter {
             }
 
             String lastDate = recordBookword.getLearnDateFirst();
-            if(TextCheck.isEmpty(lastDate) && TextCheck.isEmpty(lastDate)) {
+            if(TextCheck.isEmpty(lastDate)) {
                 BookwordRecordDao.deleteRecord(bookword, recordBookword);
                 continue;
             }
