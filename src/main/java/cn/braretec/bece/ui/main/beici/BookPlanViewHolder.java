@@ -165,23 +165,23 @@ public class BookPlanViewHolder extends BaseViewHolder<Book> implements View.OnC
 
             // The learn and review counts are read from AppState at bind time, so the row must be
             // rebound after BeiciFragment recomputes them.
-            QBadgeView builder = new QBadgeView(getContext());
+            QBadgeView learnBadge = new QBadgeView(getContext());
 
-            builder.bindTarget(learnButton);
-            builder.setExactMode(true);
-            builder.setBadgeGravity(8388661);
-            builder.setBadgeNumber(AppState.toLearnSize);
-            builder.setBadgePadding(5F, true);
-            builder.setGravityOffset(15f, true);
+            learnBadge.bindTarget(learnButton);
+            learnBadge.setExactMode(true);
+            learnBadge.setBadgeGravity(8388661);
+            learnBadge.setBadgeNumber(AppState.toLearnSize);
+            learnBadge.setBadgePadding(5F, true);
+            learnBadge.setGravityOffset(15f, true);
 
-            QBadgeView builder1 = new QBadgeView(getContext());
+            QBadgeView reviewBadge = new QBadgeView(getContext());
 
-            builder1.bindTarget(reviewButton);
-            builder1.setExactMode(true);
-            builder1.setBadgeGravity(8388661);
-            builder1.setBadgeNumber(AppState.toReviewSize);
-            builder1.setBadgePadding(5F, true);
-            builder1.setGravityOffset(15F, true);
+            reviewBadge.bindTarget(reviewButton);
+            reviewBadge.setExactMode(true);
+            reviewBadge.setBadgeGravity(8388661);
+            reviewBadge.setBadgeNumber(AppState.toReviewSize);
+            reviewBadge.setBadgePadding(5F, true);
+            reviewBadge.setGravityOffset(15F, true);
         }
 
         // Listeners are reattached on every bind, and onClick dispatches by view id.
