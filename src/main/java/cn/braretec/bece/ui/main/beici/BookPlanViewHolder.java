@@ -3,6 +3,7 @@ package cn.braretec.bece.ui.main.beici;
 import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -169,7 +170,7 @@ public class BookPlanViewHolder extends BaseViewHolder<Book> implements View.OnC
 
             learnBadge.bindTarget(learnButton);
             learnBadge.setExactMode(true);
-            learnBadge.setBadgeGravity(8388661);
+            learnBadge.setBadgeGravity(Gravity.TOP | Gravity.END);
             learnBadge.setBadgeNumber(AppState.toLearnSize);
             learnBadge.setBadgePadding(5F, true);
             learnBadge.setGravityOffset(15f, true);
@@ -178,7 +179,7 @@ public class BookPlanViewHolder extends BaseViewHolder<Book> implements View.OnC
 
             reviewBadge.bindTarget(reviewButton);
             reviewBadge.setExactMode(true);
-            reviewBadge.setBadgeGravity(8388661);
+            reviewBadge.setBadgeGravity(Gravity.TOP | Gravity.END);
             reviewBadge.setBadgeNumber(AppState.toReviewSize);
             reviewBadge.setBadgePadding(5F, true);
             reviewBadge.setGravityOffset(15F, true);
