@@ -64,9 +64,9 @@ public class ClozeTestView extends RelativeLayout implements ClozeSpan.ClozeSpan
         this.context = context;
         // Inflating with this as the root attaches the layout directly to this view.
         View root = LayoutInflater.from(context).inflate(R.layout.view_clozetestview, this);
-        clozeContainer = (RelativeLayout) root.findViewById(R.id.rel_clozetest);
-        clozeTextView = (TextView) root.findViewById(R.id.clozetest_Tv);
-        flowLayout = (ClozeFlowLayout) root.findViewById(R.id.mFlow);
+        clozeContainer = root.findViewById(R.id.rel_clozetest);
+        clozeTextView = root.findViewById(R.id.clozetest_Tv);
+        flowLayout = root.findViewById(R.id.mFlow);
     }
 
     private void recordExercise(boolean right, int duration){
@@ -116,7 +116,7 @@ public class ClozeTestView extends RelativeLayout implements ClozeSpan.ClozeSpan
 
     private void addAnswerKey(MarginLayoutParams layoutParams, String key) {
         View answerItem = inflate(context, R.layout.item_task_answer, null);
-        TextView keyTv = (TextView) answerItem.findViewById(R.id.mTvKey);
+        TextView keyTv = answerItem.findViewById(R.id.mTvKey);
         keyTv.setText(key);
         // The tag is the value onClick reads back, and the visible text is not used.
         keyTv.setTag(key);

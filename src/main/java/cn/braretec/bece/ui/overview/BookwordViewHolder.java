@@ -40,13 +40,13 @@ public class BookwordViewHolder extends BaseViewHolder<Bookword> implements Swip
 
     public BookwordViewHolder(ViewGroup parent) {
         super(parent, R.layout.layout_book_unit);
-        wordText = (TextView) findView(R.id.book_word);
-        wordDefText = (TextView) findView(R.id.book_word_def);
+        wordText = findView(R.id.book_word);
+        wordDefText = findView(R.id.book_word_def);
         container = findView(R.id.container);
         reorderContainer = findView(R.id.relativeReorder);
         reorderIcon = findView(R.id.ivReorder);
-        rightWrongView = (RightOrWrongView) findView(R.id.check_right_wrong);
-        label = (LabelTag) findView(R.id.check_right_wrong_label);
+        rightWrongView = findView(R.id.check_right_wrong);
+        label = findView(R.id.check_right_wrong_label);
     }
 
     /**

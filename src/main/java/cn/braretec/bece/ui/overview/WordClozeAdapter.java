@@ -85,8 +85,8 @@ public class WordClozeAdapter extends RecyclerArrayAdapter<Object> implements Sw
         View showView=snackbar.getView();
         showView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorAccent));
 
-        TextView textView = (TextView) showView.findViewById(R.id.snackbar_text);
-        TextView actionView = (TextView) snackbar.getView().findViewById(R.id.snackbar_action);
+        TextView textView = showView.findViewById(R.id.snackbar_text);
+        TextView actionView = snackbar.getView().findViewById(R.id.snackbar_action);
         textView.setTextColor(Color.WHITE);
 
         snackbar.show();

@@ -3,7 +3,6 @@ package cn.braretec.bece.ui.statistics;
 import android.animation.PropertyValuesHolder;
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.os.Build;
 import android.view.View;
 import android.view.animation.BounceInterpolator;
@@ -40,7 +39,7 @@ public class BookLearnChart extends ChartAnimator {
         super(card);
 
         this.context = context;
-        this.chartView = (LineChartView) card.findViewById(R.id.chart);
+        this.chartView = card.findViewById(R.id.chart);
 
         // Labels must be Strings and values Floats, or the casts throw ClassCastException.
         labels = new String[labelsList.size()];
@@ -62,7 +61,7 @@ public class BookLearnChart extends ChartAnimator {
                 endAction.run();
                 // Indexes values by labels.length - 1, so both lists must be non-empty and values
                 // at least as long as labels, or this throws.
-                tooltip.prepare((Rect) chartView.getEntriesArea(0).get(labels.length - 1), values[labels.length - 1]);
+                tooltip.prepare(chartView.getEntriesArea(0).get(labels.length - 1), values[labels.length - 1]);
                 chartView.showTooltip(tooltip, true);
             }
         };

@@ -158,9 +158,9 @@ public class BookPlanViewHolder extends BaseViewHolder<Book> implements View.OnC
             // The percentage is computed only while the book is unfinished. For example, 150 of
             // 2000 words done gives 150 / 2000 * 100 = 7.5, formatted as "7.500%".
             if (wordsDone.size() < AppState.currentBook.getWordAmount()) {
-                float p = (float) (Float.valueOf(wordsDone.size())
+                float p = Float.valueOf(wordsDone.size())
                         / Float.valueOf(AppState.currentBook.getWordAmount())
-                        * 100F);
+                        * 100F;
                 String donePercent = String.format("%.3f", p) + "%";
             }
 
