@@ -60,9 +60,9 @@ public class WordClozeAdapter extends RecyclerArrayAdapter<Object> implements Sw
     @Override
     public void onSwiped(final int position) {
         // The word is taken before the removal below, because it reads the entry at position.
-        final Bookword indexPosition = bookwords.get(position);
+        final Bookword removedWord = bookwords.get(position);
 
-        LogPrinter.print("onItemDismiss:position:" + position + ",indexPosition:" + indexPosition.getWord() + "\t getItemCount():" + getItemCount());
+        LogPrinter.print("onItemDismiss:position:" + position + ",removedWord:" + removedWord.getWord() + "\t getItemCount():" + getItemCount());
         bookwords.remove(position);
         notifyItemRemoved(position);
         // Rebinds every remaining row, so rows below the removed one pick up their new positions.
@@ -75,8 +75,8 @@ public class WordClozeAdapter extends RecyclerArrayAdapter<Object> implements Sw
             @Override
             public void onClick(View v) {
                 // undo puts the removed word back
-                bookwords.add(position, indexPosition);
-                insert(indexPosition, position);
+                bookwords.add(position, removedWord);
+                insert(removedWord, position);
                 notifyItemInserted(position);
                 countText.setText(String.valueOf(bookwords.size()));
             }
@@ -131,10 +131,10 @@ public class WordClozeAdapter extends RecyclerArrayAdapter<Object> implements Sw
     }
 
     @Override
-    public void onBindItemViewHolder(BaseViewHolder holder1, int position) {
+    public void onBindItemViewHolder(BaseViewHolder viewHolder, int position) {
 
-        if (BookwordViewHolder.class.isInstance(holder1)) {
-            BookwordViewHolder holder = (BookwordViewHolder) holder1;
+        if (BookwordViewHolder.class.isInstance(viewHolder)) {
+            BookwordViewHolder holder = (BookwordViewHolder) viewHolder;
             // pressing the reorder handle starts a drag
             holder.reorderContainer.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -148,7 +148,7 @@ public class WordClozeAdapter extends RecyclerArrayAdapter<Object> implements Sw
                 }
             });
         }
-        super.onBindItemViewHolder(holder1, position);
+        super.onBindItemViewHolder(viewHolder, position);
     }
 
     @Override
@@ -163,8 +163,8 @@ public class WordClozeAdapter extends RecyclerArrayAdapter<Object> implements Sw
 
     @Override
     public int getViewType(int position) {
-        Object obj = getItem(position);
-        if (obj instanceof Bookword) {
+        Object item = getItem(position);
+        if (item instanceof Bookword) {
             return WORDCLOZE_STEP;
         }
         return 0;
