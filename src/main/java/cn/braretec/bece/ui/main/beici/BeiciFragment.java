@@ -193,10 +193,10 @@ public class BeiciFragment extends DebugLogFragment implements SwipeRefreshLayou
      * change triggers a further full recompute through onRefresh().
      */
     void checkSettingsChanged() {
-        int words = App.preferences.getInt("SETTINGS_KEY_BOOK_PAGE_SIZE", 10);
-        if (words != AppState.wordsPerPage) {
-            log("BeceVar.wordsPerPage更改了->" + words);
-            AppState.wordsPerPage = words;
+        int wordsPerPage = App.preferences.getInt("SETTINGS_KEY_BOOK_PAGE_SIZE", 10);
+        if (wordsPerPage != AppState.wordsPerPage) {
+            log("BeceVar.wordsPerPage更改了->" + wordsPerPage);
+            AppState.wordsPerPage = wordsPerPage;
             prepareTodayWords();
             if (AppState.currentBook != null && adapter != null)
                 adapter.notifyDataSetChanged();
@@ -205,9 +205,9 @@ public class BeiciFragment extends DebugLogFragment implements SwipeRefreshLayou
             adapter.setCurrentBook(AppState.currentBook);
         }
 
-        int rws = App.preferences.getInt("SETTINGS_KEY_BOOK_RANDOWN_WORD_SIZE", 5);
-        if (rws != AppState.randomWordSize) {
-            AppState.randomWordSize = rws;
+        int randomWordSize = App.preferences.getInt("SETTINGS_KEY_BOOK_RANDOWN_WORD_SIZE", 5);
+        if (randomWordSize != AppState.randomWordSize) {
+            AppState.randomWordSize = randomWordSize;
             onRefresh();
         }
 
