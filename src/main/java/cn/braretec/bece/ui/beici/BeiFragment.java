@@ -72,7 +72,7 @@ public class BeiFragment extends DebugLogFragment implements SwipeRefreshLayout.
         adapter = new LianciAdapter(getActivity());
         // This adds items to the adapter, so it must run after the adapter is created and before
         // it is attached.
-        trackPracticeEvent();
+        seedAdapter();
 
         recyclerView.setAdapterWithProgress(adapter);
         recyclerView.setRefreshListener(this);
@@ -97,15 +97,15 @@ public class BeiFragment extends DebugLogFragment implements SwipeRefreshLayout.
                 AlertHelper.showAlert(getActivity(),"恭喜","您已完成 "+ AppState.currentBook.getBookName()+" 的学习,请选择其他词本", 5, R.drawable.ic_thumb_up_white_24dp);
             }
 
-            // Order matters: buildReviewList combines the review and new words, so both must be
+            // Order matters: buildTodayBookwords combines the review and new words, so both must be
             // loaded first.
             loadTodayWords();
-            loadBookWordsCache();
-            buildReviewList();
+            loadWordsToReview();
+            buildTodayBookwords();
         }
     }
 
-    private void buildReviewList(){
+    private void buildTodayBookwords(){
         // The combined list is the review words followed by today's new words. Duplicates are kept.
         AppState.todayBookwords.clear();
         AppState.todayBookwords.addAll(AppState.todayReviewBookwords);
@@ -138,7 +138,7 @@ public class BeiFragment extends DebugLogFragment implements SwipeRefreshLayout.
         }
     }
 
-    private void loadBookWordsCache(){
+    private void loadWordsToReview(){
         Book book = AppState.currentBook;
         if(book!=null){
             AppState.todayReviewBookwords = BookwordHelper.getWords2Review(book);
@@ -149,7 +149,7 @@ public class BeiFragment extends DebugLogFragment implements SwipeRefreshLayout.
     /**
      * Seeds the adapter with three items: the current book twice, then the "practice" marker.
      */
-    private void trackPracticeEvent(){
+    private void seedAdapter(){
         adapter.add(AppState.currentBook);
         adapter.add(AppState.currentBook);
         adapter.add("practice");
