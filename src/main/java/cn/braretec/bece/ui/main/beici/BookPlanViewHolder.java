@@ -70,12 +70,12 @@ public class BookPlanViewHolder extends BaseViewHolder<Book> implements View.OnC
      */
     private void startBookChoose() {
         // 共享元素过渡动画
-        Pair<View, String> fab =
+        Pair<View, String> sharedElement =
                 Pair.create(getBooksButton,
                         getBooksButton.getTransitionName());
 
         ArrayList<Pair<View, String>> sharedElements = new ArrayList<>();
-        sharedElements.add(fab);
+        sharedElements.add(sharedElement);
 
         ActivityOptionsCompat activityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(activity,
                 ArrayUtil.toArray(sharedElements));
@@ -247,12 +247,12 @@ public class BookPlanViewHolder extends BaseViewHolder<Book> implements View.OnC
                 // Parcelable or Serializable.
                 if (AppState.currentBook != null) {
                     // 共享元素过渡动画
-                    Pair<View, String> fab =
+                    Pair<View, String> sharedElement =
                             Pair.create(progressButton,
                                     progressButton.getTransitionName());
 
                     ArrayList<Pair<View, String>> sharedElements = new ArrayList<>();
-                    sharedElements.add(fab);
+                    sharedElements.add(sharedElement);
 
                     ActivityOptionsCompat activityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(activity,
                             ArrayUtil.toArray(sharedElements));
