@@ -161,10 +161,10 @@ public class WordClozeTestSingleActivity extends BeceActivity {
         popField.popView(clozetest_view.wordView);
         popField.popView(countdownView);
         clozetest_view.initCloze();
-        AnimationBuilder sa = ViewAnimator.animate(skip);
-        sa.bounceOut();
-        sa.duration(1000L);
-        sa.decelerate().start();
+        AnimationBuilder animator = ViewAnimator.animate(skip);
+        animator.bounceOut();
+        animator.duration(1000L);
+        animator.decelerate().start();
         skip.setVisibility(View.GONE);
         test_status.setVisibility(View.VISIBLE);
     }
