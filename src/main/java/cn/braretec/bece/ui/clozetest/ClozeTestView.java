@@ -161,7 +161,7 @@ public class ClozeTestView extends RelativeLayout implements ClozeSpan.ClozeSpan
     public void onClick(View v) {
         // Hidden letters are read in span order, so index replaceIndex of this list is the
         // expected letter for the blank just filled.
-        ArrayList<String> strings = ClozeMaker.extractHiddenChars(wordMap, word);
+        ArrayList<String> clozeAnswers = ClozeMaker.extractHiddenChars(wordMap, word);
         // Only answer keys carry a String tag, set in addAnswerKey.
         if (v.getId() == R.id.mTvKey){
             String key = (String) v.getTag();
@@ -180,7 +180,7 @@ public class ClozeTestView extends RelativeLayout implements ClozeSpan.ClozeSpan
                 setKeyEnabled(v, false);
                 ClozeSpan clozeSpan = clozeManager.getSpans().get(replaceIndex);
                 log("replaceSpan:" + clozeSpan.replaceText);
-                if (strings.get(replaceIndex).toLowerCase().equals(key.toLowerCase())){
+                if (clozeAnswers.get(replaceIndex).toLowerCase().equals(key.toLowerCase())){
                     clozeSpan.correct = true;
                 } else {
                     clozeSpan.correct = false;
@@ -209,15 +209,15 @@ public class ClozeTestView extends RelativeLayout implements ClozeSpan.ClozeSpan
      */
     public int checkAnswers(){
         int result = 1;
-        ArrayList<String> strings = ClozeMaker.extractHiddenChars(wordMap, word);
-        log(strings);
+        ArrayList<String> clozeAnswers = ClozeMaker.extractHiddenChars(wordMap, word);
+        log(clozeAnswers);
         // Entry 0 holds one digit per letter of the word, and '0' marks a hidden letter. A
         // non-digit makes parseInt throw, and a mask longer than the word overruns charAt.
         String hideCharIndex = (String) wordMap.get(word).get(0);
         if (clozeManager.getEmptySpanIndex() == -1){
             SpannableTextBuilder builder = new SpannableTextBuilder();
             // The answers are split on commas, one per blank in span order, so split[current]
-            // pairs with strings.get(current).
+            // pairs with clozeAnswers.get(current).
             String[] split = clozeManager.getAnswers().split(",");
             char [] hideCharIndexChars = hideCharIndex.toCharArray();
             // current counts hidden letters only, while i walks every letter of the word. For
@@ -227,7 +227,7 @@ public class ClozeTestView extends RelativeLayout implements ClozeSpan.ClozeSpan
             for (char hideCharIndexChar : hideCharIndexChars){
                 if (Integer.parseInt(String.valueOf(hideCharIndexChar)) == 0){
                     // Comparison ignores case on both sides, as in onClick.
-                    if (split[current].toLowerCase().equals(strings.get(current).toLowerCase())){
+                    if (split[current].toLowerCase().equals(clozeAnswers.get(current).toLowerCase())){
                         String s = String.valueOf(word.charAt(i));
                         SpanStyle textStyle = new SpanStyle();
                         textStyle.setColor(Color.WHITE);
