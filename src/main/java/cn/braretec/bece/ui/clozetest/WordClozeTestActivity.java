@@ -171,16 +171,16 @@ public class WordClozeTestActivity extends BeceActivity
                 // Case-insensitive. Wrong letters are drawn grey and enlarged.
                 if (answers[answerIndex].toLowerCase().equals(clozeAnswers.get(answerIndex).toLowerCase())) {
                     String word = String.valueOf(currentWord.charAt(j));
-                    SpanStyle myColor = new SpanStyle();
-                    myColor.setColor(Color.WHITE);
-                    myColor.setBold();
-                    builder.appendStyled(word, myColor);
+                    SpanStyle textStyle = new SpanStyle();
+                    textStyle.setColor(Color.WHITE);
+                    textStyle.setBold();
+                    builder.appendStyled(word, textStyle);
                 } else {
                     String word = String.valueOf(currentWord.charAt(j));
-                    SpanStyle myColor = new SpanStyle();
-                    myColor.setColor(Color.GRAY);
-                    myColor.setRelativeSize(1.5f);
-                    builder.appendStyled(word, myColor);
+                    SpanStyle textStyle = new SpanStyle();
+                    textStyle.setColor(Color.GRAY);
+                    textStyle.setRelativeSize(1.5f);
+                    builder.appendStyled(word, textStyle);
                     allRight = false;
                 }
                 answerIndex ++;
