@@ -82,15 +82,15 @@ public class BookLearnChart extends ChartAnimator {
         tooltip.setDimensions((int) Tools.fromDpToPx(58f), (int) Tools.fromDpToPx(25f));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat(View.ALPHA, 1f);
-            PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f);
-            PropertyValuesHolder pvhZ = PropertyValuesHolder.ofFloat(View.SCALE_X, 1f);
-            tooltip.setEnterAnimation(pvhX, pvhY, pvhZ).setDuration(200);
+            PropertyValuesHolder alphaIn = PropertyValuesHolder.ofFloat(View.ALPHA, 1f);
+            PropertyValuesHolder scaleYIn = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f);
+            PropertyValuesHolder scaleXIn = PropertyValuesHolder.ofFloat(View.SCALE_X, 1f);
+            tooltip.setEnterAnimation(alphaIn, scaleYIn, scaleXIn).setDuration(200);
 
-            PropertyValuesHolder pvhX2 = PropertyValuesHolder.ofFloat(View.ALPHA, 0f);
-            PropertyValuesHolder pvhY2 = PropertyValuesHolder.ofFloat(View.SCALE_Y, 0f);
-            PropertyValuesHolder pvhZ2 = PropertyValuesHolder.ofFloat(View.SCALE_X, 0f);
-            tooltip.setExitAnimation(pvhX2, pvhY2, pvhZ2).setDuration(200);
+            PropertyValuesHolder alphaOut = PropertyValuesHolder.ofFloat(View.ALPHA, 0f);
+            PropertyValuesHolder scaleYOut = PropertyValuesHolder.ofFloat(View.SCALE_Y, 0f);
+            PropertyValuesHolder scaleXOut = PropertyValuesHolder.ofFloat(View.SCALE_X, 0f);
+            tooltip.setExitAnimation(alphaOut, scaleYOut, scaleXOut).setDuration(200);
 
             // Pivot is half of 65 horizontally and 25 vertically, through the same conversion as
             // the tooltip size, so scaling grows from there.
