@@ -3,6 +3,7 @@ package cn.braretec.bece.ui.main.beici;
 import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -69,12 +70,12 @@ public class BookPlanViewHolder extends BaseViewHolder<Book> implements View.OnC
      */
     private void startBookChoose() {
         // 共享元素过渡动画
-        Pair<View, String> fab =
+        Pair<View, String> sharedElement =
                 Pair.create(getBooksButton,
                         getBooksButton.getTransitionName());
 
         ArrayList<Pair<View, String>> sharedElements = new ArrayList<>();
-        sharedElements.add(fab);
+        sharedElements.add(sharedElement);
 
         ActivityOptionsCompat activityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(activity,
                 ArrayUtil.toArray(sharedElements));
@@ -157,31 +158,31 @@ public class BookPlanViewHolder extends BaseViewHolder<Book> implements View.OnC
             // The percentage is computed only while the book is unfinished. For example, 150 of
             // 2000 words done gives 150 / 2000 * 100 = 7.5, formatted as "7.500%".
             if (wordsDone.size() < AppState.currentBook.getWordAmount()) {
-                float p = (float) (Float.valueOf(wordsDone.size())
+                float p = Float.valueOf(wordsDone.size())
                         / Float.valueOf(AppState.currentBook.getWordAmount())
-                        * 100F);
+                        * 100F;
                 String donePercent = String.format("%.3f", p) + "%";
             }
 
             // The learn and review counts are read from AppState at bind time, so the row must be
             // rebound after BeiciFragment recomputes them.
-            QBadgeView builder = new QBadgeView(getContext());
+            QBadgeView learnBadge = new QBadgeView(getContext());
 
-            builder.bindTarget(learnButton);
-            builder.setExactMode(true);
-            builder.setBadgeGravity(8388661);
-            builder.setBadgeNumber(AppState.toLearnSize);
-            builder.setBadgePadding(5F, true);
-            builder.setGravityOffset(15f, true);
+            learnBadge.bindTarget(learnButton);
+            learnBadge.setExactMode(true);
+            learnBadge.setBadgeGravity(Gravity.TOP | Gravity.END);
+            learnBadge.setBadgeNumber(AppState.toLearnSize);
+            learnBadge.setBadgePadding(5F, true);
+            learnBadge.setGravityOffset(15f, true);
 
-            QBadgeView builder1 = new QBadgeView(getContext());
+            QBadgeView reviewBadge = new QBadgeView(getContext());
 
-            builder1.bindTarget(reviewButton);
-            builder1.setExactMode(true);
-            builder1.setBadgeGravity(8388661);
-            builder1.setBadgeNumber(AppState.toReviewSize);
-            builder1.setBadgePadding(5F, true);
-            builder1.setGravityOffset(15F, true);
+            reviewBadge.bindTarget(reviewButton);
+            reviewBadge.setExactMode(true);
+            reviewBadge.setBadgeGravity(Gravity.TOP | Gravity.END);
+            reviewBadge.setBadgeNumber(AppState.toReviewSize);
+            reviewBadge.setBadgePadding(5F, true);
+            reviewBadge.setGravityOffset(15F, true);
         }
 
         // Listeners are reattached on every bind, and onClick dispatches by view id.
@@ -246,12 +247,12 @@ public class BookPlanViewHolder extends BaseViewHolder<Book> implements View.OnC
                 // Parcelable or Serializable.
                 if (AppState.currentBook != null) {
                     // 共享元素过渡动画
-                    Pair<View, String> fab =
+                    Pair<View, String> sharedElement =
                             Pair.create(progressButton,
                                     progressButton.getTransitionName());
 
                     ArrayList<Pair<View, String>> sharedElements = new ArrayList<>();
-                    sharedElements.add(fab);
+                    sharedElements.add(sharedElement);
 
                     ActivityOptionsCompat activityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(activity,
                             ArrayUtil.toArray(sharedElements));
