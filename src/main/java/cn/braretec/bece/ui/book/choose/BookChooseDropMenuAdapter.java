@@ -106,10 +106,10 @@ public class BookChooseDropMenuAdapter implements MenuAdapter {
 
             @Override
             public String provideText(String item) {
-                return d(item);
+                return textOf(item);
             }
 
-            public String d(String data) {
+            public String textOf(String data) {
                 return data;
             }
         });
