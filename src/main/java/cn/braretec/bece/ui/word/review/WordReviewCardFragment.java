@@ -61,13 +61,13 @@ public class WordReviewCardFragment extends LogFragment implements DragLayout.Dr
     boolean filterEnabled;
 
     /**
-     * b decides whether the card color follows the word's filter status. When it is false, every
+     * filterEnabled decides whether the card color follows the word's filter status. When it is false, every
      * card gets the "known" color.
      */
-    public WordReviewCardFragment(boolean b){
-        filterEnabled = b;
+    public WordReviewCardFragment(boolean filterEnabled){
+        this.filterEnabled = filterEnabled;
         Bundle args = new Bundle();
-        args.putBoolean("filterEnabled", b);
+        args.putBoolean("filterEnabled", filterEnabled);
         setArguments(args);
     }
 
