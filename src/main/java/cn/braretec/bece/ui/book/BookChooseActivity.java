@@ -104,11 +104,11 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
         if(book.getBookCover()!=null){
             String coverImgUrl = ApiUrls.baseUrl + book.getBookCover();
             logDebug(coverImgUrl);
-            com.bumptech.glide.RequestBuilder b = Glide.with(this).load(coverImgUrl);
-            b.placeholder(R.drawable.bg_default_book);
-            b.centerCrop();
+            com.bumptech.glide.RequestBuilder request = Glide.with(this).load(coverImgUrl);
+            request.placeholder(R.drawable.bg_default_book);
+            request.centerCrop();
 
-            b.into(imageView);
+            request.into(imageView);
         }
     }
 
@@ -132,12 +132,12 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
         // chosen one are marked as learning.
         BookHelper.resetBook();
 
-        for (Book b : AppState.books) {
-            if(book.equals(b)){
-                b.setLearning(true);
+        for (Book listedBook : AppState.books) {
+            if(book.equals(listedBook)){
+                listedBook.setLearning(true);
                 String now = DateUtil.now(DateStyle.YYYY_MM_DD_HH_MM_SS);
-                b.setInTime(now);
-                liteOrm.update(b);
+                listedBook.setInTime(now);
+                liteOrm.update(listedBook);
             }
         }
         refreshCateBooks();

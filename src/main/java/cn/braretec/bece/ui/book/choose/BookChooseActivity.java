@@ -234,13 +234,13 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
             @Override
             public void onSuccess(final String bookWordsStr) {
                 progressDialog.dismiss();
-                final Book bk = booksById.get(bookId);
-                AlertHelper.showAlert(BookChooseActivity.this, "稍等片刻", "下载完成,处理中:\n" + bk.getBookName(), 15, R.drawable.ic_warning_white_24dp);
+                final Book downloadedBook = booksById.get(bookId);
+                AlertHelper.showAlert(BookChooseActivity.this, "稍等片刻", "下载完成,处理中:\n" + downloadedBook.getBookName(), 15, R.drawable.ic_warning_white_24dp);
                 final ProgressDialog dialog = createProgressDialog("稍等片刻", "导入中...", false);
                 dialog.show();
                 // The bar runs up to the book's word amount, and the loop below advances it by one
                 // for each parsed word.
-                dialog.setMax(bk.getWordAmount());
+                dialog.setMax(downloadedBook.getWordAmount());
 
                 final JsonArray jsonWords = new JsonParser().parse(bookWordsStr).getAsJsonArray();
                 AsyncLoader.load(BookChooseActivity.this, new LoadTask<Book>() {
@@ -266,15 +266,15 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
                         Collections.sort(AppState.bookwords, (Bookword o1, Bookword o2) -> o1.getWid() - o2.getWid());
 
                         liteOrm.save(AppState.bookwords);
-                        // bk comes from booksById, which holds the same objects as AppState.books.
+                        // downloadedBook comes from booksById, which holds the same objects as AppState.books.
                         // The downloaded flag set here is therefore written by the update inside
                         // markAsLearning.
-                        bk.setDownloaded(true);
-                        markAsLearning(bk);
+                        downloadedBook.setDownloaded(true);
+                        markAsLearning(downloadedBook);
 
                         long end = System.currentTimeMillis();
                         logDebug("完成处理数据,花费时间（毫秒）:" + (end - start));
-                        return bk;
+                        return downloadedBook;
                     }
                 }, new LoadCallback<Book>() {
                     @Override
@@ -311,11 +311,11 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
         BookHelper.resetBook();
         // Every entry equal to the given book is flagged as learning, stamped with the current
         // time and updated in the database.
-        for (Book bk : AppState.books) {
-            if (book.equals(bk)) {
-                bk.setLearning(true);
-                bk.setInTime(DateUtil.now(DateStyle.YYYY_MM_DD_HH_MM_SS));
-                liteOrm.update(bk);
+        for (Book listedBook : AppState.books) {
+            if (book.equals(listedBook)) {
+                listedBook.setLearning(true);
+                listedBook.setInTime(DateUtil.now(DateStyle.YYYY_MM_DD_HH_MM_SS));
+                liteOrm.update(listedBook);
             }
         }
         refreshCateBooks();
