@@ -325,7 +325,7 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
      * 选择某个分类标签后的回调
      */
     @Override
-    public void onFilterDone(int position, String url, String text) {
+    public void onFilterDone(int position, String positionTitle, String urlValue) {
 
         String cname = DropMenuState.getInstance().positionTitle;
         //重新设置用户的选择

@@ -322,7 +322,7 @@ public class BookChooseActivity extends BeceActivity implements SwipeRefreshLayo
     }
 
     @Override
-    public void onFilterDone(int positionA, String labelA, String labelB) {
+    public void onFilterDone(int position, String positionTitle, String urlValue) {
         String cateName = DropMenuState.getInstance().positionTitle;
         // The list is replaced only for the double menu. The menu closes in every case.
         if (DropMenuState.getInstance().position == BookChooseDropMenuAdapter.MenuType.BOOK_CHOOSE_DOUBLE_MENU.position) {
