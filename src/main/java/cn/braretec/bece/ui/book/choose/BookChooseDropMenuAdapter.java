@@ -192,7 +192,7 @@ public class BookChooseDropMenuAdapter implements MenuAdapter {
      */
     private void notifyMenuChanged() {
         if (menuCallback != null) {
-            menuCallback.onFilterDone(0, "", "");
+            menuCallback.onFilterDone(MenuType.BOOK_CHOOSE_DOUBLE_MENU.position, "", "");
         }
     }
 
