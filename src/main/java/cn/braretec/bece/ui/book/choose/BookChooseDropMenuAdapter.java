@@ -156,9 +156,9 @@ public class BookChooseDropMenuAdapter implements MenuAdapter {
             cateList = new ArrayList<>();
             // Reading by the book's code from cateIds means the group takes only that book's
             // categories.
-            ArrayList<BookCate> listm = cateMap.get(bookCode);
-            for (int index = 0; index < listm.size(); index++) {
-                cateList.add(listm.get(index).getCname());
+            ArrayList<BookCate> cates = cateMap.get(bookCode);
+            for (int index = 0; index < cates.size(); index++) {
+                cateList.add(cates.get(index).getCname());
             }
             bookPair.children = cateList;
 
