@@ -38,16 +38,16 @@ public class BookChooseDropMenuAdapter implements MenuAdapter {
 
     /**
      * names and cateIds are parallel by index, and every cateIds entry must be a key of cateMap.
-     * strings supply one title per menu.
+     * menuTitles supply one title per menu.
      */
     public BookChooseDropMenuAdapter(String[] names, int[] cateIds, Book book, HashMap<Integer,
-            ArrayList<BookCate>> cateMap, Context context, String[] strings, OnFilterDoneListener listener) {
+            ArrayList<BookCate>> cateMap, Context context, String[] menuTitles, OnFilterDoneListener listener) {
         this.names = names;
         this.cateIds = cateIds;
         this.book = book;
         this.cateMap = cateMap;
         this.context = context;
-        this.menuTitles = strings;
+        this.menuTitles = menuTitles;
         this.listener = listener;
     }
 
@@ -91,17 +91,17 @@ public class BookChooseDropMenuAdapter implements MenuAdapter {
         MenuGroup cate = new MenuGroup();
         List<String> itemList = new ArrayList<>();
         for (int i = 0; i < names.length; i++) {
-            MenuGroup c = new MenuGroup();
-            c.title = names[i];
+            MenuGroup group = new MenuGroup();
+            group.title = names[i];
             int key = cateIds[i];
             Iterator it = cateMap.entrySet().iterator();
-            ArrayList<BookCate> v = cateMap.get(cateIds[i]);
+            ArrayList<BookCate> cates = cateMap.get(cateIds[i]);
             itemList = new ArrayList<>();
-            for (int j = 0; j < v.size(); j++) {
-                itemList.add(v.get(j).getCname());
+            for (int j = 0; j < cates.size(); j++) {
+                itemList.add(cates.get(j).getCname());
             }
-            c.children = itemList;
-            tabList.add(c);
+            group.children = itemList;
+            tabList.add(group);
         }
         // 书本编号的首位数字对应左侧分类的位置
         String start = String.valueOf(book.getBookid()).substring(0, 1);
