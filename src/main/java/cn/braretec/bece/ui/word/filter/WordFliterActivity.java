@@ -222,8 +222,7 @@ public class WordFliterActivity extends BeceActivity implements SearchableSpinne
         cardState.setProgress(cardList.size());
         cardList.add(cardState);
         for (int i = 0; i< cardList.size();i++){
-            CardState cardState1 = cardList.get(i);
-            cardState1.setProgress(i);
+            cardList.get(i).setProgress(i);
         }
         for (RecordBookword record : recordWords){
             if(record.getWid() == bookword.getWid()){
