@@ -186,7 +186,7 @@ public class WordFliterActivity extends BeceActivity implements SearchableSpinne
         // top of the stack.
         Collections.reverse(wordTexts);
         spinnerAdapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_list_item_1, wordTexts);
-        searchableSpinner.setAdapter((ArrayAdapter)spinnerAdapter);
+        searchableSpinner.setAdapter(spinnerAdapter);
         searchableSpinner.setTitle("选择单词");
         searchableSpinner.setPositiveButton("取消");
         searchableSpinner.setOnSearchedListener(this);
@@ -393,7 +393,7 @@ public class WordFliterActivity extends BeceActivity implements SearchableSpinne
         wordTexts.remove(word);
         wordTexts.add(0,word);
         spinnerAdapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_list_item_1, wordTexts);
-        searchableSpinner.setAdapter((ArrayAdapter)spinnerAdapter);
+        searchableSpinner.setAdapter(spinnerAdapter);
     }
 
     @Override
