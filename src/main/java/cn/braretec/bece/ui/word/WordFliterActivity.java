@@ -93,17 +93,17 @@ public class WordFliterActivity extends BeceActivity implements SearchableSpinne
         filter_swipe_card.addView(view,params);
         int[] loc = new int[2];
         filter_swipe_card.getLocationInWindow(loc);
-        int[] ll = new int[2];
-        tv.getLocationInWindow(ll);
-        int[] fl = new int[2];
-        fab_too_easy.getLocationInWindow(fl);
+        int[] wordLoc = new int[2];
+        tv.getLocationInWindow(wordLoc);
+        int[] fabLoc = new int[2];
+        fab_too_easy.getLocationInWindow(fabLoc);
         // All points are relative to filter_swipe_card, the dot's parent. The start is a quarter
         // of the text's size up and left of its top-left corner. The end is a fifth of the fab's
         // width right of its left edge, at its top.
-        float x1 = ll[0] - loc[0]-tv.getWidth()/4;
-        float y1 = ll[1] - loc[1]-tv.getHeight()/4;
-        float x2 = fl[0] - loc[0]+fab_too_easy.getWidth()/5;
-        float y2 = fl[1] - loc[1];
+        float x1 = wordLoc[0] - loc[0]-tv.getWidth()/4;
+        float y1 = wordLoc[1] - loc[1]-tv.getHeight()/4;
+        float x2 = fabLoc[0] - loc[0]+fab_too_easy.getWidth()/5;
+        float y2 = fabLoc[1] - loc[1];
 
         Path path = new Path();
         path.moveTo(x1,y1);
