@@ -25,8 +25,8 @@ import java.util.List;
  * Binds a CardState to a swipe card and wires its audio button, detail popup and too-easy button.
  */
 class CardAdapter extends SimpleRecyclerAdapter<CardState> {
-    CardAdapter(WordFliterActivity wordFliterActivity, Context context, List list, int i) {
-        super(context, list, i);
+    CardAdapter(WordFliterActivity wordFliterActivity, Context context, List list, int layoutId) {
+        super(context, list, layoutId);
         this.activity = wordFliterActivity;
     }
 
@@ -100,9 +100,9 @@ class CardAdapter extends SimpleRecyclerAdapter<CardState> {
                         // 2 from 0..4 turns 3,4 into 2,3.
                         int old_position = cardState.getProgress();
                         activity.cardList.remove(cardState);
-                        for(CardState _cardState : activity.cardList){
-                            if(_cardState.getProgress() > old_position){
-                                _cardState.setProgress(_cardState.getProgress() - 1);
+                        for(CardState other : activity.cardList){
+                            if(other.getProgress() > old_position){
+                                other.setProgress(other.getProgress() - 1);
                             }
                         }
                         activity.cardAdapter.notifyDataSetChanged();
