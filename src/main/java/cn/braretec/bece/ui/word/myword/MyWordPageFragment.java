@@ -82,11 +82,11 @@ public class MyWordPageFragment extends DebugLogFragment implements RecyclerArra
         adapter.setMore(R.layout.view_more, this);
         adapter.setNoMore(R.layout.view_nomore, new MyWordNoMoreListener(adapter));
         // headers over the word groups
-        StickyHeaderDecoration populateLine = new StickyHeaderDecoration(
+        StickyHeaderDecoration headerDecoration = new StickyHeaderDecoration(
                 new WordPageHeaderAdapter(getActivity(), words.size(), AppState.wordsPerPage));
         // The headers go over the words only.
-        populateLine.setIncludeHeader(false);
-        recyclerView.addItemDecoration(populateLine);
+        headerDecoration.setIncludeHeader(false);
+        recyclerView.addItemDecoration(headerDecoration);
         top.setOnClickListener(v -> recyclerView.scrollToPosition(0));
         recyclerView.setRefreshListener(this);
         // The first load goes through the refresh path, which resets page to 0.

@@ -114,10 +114,10 @@ public class BookWordsPageFragment extends DebugLogFragment
         });
         // Headers use the same AppState.wordsPerPage as WordPager.paginate, so each header lines up with
         // one page.
-        StickyHeaderDecoration headerAndFooterAdapter = new StickyHeaderDecoration(new WordPageHeaderAdapter(getActivity(), words.size(), AppState.wordsPerPage));
+        StickyHeaderDecoration headerDecoration = new StickyHeaderDecoration(new WordPageHeaderAdapter(getActivity(), words.size(), AppState.wordsPerPage));
 
-        headerAndFooterAdapter.setIncludeHeader(false);
-        recyclerView.addItemDecoration(headerAndFooterAdapter);
+        headerDecoration.setIncludeHeader(false);
+        recyclerView.addItemDecoration(headerDecoration);
 
         top.setOnClickListener(new View.OnClickListener() {
             @Override
