@@ -120,8 +120,8 @@ public class WordReviewFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View bookwordView = inflater.inflate(R.layout.fragment_word_reviews, container, false);
-        ButterKnife.bind(this, bookwordView);
+        View view = inflater.inflate(R.layout.fragment_word_reviews, container, false);
+        ButterKnife.bind(this, view);
         bookwords = AppState.todayReviewBookwords;
         // The key must stay spelled exactly as it is, or another preference is read. The default
         // of false leaves filtering off until the setting is saved.
@@ -129,7 +129,7 @@ public class WordReviewFragment extends Fragment {
         // The color legend only makes sense when cards are colored by status.
         tip_wordcard_color.setVisibility(reviewFilter ? View.VISIBLE : View.GONE);
         setupPager();
-        return bookwordView;
+        return view;
     }
 
     @Override
