@@ -10,11 +10,11 @@ import x.how.kit.date.DateUtil;
 
 class WordStatusChangeListener implements LovelyChoiceDialog.OnItemSelectedListener<String> {
 
-    final BookWordViewHolder presenter;
+    final BookWordViewHolder holder;
     final RecordBookword bookword;
 
-    WordStatusChangeListener(BookWordViewHolder presenter, RecordBookword bookword) {
-        this.presenter = presenter;
+    WordStatusChangeListener(BookWordViewHolder holder, RecordBookword bookword) {
+        this.holder = holder;
         this.bookword = bookword;
     }
 
@@ -35,7 +35,7 @@ class WordStatusChangeListener implements LovelyChoiceDialog.OnItemSelectedListe
                 bookword.setFilterStatus(1);
                 // A degree of 20 or less is raised to 21.
                 if(bookword.getLearnDegree()<=20){
-                    presenter.log(bookword.getWord()+" -> 熟练度小于复习值");
+                    holder.log(bookword.getWord()+" -> 熟练度小于复习值");
                     bookword.setLearnDegree(21);
                 }
                 break;
@@ -48,6 +48,6 @@ class WordStatusChangeListener implements LovelyChoiceDialog.OnItemSelectedListe
         // The record is saved before the row is redrawn, for any position, even one that changed
         // nothing.
         BookwordRecordDao.saveRecord(bookword);
-        presenter.updateFilterStatus(bookword);
+        holder.updateFilterStatus(bookword);
     }
 }
