@@ -62,10 +62,10 @@ public class BookChooseBehavior extends CoordinatorLayout.Behavior<ImageView> {
 
         CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) child.getLayoutParams();
 
-        float hei = initialSize - minSize;
-        layoutParams.height = (int) (minSize + (hei * ratio));
+        float sizeRange = initialSize - minSize;
+        layoutParams.height = (int) (minSize + (sizeRange * ratio));
 
-        layoutParams.width = (int) (minSize +  (hei * ratio));
+        layoutParams.width = (int) (minSize +  (sizeRange * ratio));
 
         child.setLayoutParams(layoutParams);
 
