@@ -60,7 +60,7 @@ public class WordPageHeaderAdapter implements StickyHeaderDecoration.HeaderAdapt
 
         public PageHeaderHolder(View itemView) {
             super(itemView);
-            indexText = (TextView) itemView.findViewById(R.id.tv_page_index);
+            indexText = itemView.findViewById(R.id.tv_page_index);
         }
     }
 }
