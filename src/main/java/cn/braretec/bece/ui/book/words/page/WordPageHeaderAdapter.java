@@ -40,12 +40,12 @@ public class WordPageHeaderAdapter implements StickyHeaderDecoration.HeaderAdapt
     public void onBindHeaderViewHolder(PageHeaderHolder holder, int position) {
         // With a page size of 10, 25 words and position 23, this shows "词单: 3 (21-25)". The end is
         // capped at totalCount.
-        long currentIndex = getHeaderId(position) * pageSize + 1;
+        long startIndex = getHeaderId(position) * pageSize + 1;
         long endIndex = (getHeaderId(position) + 1) * pageSize;
         if (endIndex > totalCount) {
             endIndex = totalCount;
         }
-        holder.indexText.setText("词单: " + (getHeaderId(position) + 1) + " (" + currentIndex + "-" + endIndex + ")");
+        holder.indexText.setText("词单: " + (getHeaderId(position) + 1) + " (" + startIndex + "-" + endIndex + ")");
     }
 
     @Override
