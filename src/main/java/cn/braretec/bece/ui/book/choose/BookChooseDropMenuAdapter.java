@@ -106,10 +106,10 @@ public class BookChooseDropMenuAdapter implements MenuAdapter {
 
             @Override
             public String provideText(String item) {
-                return d(item);
+                return textOf(item);
             }
 
-            public String d(String data) {
+            public String textOf(String data) {
                 return data;
             }
         });
@@ -156,9 +156,9 @@ public class BookChooseDropMenuAdapter implements MenuAdapter {
             cateList = new ArrayList<>();
             // Reading by the book's code from cateIds means the group takes only that book's
             // categories.
-            ArrayList<BookCate> listm = cateMap.get(bookCode);
-            for (int index = 0; index < listm.size(); index++) {
-                cateList.add(listm.get(index).getCname());
+            ArrayList<BookCate> cates = cateMap.get(bookCode);
+            for (int index = 0; index < cates.size(); index++) {
+                cateList.add(cates.get(index).getCname());
             }
             bookPair.children = cateList;
 
@@ -192,7 +192,7 @@ public class BookChooseDropMenuAdapter implements MenuAdapter {
      */
     private void notifyMenuChanged() {
         if (menuCallback != null) {
-            menuCallback.onFilterDone(0, "", "");
+            menuCallback.onFilterDone(MenuType.BOOK_CHOOSE_DOUBLE_MENU.position, "", "");
         }
     }
 
