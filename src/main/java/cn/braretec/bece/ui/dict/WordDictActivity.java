@@ -126,9 +126,9 @@ public class WordDictActivity extends BeceActivity implements SwipeRefreshLayout
             // The word id fills the {wid} placeholder in the detail URL.
             String url = ApiUrls.WORD_DETAIL_URL.replace("{wid}", String.valueOf(bookword.getWid()));
             logDebug(url);
-            com.zhouyou.http.request.BaseRequest request = com.zhouyou.http.EasyHttp.get(url);
+            com.zhouyou.http.request.GetRequest request = com.zhouyou.http.EasyHttp.get(url);
             request.timeStamp(true);
-            ((com.zhouyou.http.request.GetRequest) request).execute(new com.zhouyou.http.callback.SimpleCallBack<String>() {
+            request.execute(new com.zhouyou.http.callback.SimpleCallBack<String>() {
                         @Override
                         public void onError(ApiException e) {
                             logDebug("Response: " + e);

@@ -171,9 +171,9 @@ public class WordSentenceActivity extends BeceActivity implements RecyclerArrayA
             String url = ApiUrls.sentence.replace("{word}", String.valueOf(word))
                     .replace("{page}", String.valueOf(page)).replace("{size}", String.valueOf(pageSize));
             logDebug(url);
-            com.zhouyou.http.request.BaseRequest request = com.zhouyou.http.EasyHttp.get(url);
+            com.zhouyou.http.request.GetRequest request = com.zhouyou.http.EasyHttp.get(url);
             request.timeStamp(true);
-            ((com.zhouyou.http.request.GetRequest) request).execute(new com.zhouyou.http.callback.SimpleCallBack<String>() {
+            request.execute(new com.zhouyou.http.callback.SimpleCallBack<String>() {
                 @Override
                 public void onError(ApiException e) {
                     logDebug("Response: " + e);

@@ -237,9 +237,9 @@ public class DailySentenceHolder extends BaseViewHolder<String> {
         String url = ApiUrls.dailySentenceUrl.replace("{date}", dateString);
         log(url);
 
-        com.zhouyou.http.request.BaseRequest request = HttpClient.get(url);
+        com.zhouyou.http.request.GetRequest request = HttpClient.get(url);
         request.timeStamp(true);
-        ((com.zhouyou.http.request.GetRequest) request).execute(new ResponseCallback<String>() {
+        request.execute(new ResponseCallback<String>() {
             @Override
             public void onError(ApiException e) {
                 // Errors are only logged; the card keeps what it already shows.
