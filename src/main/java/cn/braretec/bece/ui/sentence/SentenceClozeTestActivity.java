@@ -112,7 +112,7 @@ public class SentenceClozeTestActivity extends BeceActivity implements ClozeSpan
      */
     private void addAnswerView(ViewGroup.MarginLayoutParams marginLayoutParams, String word) {
         View itemView = View.inflate(this, R.layout.item_task_answer, null);
-        TextView mTvKey = (TextView) itemView.findViewById(R.id.mTvKey);
+        TextView mTvKey = itemView.findViewById(R.id.mTvKey);
         mTvKey.setText(word);
         mTvKey.setTag(word);
         mFlow.addView(itemView, marginLayoutParams);

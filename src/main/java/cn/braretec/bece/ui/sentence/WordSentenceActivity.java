@@ -237,9 +237,9 @@ public class WordSentenceActivity extends BeceActivity implements RecyclerArrayA
 
         public SentenceViewHolder(ViewGroup parent) {
             super(parent, R.layout.view_word_dict_sentence_item);
-            sentenceView = (TextView) findView(R.id.tv_dict_sen);
-            defView = (TextView) findView(R.id.tv_dict_sen_def);
-            clozeButton = (Button) findView(R.id.bt_sentence_clozetest);
+            sentenceView = findView(R.id.tv_dict_sen);
+            defView = findView(R.id.tv_dict_sen_def);
+            clozeButton = findView(R.id.bt_sentence_clozetest);
 
         }
 

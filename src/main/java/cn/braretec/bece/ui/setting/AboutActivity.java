@@ -18,7 +18,7 @@ public class AboutActivity extends BeceActivity {
 
         // The toolbar is looked up only after setContentView, since it lives in the layout that
         // call inflates.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setupToolbar(toolbar, getString(R.string.menu_app_about), null);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

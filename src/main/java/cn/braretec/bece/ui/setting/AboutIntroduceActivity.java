@@ -30,7 +30,7 @@ public class AboutIntroduceActivity extends BeceActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // This view is looked up directly rather than bound, so the layout must contain it.
-        MarkdownView markdownView = (MarkdownView) findViewById(R.id.markdown_view);
+        MarkdownView markdownView = findViewById(R.id.markdown_view);
         markdownView.addStyleSheet(new br.tiagohm.markdownview.css.styles.Github());
         markdownView.loadMarkdownFromAsset("AppIntroduce.md");
     }

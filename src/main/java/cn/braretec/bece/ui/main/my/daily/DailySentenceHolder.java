@@ -188,16 +188,16 @@ public class DailySentenceHolder extends BaseViewHolder<String> {
     public DailySentenceHolder(ViewGroup parent) {
         super(parent, R.layout.view_my_daily);
 
-        backgroundImage = (KenBurnsView) findView(R.id.kbv_book);
-        sentenceText = (TextView)findView(R.id.tv_ds);
-        todayText = (TextView)findView(R.id.tv_today);
-        noteText = (TextView)findView(R.id.tv_ds_zh);
-        clozeTestButton = (Button)findView(R.id.btn_sen_clozetest);
-        toggleButton = (CircleImageView)findView(R.id.launchToggleAnimation);
-        contentLayout = (LinearLayout)findView(R.id.linearView);
-        buttonsLayout = (LinearLayout)findView(R.id.layoutButtons);
-        downloadButton = (ImageButton)findView(R.id.ib_download_daily);
-        dailyCard = (CardView)findView(R.id.card_ds);
+        backgroundImage = findView(R.id.kbv_book);
+        sentenceText = findView(R.id.tv_ds);
+        todayText = findView(R.id.tv_today);
+        noteText = findView(R.id.tv_ds_zh);
+        clozeTestButton = findView(R.id.btn_sen_clozetest);
+        toggleButton = findView(R.id.launchToggleAnimation);
+        contentLayout = findView(R.id.linearView);
+        buttonsLayout = findView(R.id.layoutButtons);
+        downloadButton = findView(R.id.ib_download_daily);
+        dailyCard = findView(R.id.card_ds);
 
         // Pixels per dp, used for the reveal centre offset.
         density = getContext().getResources().getDisplayMetrics().density;

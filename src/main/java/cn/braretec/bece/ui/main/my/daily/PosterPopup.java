@@ -51,7 +51,7 @@ public class PosterPopup extends CircularRevealPopupWindow {
         this.context = context;
         View posterLayout = LayoutInflater.from(context).inflate(R.layout.popup_poster, null);
         setContentView(posterLayout);
-        posterView = (ImageView) posterLayout.findViewById(R.id.iv_poster);
+        posterView = posterLayout.findViewById(R.id.iv_poster);
 
         posterView.setOnClickListener(new DebouncedClickListener() {
             @Override

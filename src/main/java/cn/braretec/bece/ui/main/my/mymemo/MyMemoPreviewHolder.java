@@ -59,8 +59,8 @@ public class MyMemoPreviewHolder extends BaseViewHolder<String> {
                     (Activity) getContext(),
                     ArrayUtil.toArray(views));
 
-            Intent intent = new Intent((Activity) getContext(), MyMemoActivity.class);
-            ContextCompat.startActivity((Activity) getContext(), intent, options.toBundle());
+            Intent intent = new Intent(getContext(), MyMemoActivity.class);
+            ContextCompat.startActivity(getContext(), intent, options.toBundle());
 
         });
     }

@@ -45,9 +45,9 @@ public class MyWordEntryHolder extends BaseViewHolder<String> {
         ActivityOptionsCompat options =
                 ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) getContext(), ArrayUtil.toArray(views));
 
-        Intent intent = new Intent((Activity)getContext(), MyWordActivity.class);
+        Intent intent = new Intent(getContext(), MyWordActivity.class);
         intent.putExtra("page", index);
-        ContextCompat.startActivity((Activity)getContext(), intent, options.toBundle());
+        ContextCompat.startActivity(getContext(), intent, options.toBundle());
     }
 
     /**

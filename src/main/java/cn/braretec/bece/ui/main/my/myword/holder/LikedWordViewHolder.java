@@ -27,10 +27,10 @@ public class LikedWordViewHolder extends BaseViewHolder<Bookword> implements Vie
 
     public LikedWordViewHolder(ViewGroup parent) {
         super(parent, R.layout.view_my_myword_liked);
-        likeCheckBox = (CheckBox) findView(R.id.action_word_like);
-        wordText = (TextView) findView(R.id.word);
-        wordDefText = (TextView) findView(R.id.word_def);
-        container = (RelativeLayout) findView(R.id.container);
+        likeCheckBox = findView(R.id.action_word_like);
+        wordText = findView(R.id.word);
+        wordDefText = findView(R.id.word_def);
+        container = findView(R.id.container);
     }
 
     @Override
