@@ -124,12 +124,12 @@ public class WordSentenceActivity extends BeceActivity implements RecyclerArrayA
 
                 // An empty pair list gives a scene transition with no shared elements.
                 ArrayList<Pair<View, String>> pairs = new ArrayList<Pair<View, String>>();
-                ActivityOptionsCompat bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(WordSentenceActivity.this, ArrayUtil.toArray(pairs));
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(WordSentenceActivity.this, ArrayUtil.toArray(pairs));
                 ContextCompat.startActivity(WordSentenceActivity.this, new Intent(WordSentenceActivity.this, SentenceClozeTestActivity.class)
                         .putExtra("bookword", AppState.currentBookword)
                         .putExtra("sentence", sentence.getSentence())
                         .putExtra("sentenceDef", sentence.getSentenceDef())
-                        .putExtra("sentenceUrl", sentence.getSentenceUrl()), bundle.toBundle());
+                        .putExtra("sentenceUrl", sentence.getSentenceUrl()), options.toBundle());
 
             }
         });
@@ -250,12 +250,12 @@ public class WordSentenceActivity extends BeceActivity implements RecyclerArrayA
             clozeButton.setOnClickListener(v -> {
                 logDebug(sentence.toString());
                 ArrayList<Pair<View, String>> pairs = new ArrayList<Pair<View, String>>();
-                ActivityOptionsCompat bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(WordSentenceActivity.this, ArrayUtil.toArray(pairs));
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(WordSentenceActivity.this, ArrayUtil.toArray(pairs));
                 ContextCompat.startActivity(WordSentenceActivity.this, new Intent(WordSentenceActivity.this, SentenceClozeTestActivity.class)
                         .putExtra("bookword", AppState.currentBookword)
                         .putExtra("sentence", sentence.getSentence())
                         .putExtra("sentenceDef", sentence.getSentenceDef())
-                        .putExtra("sentenceUrl", sentence.getSentenceUrl()), bundle.toBundle());
+                        .putExtra("sentenceUrl", sentence.getSentenceUrl()), options.toBundle());
 
             });
         }

@@ -60,7 +60,7 @@ public class DailySentenceHolder extends BaseViewHolder<String> {
      * When true the next toggle reveals contentLayout; it is set false after a reveal and true
      * after a hide.
      */
-    boolean expanded = true;
+    boolean collapsed = true;
 
     KenBurnsView backgroundImage;
     TextView sentenceText, noteText, todayText;
@@ -104,7 +104,7 @@ public class DailySentenceHolder extends BaseViewHolder<String> {
         int finalRadius = (int) Math.hypot(backgroundImage.getWidth(), backgroundImage.getHeight());
 
         Animator animator;
-        if (expanded) {
+        if (collapsed) {
             toggleButton.setBackgroundResource(R.drawable.rounded_bg_white);
             toggleButton.setImageResource(R.mipmap.ic_cancel);
             // The cast assumes contentLayout sits in a FrameLayout; matching the image height
@@ -143,7 +143,7 @@ public class DailySentenceHolder extends BaseViewHolder<String> {
             animator.start();
             // Flipped as soon as the animation starts, so a tap during it runs the opposite
             // animation.
-            expanded = false;
+            collapsed = false;
 
         } else {
             toggleButton.setBackgroundResource(R.drawable.rounded_button);
@@ -179,7 +179,7 @@ public class DailySentenceHolder extends BaseViewHolder<String> {
                 }
             });
             animator.start();
-            expanded = true;
+            collapsed = true;
         }
     }
 
