@@ -63,7 +63,7 @@ public class SentenceClozeTestActivity extends BeceActivity implements ClozeSpan
     ImageButton ib_reset;
 
     @BindView(R.id.sc_easymodel)
-    SmoothCheckBox scb;
+    SmoothCheckBox easyModeCheckBox;
 
 
     @BindView(R.id.cardView)
@@ -157,7 +157,7 @@ public class SentenceClozeTestActivity extends BeceActivity implements ClozeSpan
 
         // Changing the mode rebuilds the whole cloze with new random blanks and drops any filled
         // answers.
-        scb.setOnCheckedChangeListener(new SmoothCheckBox.OnCheckedChangeListener() {
+        easyModeCheckBox.setOnCheckedChangeListener(new SmoothCheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SmoothCheckBox checkBox, boolean isChecked) {
                 logDebug("SmoothCheckBox:" + String.valueOf(isChecked));

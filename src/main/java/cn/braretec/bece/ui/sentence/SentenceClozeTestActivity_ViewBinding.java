@@ -40,7 +40,7 @@ public class SentenceClozeTestActivity_ViewBinding implements Unbinder {
                     target.onResetClicked(v);
             }
         });
-        target.scb = Utils.findRequiredViewAsType(source, R.id.sc_easymodel, "field 'scb'", SmoothCheckBox.class);
+        target.easyModeCheckBox = Utils.findRequiredViewAsType(source, R.id.sc_easymodel, "field 'easyModeCheckBox'", SmoothCheckBox.class);
         // The card and rotate_answer both call onCardClick, so they share the cardClickable guard
         // against overlapping flips.
         view = Utils.findRequiredView(source, R.id.cardView, "field 'mCardView' and method 'onCardClick'");

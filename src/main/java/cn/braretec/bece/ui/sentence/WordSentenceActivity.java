@@ -71,7 +71,7 @@ public class WordSentenceActivity extends BeceActivity implements RecyclerArrayA
      * Updated only in requestSentences. After an offline result, later loads other than a refresh
      * stop in loadSentencesDelayed without requesting.
      */
-    boolean networkAvailable2 = true;
+    boolean networkAvailable = true;
     Handler handler = new Handler();
 
     @Override
@@ -146,7 +146,7 @@ public class WordSentenceActivity extends BeceActivity implements RecyclerArrayA
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!networkAvailable2 && !refresh) {
+                if (!networkAvailable && !refresh) {
                     sentenceAdapter.pauseMore();
                     return;
                 }
@@ -161,8 +161,8 @@ public class WordSentenceActivity extends BeceActivity implements RecyclerArrayA
     public void requestSentences(String word, int page, int pageSize, final boolean refresh) {
         // Offline, the list is replaced by every stored sentence for the word. There is no paging
         // and the page is not advanced.
-        networkAvailable2 = NetworkUtil.isNetworkAvailable(this);
-        if (!networkAvailable2) {
+        networkAvailable = NetworkUtil.isNetworkAvailable(this);
+        if (!networkAvailable) {
             sentenceAdapter.clear();
             List<BookwordSentence> bookwordSentences = BookwordSentenceDao.getBookwordSentences(bookword.getWid());
             sentenceAdapter.addAll(bookwordSentences);

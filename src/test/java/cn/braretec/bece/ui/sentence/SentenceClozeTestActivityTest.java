@@ -77,7 +77,7 @@ public class SentenceClozeTestActivityTest {
     @Test
     public void easyModeKeepsOneBlankBesideTheWordAndTheTilesInOrder() {
         SentenceClozeTestActivity screen = open(teacher.getWordSentence());
-        screen.scb.performClick();
+        screen.easyModeCheckBox.performClick();
         for (int run = 0; run < 5; run++) {
             assertTrue(screen.answers.size() <= 2);
             for (int i = 0; i < screen.answers.size(); i++) {
