@@ -85,8 +85,8 @@ public class WordDictActivity extends BeceActivity implements SwipeRefreshLayout
                     public void onClick(View v) {
                         // The pair list is empty, so the scene transition animates no shared
                         // elements.
-                        ArrayList<Pair<View, String>> p = new ArrayList<>();
-                        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(WordDictActivity.this, ArrayUtil.toArray(p));
+                        ArrayList<Pair<View, String>> pairs = new ArrayList<>();
+                        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(WordDictActivity.this, ArrayUtil.toArray(pairs));
                         ContextCompat.startActivity(
                                 WordDictActivity.this,
                                 new Intent(WordDictActivity.this, TransActivity.class),
@@ -154,8 +154,8 @@ public class WordDictActivity extends BeceActivity implements SwipeRefreshLayout
                                     // When the setting is on (default off), a missing entry opens
                                     // the translator directly without asking.
                                     if (App.preferences.getBoolean("SETTINGS_KEY_LEARN_DICT_AUTO_REDIRECT", false)) {
-                                        ArrayList<Pair<View, String>> p = new ArrayList<>();
-                                        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(WordDictActivity.this, ArrayUtil.toArray(p));
+                                        ArrayList<Pair<View, String>> pairs = new ArrayList<>();
+                                        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(WordDictActivity.this, ArrayUtil.toArray(pairs));
                                         ContextCompat.startActivity(
                                                 WordDictActivity.this,
                                                 new Intent(WordDictActivity.this, TransActivity.class),

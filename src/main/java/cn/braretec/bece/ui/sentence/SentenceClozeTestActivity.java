@@ -289,7 +289,7 @@ public class SentenceClozeTestActivity extends BeceActivity implements ClozeSpan
     private void toggleCard(View view) {
         CountDownTimer countDown = new CountDownTimer(1000, 100) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override

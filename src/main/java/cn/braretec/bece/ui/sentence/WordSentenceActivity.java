@@ -183,13 +183,13 @@ public class WordSentenceActivity extends BeceActivity implements RecyclerArrayA
                 }
 
                 @Override
-                public void onSuccess(String s) {
-                    logDebug(s);
+                public void onSuccess(String response) {
+                    logDebug(response);
                     // A refresh clears only when the response arrives, so the old list stays
                     // visible while loading.
                     if (refresh) sentenceAdapter.clear();
                     // The response must be a JSON object with a "sens" array and a boolean "last".
-                    JsonObject object = new JsonParser().parse(s).getAsJsonObject();
+                    JsonObject object = new JsonParser().parse(response).getAsJsonObject();
                     JsonArray array = object.getAsJsonArray("sens");
                     List<BookwordSentence> sentences = DictwordHelper.getBookDictSentences(WordSentenceActivity.this, bookword, array);
                     // Nothing returned and nothing shown gives an alert, and the page is not

@@ -38,14 +38,14 @@ public class QueryWordFormatter {
      * gives "take%20off".
      */
     static String joinWords(int dictValue, String[] words) {
-        String splitC = "+";
+        String separator = "+";
 
         switch (dictValue) {
             case 0:
-                splitC = "+";
+                separator = "+";
                 break;
             case 1:
-                splitC = "%20";
+                separator = "%20";
                 break;
         }
 
@@ -53,11 +53,11 @@ public class QueryWordFormatter {
         int index = 0;
         for (String word : words) {
             if (index == 0) {
-                queryWord = word + splitC;
+                queryWord = word + separator;
             } else if (index == words.length - 1) {
                 queryWord += word;
             } else {
-                queryWord += word + splitC;
+                queryWord += word + separator;
             }
 
             index += 1;

@@ -59,10 +59,10 @@ public class MemoViewHolder extends BaseViewHolder<MemoList>{
                 memoLike.setOnCheckedChangeListener(
                         new CompoundButton.OnCheckedChangeListener() {
                             @Override
-                            public void onCheckedChanged(CompoundButton buttonView, boolean b) {
+                            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                 // Updates the entity held in data's memo list and saves it at
                                 // once, so the like survives a rebind.
-                                entity.setLike(b);
+                                entity.setLike(isChecked);
                                 App.liteOrm.save(entity);
                             }
                         }

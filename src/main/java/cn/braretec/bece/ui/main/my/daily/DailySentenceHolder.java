@@ -247,11 +247,11 @@ public class DailySentenceHolder extends BaseViewHolder<String> {
             }
 
             @Override
-            public void onSuccess(String s) {
-                log("获得每日一句数据:" + s);
+            public void onSuccess(String response) {
+                log("获得每日一句数据:" + response);
 
                 // The body must be a JSON object; getAsJsonObject throws otherwise.
-                JsonObject object = new JsonParser().parse(s).getAsJsonObject();
+                JsonObject object = new JsonParser().parse(response).getAsJsonObject();
                 AppState.dailySentence = new Gson().fromJson(object, DailySentence.class);
                 log(AppState.dailySentence);
                 // Saved before display so the next construction finds it in the database.
@@ -284,7 +284,7 @@ public class DailySentenceHolder extends BaseViewHolder<String> {
     }
 
     @Override
-    public void setData(String s) {
+    public void setData(String item) {
 
     }
 }

@@ -139,7 +139,7 @@ public class PosterPopup extends CircularRevealPopupWindow {
     //构造一个目标接收器
     SimpleTarget<Bitmap> posterTarget = new SimpleTarget<Bitmap>() {
         @Override
-        public void onResourceReady(Bitmap bm, Transition<? super Bitmap> glideAnimation) {
+        public void onResourceReady(Bitmap bm, Transition<? super Bitmap> transition) {
             bitmap = (bm);
             posterView.setImageBitmap(bm);
         }

@@ -53,8 +53,8 @@ public class LikedWordViewHolder extends BaseViewHolder<Bookword> implements Vie
         likeCheckBox.setChecked(bookword.isLike());
         likeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                bookword.setLike(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                bookword.setLike(isChecked);
                 App.liteOrm.save(bookword);
             }
         });
