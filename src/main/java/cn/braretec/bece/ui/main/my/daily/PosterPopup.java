@@ -3,6 +3,7 @@ package cn.braretec.bece.ui.main.my.daily;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -88,7 +89,7 @@ public class PosterPopup extends CircularRevealPopupWindow {
         setOutsideTouchable(true);
         // Transparent background; PopupWindow uses the background drawable to handle outside
         // touches.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setAnimationStyle(0);
     }
 
