@@ -160,7 +160,7 @@ public class SentenceClozeTestActivity extends BeceActivity implements ClozeSpan
         easyModeCheckBox.setOnCheckedChangeListener(new SmoothCheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SmoothCheckBox checkBox, boolean isChecked) {
-                logDebug("SmoothCheckBox:" + String.valueOf(isChecked));
+                logDebug("SmoothCheckBox:" + isChecked);
                 easyMode = isChecked;
                 showSentence();
             }
@@ -200,7 +200,7 @@ public class SentenceClozeTestActivity extends BeceActivity implements ClozeSpan
                 continue;
             }
             // The size is checked before adding, so there are at most 9 blanks.
-            if (!pattern.matcher(String.valueOf(word.trim())).matches() && blanks.size() < 9) {
+            if (!pattern.matcher(word.trim()).matches() && blanks.size() < 9) {
                 // && binds tighter than ||. A token containing the keyword as a substring ("cats"
                 // for "cat") is always blanked, even in easy mode past partion. Other tokens are
                 // blanked with a 50% chance, and in easy mode only while fewer than partion blanks

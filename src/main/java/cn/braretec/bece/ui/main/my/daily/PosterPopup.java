@@ -141,7 +141,7 @@ public class PosterPopup extends CircularRevealPopupWindow {
     SimpleTarget<Bitmap> posterTarget = new SimpleTarget<Bitmap>() {
         @Override
         public void onResourceReady(Bitmap bm, Transition<? super Bitmap> transition) {
-            bitmap = (bm);
+            bitmap = bm;
             posterView.setImageBitmap(bm);
         }
     };
