@@ -63,7 +63,7 @@ public class SentenceClozeTestActivity extends BeceActivity implements ClozeSpan
     ImageButton ib_reset;
 
     @BindView(R.id.sc_easymodel)
-    SmoothCheckBox scb;
+    SmoothCheckBox easyModeCheckBox;
 
 
     @BindView(R.id.cardView)
@@ -112,7 +112,7 @@ public class SentenceClozeTestActivity extends BeceActivity implements ClozeSpan
      */
     private void addAnswerView(ViewGroup.MarginLayoutParams marginLayoutParams, String word) {
         View itemView = View.inflate(this, R.layout.item_task_answer, null);
-        TextView mTvKey = (TextView) itemView.findViewById(R.id.mTvKey);
+        TextView mTvKey = itemView.findViewById(R.id.mTvKey);
         mTvKey.setText(word);
         mTvKey.setTag(word);
         mFlow.addView(itemView, marginLayoutParams);
@@ -157,10 +157,10 @@ public class SentenceClozeTestActivity extends BeceActivity implements ClozeSpan
 
         // Changing the mode rebuilds the whole cloze with new random blanks and drops any filled
         // answers.
-        scb.setOnCheckedChangeListener(new SmoothCheckBox.OnCheckedChangeListener() {
+        easyModeCheckBox.setOnCheckedChangeListener(new SmoothCheckBox.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SmoothCheckBox checkBox, boolean isChecked) {
-                logDebug("SmoothCheckBox:" + String.valueOf(isChecked));
+                logDebug("SmoothCheckBox:" + isChecked);
                 easyMode = isChecked;
                 showSentence();
             }
@@ -200,7 +200,7 @@ public class SentenceClozeTestActivity extends BeceActivity implements ClozeSpan
                 continue;
             }
             // The size is checked before adding, so there are at most 9 blanks.
-            if (!pattern.matcher(String.valueOf(word.trim())).matches() && blanks.size() < 9) {
+            if (!pattern.matcher(word.trim()).matches() && blanks.size() < 9) {
                 // && binds tighter than ||. A token containing the keyword as a substring ("cats"
                 // for "cat") is always blanked, even in easy mode past partion. Other tokens are
                 // blanked with a 50% chance, and in easy mode only while fewer than partion blanks
@@ -289,7 +289,7 @@ public class SentenceClozeTestActivity extends BeceActivity implements ClozeSpan
     private void toggleCard(View view) {
         CountDownTimer countDown = new CountDownTimer(1000, 100) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override

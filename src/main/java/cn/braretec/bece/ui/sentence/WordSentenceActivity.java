@@ -71,7 +71,7 @@ public class WordSentenceActivity extends BeceActivity implements RecyclerArrayA
      * Updated only in requestSentences. After an offline result, later loads other than a refresh
      * stop in loadSentencesDelayed without requesting.
      */
-    boolean networkAvailable2 = true;
+    boolean networkAvailable = true;
     Handler handler = new Handler();
 
     @Override
@@ -124,12 +124,12 @@ public class WordSentenceActivity extends BeceActivity implements RecyclerArrayA
 
                 // An empty pair list gives a scene transition with no shared elements.
                 ArrayList<Pair<View, String>> pairs = new ArrayList<Pair<View, String>>();
-                ActivityOptionsCompat bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(WordSentenceActivity.this, ArrayUtil.toArray(pairs));
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(WordSentenceActivity.this, ArrayUtil.toArray(pairs));
                 ContextCompat.startActivity(WordSentenceActivity.this, new Intent(WordSentenceActivity.this, SentenceClozeTestActivity.class)
                         .putExtra("bookword", AppState.currentBookword)
                         .putExtra("sentence", sentence.getSentence())
                         .putExtra("sentenceDef", sentence.getSentenceDef())
-                        .putExtra("sentenceUrl", sentence.getSentenceUrl()), bundle.toBundle());
+                        .putExtra("sentenceUrl", sentence.getSentenceUrl()), options.toBundle());
 
             }
         });
@@ -146,7 +146,7 @@ public class WordSentenceActivity extends BeceActivity implements RecyclerArrayA
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!networkAvailable2 && !refresh) {
+                if (!networkAvailable && !refresh) {
                     sentenceAdapter.pauseMore();
                     return;
                 }
@@ -161,8 +161,8 @@ public class WordSentenceActivity extends BeceActivity implements RecyclerArrayA
     public void requestSentences(String word, int page, int pageSize, final boolean refresh) {
         // Offline, the list is replaced by every stored sentence for the word. There is no paging
         // and the page is not advanced.
-        networkAvailable2 = NetworkUtil.isNetworkAvailable(this);
-        if (!networkAvailable2) {
+        networkAvailable = NetworkUtil.isNetworkAvailable(this);
+        if (!networkAvailable) {
             sentenceAdapter.clear();
             List<BookwordSentence> bookwordSentences = BookwordSentenceDao.getBookwordSentences(bookword.getWid());
             sentenceAdapter.addAll(bookwordSentences);
@@ -171,9 +171,9 @@ public class WordSentenceActivity extends BeceActivity implements RecyclerArrayA
             String url = ApiUrls.sentence.replace("{word}", String.valueOf(word))
                     .replace("{page}", String.valueOf(page)).replace("{size}", String.valueOf(pageSize));
             logDebug(url);
-            com.zhouyou.http.request.BaseRequest request = com.zhouyou.http.EasyHttp.get(url);
+            com.zhouyou.http.request.GetRequest request = com.zhouyou.http.EasyHttp.get(url);
             request.timeStamp(true);
-            ((com.zhouyou.http.request.GetRequest) request).execute(new com.zhouyou.http.callback.SimpleCallBack<String>() {
+            request.execute(new com.zhouyou.http.callback.SimpleCallBack<String>() {
                 @Override
                 public void onError(ApiException e) {
                     logDebug("Response: " + e);
@@ -183,13 +183,13 @@ public class WordSentenceActivity extends BeceActivity implements RecyclerArrayA
                 }
 
                 @Override
-                public void onSuccess(String s) {
-                    logDebug(s);
+                public void onSuccess(String response) {
+                    logDebug(response);
                     // A refresh clears only when the response arrives, so the old list stays
                     // visible while loading.
                     if (refresh) sentenceAdapter.clear();
                     // The response must be a JSON object with a "sens" array and a boolean "last".
-                    JsonObject object = new JsonParser().parse(s).getAsJsonObject();
+                    JsonObject object = new JsonParser().parse(response).getAsJsonObject();
                     JsonArray array = object.getAsJsonArray("sens");
                     List<BookwordSentence> sentences = DictwordHelper.getBookDictSentences(WordSentenceActivity.this, bookword, array);
                     // Nothing returned and nothing shown gives an alert, and the page is not
@@ -237,9 +237,9 @@ public class WordSentenceActivity extends BeceActivity implements RecyclerArrayA
 
         public SentenceViewHolder(ViewGroup parent) {
             super(parent, R.layout.view_word_dict_sentence_item);
-            sentenceView = (TextView) findView(R.id.tv_dict_sen);
-            defView = (TextView) findView(R.id.tv_dict_sen_def);
-            clozeButton = (Button) findView(R.id.bt_sentence_clozetest);
+            sentenceView = findView(R.id.tv_dict_sen);
+            defView = findView(R.id.tv_dict_sen_def);
+            clozeButton = findView(R.id.bt_sentence_clozetest);
 
         }
 
@@ -250,12 +250,12 @@ public class WordSentenceActivity extends BeceActivity implements RecyclerArrayA
             clozeButton.setOnClickListener(v -> {
                 logDebug(sentence.toString());
                 ArrayList<Pair<View, String>> pairs = new ArrayList<Pair<View, String>>();
-                ActivityOptionsCompat bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(WordSentenceActivity.this, ArrayUtil.toArray(pairs));
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(WordSentenceActivity.this, ArrayUtil.toArray(pairs));
                 ContextCompat.startActivity(WordSentenceActivity.this, new Intent(WordSentenceActivity.this, SentenceClozeTestActivity.class)
                         .putExtra("bookword", AppState.currentBookword)
                         .putExtra("sentence", sentence.getSentence())
                         .putExtra("sentenceDef", sentence.getSentenceDef())
-                        .putExtra("sentenceUrl", sentence.getSentenceUrl()), bundle.toBundle());
+                        .putExtra("sentenceUrl", sentence.getSentenceUrl()), options.toBundle());
 
             });
         }

@@ -60,7 +60,7 @@ public class DailySentenceHolder extends BaseViewHolder<String> {
      * When true the next toggle reveals contentLayout; it is set false after a reveal and true
      * after a hide.
      */
-    boolean expanded = true;
+    boolean collapsed = true;
 
     KenBurnsView backgroundImage;
     TextView sentenceText, noteText, todayText;
@@ -104,7 +104,7 @@ public class DailySentenceHolder extends BaseViewHolder<String> {
         int finalRadius = (int) Math.hypot(backgroundImage.getWidth(), backgroundImage.getHeight());
 
         Animator animator;
-        if (expanded) {
+        if (collapsed) {
             toggleButton.setBackgroundResource(R.drawable.rounded_bg_white);
             toggleButton.setImageResource(R.mipmap.ic_cancel);
             // The cast assumes contentLayout sits in a FrameLayout; matching the image height
@@ -143,7 +143,7 @@ public class DailySentenceHolder extends BaseViewHolder<String> {
             animator.start();
             // Flipped as soon as the animation starts, so a tap during it runs the opposite
             // animation.
-            expanded = false;
+            collapsed = false;
 
         } else {
             toggleButton.setBackgroundResource(R.drawable.rounded_button);
@@ -179,7 +179,7 @@ public class DailySentenceHolder extends BaseViewHolder<String> {
                 }
             });
             animator.start();
-            expanded = true;
+            collapsed = true;
         }
     }
 
@@ -188,16 +188,16 @@ public class DailySentenceHolder extends BaseViewHolder<String> {
     public DailySentenceHolder(ViewGroup parent) {
         super(parent, R.layout.view_my_daily);
 
-        backgroundImage = (KenBurnsView) findView(R.id.kbv_book);
-        sentenceText = (TextView)findView(R.id.tv_ds);
-        todayText = (TextView)findView(R.id.tv_today);
-        noteText = (TextView)findView(R.id.tv_ds_zh);
-        clozeTestButton = (Button)findView(R.id.btn_sen_clozetest);
-        toggleButton = (CircleImageView)findView(R.id.launchToggleAnimation);
-        contentLayout = (LinearLayout)findView(R.id.linearView);
-        buttonsLayout = (LinearLayout)findView(R.id.layoutButtons);
-        downloadButton = (ImageButton)findView(R.id.ib_download_daily);
-        dailyCard = (CardView)findView(R.id.card_ds);
+        backgroundImage = findView(R.id.kbv_book);
+        sentenceText = findView(R.id.tv_ds);
+        todayText = findView(R.id.tv_today);
+        noteText = findView(R.id.tv_ds_zh);
+        clozeTestButton = findView(R.id.btn_sen_clozetest);
+        toggleButton = findView(R.id.launchToggleAnimation);
+        contentLayout = findView(R.id.linearView);
+        buttonsLayout = findView(R.id.layoutButtons);
+        downloadButton = findView(R.id.ib_download_daily);
+        dailyCard = findView(R.id.card_ds);
 
         // Pixels per dp, used for the reveal centre offset.
         density = getContext().getResources().getDisplayMetrics().density;
@@ -237,9 +237,9 @@ public class DailySentenceHolder extends BaseViewHolder<String> {
         String url = ApiUrls.dailySentenceUrl.replace("{date}", dateString);
         log(url);
 
-        com.zhouyou.http.request.BaseRequest request = HttpClient.get(url);
+        com.zhouyou.http.request.GetRequest request = HttpClient.get(url);
         request.timeStamp(true);
-        ((com.zhouyou.http.request.GetRequest) request).execute(new ResponseCallback<String>() {
+        request.execute(new ResponseCallback<String>() {
             @Override
             public void onError(ApiException e) {
                 // Errors are only logged; the card keeps what it already shows.
@@ -247,11 +247,11 @@ public class DailySentenceHolder extends BaseViewHolder<String> {
             }
 
             @Override
-            public void onSuccess(String s) {
-                log("获得每日一句数据:" + s);
+            public void onSuccess(String response) {
+                log("获得每日一句数据:" + response);
 
                 // The body must be a JSON object; getAsJsonObject throws otherwise.
-                JsonObject object = new JsonParser().parse(s).getAsJsonObject();
+                JsonObject object = new JsonParser().parse(response).getAsJsonObject();
                 AppState.dailySentence = new Gson().fromJson(object, DailySentence.class);
                 log(AppState.dailySentence);
                 // Saved before display so the next construction finds it in the database.
@@ -284,7 +284,7 @@ public class DailySentenceHolder extends BaseViewHolder<String> {
     }
 
     @Override
-    public void setData(String s) {
+    public void setData(String item) {
 
     }
 }

@@ -3,6 +3,7 @@ package cn.braretec.bece.ui.main.my.daily;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -51,7 +52,7 @@ public class PosterPopup extends CircularRevealPopupWindow {
         this.context = context;
         View posterLayout = LayoutInflater.from(context).inflate(R.layout.popup_poster, null);
         setContentView(posterLayout);
-        posterView = (ImageView) posterLayout.findViewById(R.id.iv_poster);
+        posterView = posterLayout.findViewById(R.id.iv_poster);
 
         posterView.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -88,7 +89,7 @@ public class PosterPopup extends CircularRevealPopupWindow {
         setOutsideTouchable(true);
         // Transparent background; PopupWindow uses the background drawable to handle outside
         // touches.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setAnimationStyle(0);
     }
 
@@ -139,8 +140,8 @@ public class PosterPopup extends CircularRevealPopupWindow {
     //构造一个目标接收器
     SimpleTarget<Bitmap> posterTarget = new SimpleTarget<Bitmap>() {
         @Override
-        public void onResourceReady(Bitmap bm, Transition<? super Bitmap> glideAnimation) {
-            bitmap = (bm);
+        public void onResourceReady(Bitmap bm, Transition<? super Bitmap> transition) {
+            bitmap = bm;
             posterView.setImageBitmap(bm);
         }
     };

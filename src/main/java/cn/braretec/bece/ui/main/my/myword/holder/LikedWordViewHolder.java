@@ -27,10 +27,10 @@ public class LikedWordViewHolder extends BaseViewHolder<Bookword> implements Vie
 
     public LikedWordViewHolder(ViewGroup parent) {
         super(parent, R.layout.view_my_myword_liked);
-        likeCheckBox = (CheckBox) findView(R.id.action_word_like);
-        wordText = (TextView) findView(R.id.word);
-        wordDefText = (TextView) findView(R.id.word_def);
-        container = (RelativeLayout) findView(R.id.container);
+        likeCheckBox = findView(R.id.action_word_like);
+        wordText = findView(R.id.word);
+        wordDefText = findView(R.id.word_def);
+        container = findView(R.id.container);
     }
 
     @Override
@@ -53,8 +53,8 @@ public class LikedWordViewHolder extends BaseViewHolder<Bookword> implements Vie
         likeCheckBox.setChecked(bookword.isLike());
         likeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                bookword.setLike(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                bookword.setLike(isChecked);
                 App.liteOrm.save(bookword);
             }
         });
