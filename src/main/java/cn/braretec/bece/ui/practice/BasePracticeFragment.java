@@ -17,9 +17,9 @@ public class BasePracticeFragment extends Fragment {
      */
     public boolean recorded = false;
 
-    protected void recordExercise(Bookword word, boolean correct, int score) {
+    protected void recordExercise(Bookword word, boolean correct, int exerciseType) {
         // The third value passed to the history is always 0 here.
-        BookwordExerciseHistoryDao.addExerciseHistory(word, correct, 0, score);
+        BookwordExerciseHistoryDao.addExerciseHistory(word, correct, 0, exerciseType);
     }
 
     /**

@@ -181,7 +181,7 @@ public class CardFragment extends BasePracticeFragment implements View.OnClickLi
                     Log.d(TAG2, word.getWord() + " : 做错题目:减少2个熟练度");
                     BookwordRecordDao.saveRecordPlus(word,AppConfig.WRONG_SCORE);
                 }
-                // Every non-empty submission adds a history entry with score 5, whether it is
+                // Every non-empty submission adds a history entry of exercise type 5, whether it is
                 // right or wrong.
                 recordExercise(word,isRight,5);
             }
