@@ -19,16 +19,16 @@ import java.util.List;
  */
 public class CardPagerAdapter extends FragmentStatePagerAdapter implements CardPageProvider {
 
-    private float elevationFactor;
+    private float baseElevation;
     private List<CardFragment> fragments =
             new ArrayList<>();
 
     public CardPagerAdapter(
             FragmentManager fm,
-            float elevationFactor,
+            float baseElevation,
             ArrayList<Bookword> items) {
         super(fm);
-        this.elevationFactor = elevationFactor;
+        this.baseElevation = baseElevation;
         for (int i = 0; i < items.size(); i++) {
             addFragment(new CardFragment(items.get(i),i));
         }
@@ -43,7 +43,7 @@ public class CardPagerAdapter extends FragmentStatePagerAdapter implements CardP
 
     @Override
     public float getBaseElevation() {
-        return elevationFactor;
+        return baseElevation;
     }
 
     @Override

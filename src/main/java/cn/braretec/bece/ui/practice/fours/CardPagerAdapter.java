@@ -20,13 +20,12 @@ public class CardPagerAdapter extends FragmentStatePagerAdapter implements CardP
 
 
     private List<CardFragment> fragments;
-    private float pageMargin;
+    private float baseElevation;
 
     public CardPagerAdapter(FragmentManager fm, float baseElevation, ArrayList<Bookword> bookwords) {
         super(fm);
         fragments = new ArrayList<>();
-        // The baseElevation value is kept in pageMargin and returned by getBaseElevation.
-        this.pageMargin = baseElevation;
+        this.baseElevation = baseElevation;
         for (int i = 0; i < bookwords.size(); i++) {
             addFragment(new CardFragment(bookwords, i));
         }
@@ -41,7 +40,7 @@ public class CardPagerAdapter extends FragmentStatePagerAdapter implements CardP
 
     @Override
     public float getBaseElevation() {
-        return pageMargin;
+        return baseElevation;
     }
 
     @Override
