@@ -19,8 +19,8 @@ public class SimpleWordPopup extends CircularRevealPopupWindow {
 
     public SimpleWordPopup(
             Context context,
-            String wordView,
-            String wordDefView
+            String word,
+            String def
     ) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.view_popup_word_simple_card, null);
         setContentView(rootView);
@@ -28,8 +28,8 @@ public class SimpleWordPopup extends CircularRevealPopupWindow {
         this.wordEnView = rootView.findViewById(R.id.word_en);
         this.wordDefView = rootView.findViewById(R.id.word_zh_def);
 
-        this.wordEnView.setText(wordView);
-        this.wordDefView.setText(wordDefView);
+        this.wordEnView.setText(word);
+        this.wordDefView.setText(def);
 
         setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
         setHeight(WindowManager.LayoutParams.WRAP_CONTENT);

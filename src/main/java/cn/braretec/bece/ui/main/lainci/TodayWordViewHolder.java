@@ -23,10 +23,10 @@ public class TodayWordViewHolder extends BaseViewHolder<Book> {
         tagCloud = findView(R.id.tagcloud);
 
         int darkColor = Colour.getDarkColor();
-        int normalColor = Colour.getLightColor();
+        int lightColor = Colour.getLightColor();
 
         tagCloud.setDarkColor(darkColor);
-        tagCloud.setLightColor(normalColor);
+        tagCloud.setLightColor(lightColor);
     }
 
 

@@ -66,9 +66,9 @@ public class DictationWordActivity extends PracticeBasicActivity {
     void showWordAt(int position) {
         currentWord = words.get(position);
         // For example, position 0 of 12 words shows "1/12".
-        String pageSelector = (position + 1) + "/" + words.size();
+        String pageInfo = (position + 1) + "/" + words.size();
 
-        card_footer_answer.bindWord(currentWord,currentWord.getWord(), pageSelector);
+        card_footer_answer.bindWord(currentWord,currentWord.getWord(), pageInfo);
         // The cast holds because the adapter holds only CardFragment instances.
         CardFragment fragment = (CardFragment) pagerAdapter.getItem(position);
         fragment.onShown();

@@ -87,13 +87,13 @@ public class CardFragment extends BasePracticeFragment {
     }
 
     /**
-     * position is the index into wordDefs; it is shown as the card number. The card's word is
+     * position is the index into words; it is shown as the card number. The card's word is
      * skipped when picking wrong options. Both are kept in the arguments, which onCreate reads
      * back, so a card re-created with the no-argument constructor shows the same word.
      */
-    CardFragment(ArrayList<Bookword> wordDefs, int position) {
+    CardFragment(ArrayList<Bookword> words, int position) {
         super();
-        currentWord = wordDefs.get(position);
+        currentWord = words.get(position);
         this.position = position;
         keepInArguments(currentWord, position);
     }

@@ -79,8 +79,8 @@ public class NineWordsActivity extends PracticeBasicActivity {
     void onWordSelected(int selected) {
         currentWord = practiceWords.get(selected);
         // For example, selected 0 of 12 words gives "1/12".
-        String section = selected + 1 + "/" + practiceWords.size();
-        card_footer_answer.bindWord(currentWord, currentWord.getWordDef(), section);
+        String pageInfo = selected + 1 + "/" + practiceWords.size();
+        card_footer_answer.bindWord(currentWord, currentWord.getWordDef(), pageInfo);
         // Relies on getItem returning the fragment the ViewPager actually attached, which
         // instantiateItem keeps in the list.
         CardFragment page = (CardFragment) pagerAdapter.getItem(selected);
