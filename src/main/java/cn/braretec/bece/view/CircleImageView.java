@@ -1,6 +1,7 @@
 package cn.braretec.bece.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 
 import cn.braretec.bece.R;
@@ -14,8 +15,7 @@ public class CircleImageView extends de.hdodenhof.circleimageview.CircleImageVie
     @Override
     public void setPressed(boolean pressed) {
         super.setPressed(pressed);
-        // Shows an accent border while pressed. As a color int, -1 is 0xFFFFFFFF, opaque white,
-        // which is set on release.
-        setBorderColor(pressed ? getResources().getColor(R.color.colorAccent) : -1);
+        // Shows an accent border while pressed and a white one on release.
+        setBorderColor(pressed ? getResources().getColor(R.color.colorAccent) : Color.WHITE);
     }
 }
