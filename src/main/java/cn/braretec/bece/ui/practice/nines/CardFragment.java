@@ -163,10 +163,10 @@ public class CardFragment extends BasePracticeFragment {
 
     class WordViewHolder extends BaseViewHolder<Bookword> {
 
-        TextView wordView = (TextView) findView(R.id.tv_word);
-        TextView definitionView = (TextView) findView(R.id.tv_word_def);
-        CardView cardView = (CardView) findView(R.id.nine_words_card);
-        ImageView resultIcon = (ImageView) findView(R.id.iv_right_wrong);
+        TextView wordView = findView(R.id.tv_word);
+        TextView definitionView = findView(R.id.tv_word_def);
+        CardView cardView = findView(R.id.nine_words_card);
+        ImageView resultIcon = findView(R.id.iv_right_wrong);
 
         public WordViewHolder(ViewGroup parent) {
             super(parent, R.layout.view_nine_words_item);
