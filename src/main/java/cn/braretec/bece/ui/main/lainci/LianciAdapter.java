@@ -42,8 +42,7 @@ public class LianciAdapter extends RecyclerArrayAdapter<Object> {
                 todayWordHolder = new TodayWordViewHolder(parent);
                 return todayWordHolder;
             case 3:
-                PracticeViewHolder practiceViewHolder = new PracticeViewHolder(parent);
-                return practiceViewHolder;
+                return new PracticeViewHolder(parent);
             default:
                 // Items other than a Book or "practice" get type 0 and end up here.
                 throw new InvalidParameterException();

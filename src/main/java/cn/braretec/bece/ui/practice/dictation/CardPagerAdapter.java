@@ -37,8 +37,7 @@ public class CardPagerAdapter extends FragmentStatePagerAdapter implements CardP
     @Override
     public CardView getCardView(int position) {
         // Returns null until that fragment has created its view; the callers check for null.
-        CardFragment fragment = fragments.get(position);
-        return fragment.getCardView();
+        return fragments.get(position).getCardView();
     }
 
     @Override
