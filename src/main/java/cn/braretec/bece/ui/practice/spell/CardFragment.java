@@ -181,22 +181,22 @@ public class CardFragment extends BasePracticeFragment implements View.OnClickLi
             isScrambled = new Random().nextBoolean();
             if (isScrambled) {
                 String word = bookword.getWord();
-                char[] vc = {'a', 'e', 'i', 'o', 'u'};
+                char[] vowels = {'a', 'e', 'i', 'o', 'u'};
                 char[] chars = word.toCharArray();
                 // At most length/3 edits are aimed for. With fewer than 3 letters this is 0, so
                 // the loop stops after the first character.
-                int length1 = word.length() / 3;
+                int maxChanges = word.length() / 3;
                 int changeTime = 0;
 
                 for (int i = 0; i < chars.length; i++) {
-                    for (int vcindex = 0; vcindex < vc.length; vcindex++) {
-                        if (vc[vcindex] == chars[i]) {
+                    for (int vowelIndex = 0; vowelIndex < vowels.length; vowelIndex++) {
+                        if (vowels[vowelIndex] == chars[i]) {
                             // nextInt(10) > 5 is true for 6 to 9, so each lowercase vowel is
                             // replaced 40% of the time. The new vowel can be the same letter, and
                             // that still counts as an edit.
                             if (new Random().nextInt(10) > 5) {
                                 int r = new Random().nextInt(5);
-                                chars[i] = vc[r];
+                                chars[i] = vowels[r];
                                 changeTime++;
                             }
                         }
@@ -218,18 +218,18 @@ public class CardFragment extends BasePracticeFragment implements View.OnClickLi
                             changeTime++;
                         }
                     }
-                    if (changeTime >= length1) {
+                    if (changeTime >= maxChanges) {
                         break;
                     }
                 }
-                String s = new String(chars);
+                String spelling = new String(chars);
                 // The edits may leave the word unchanged. isScrambled must match what is actually
                 // shown, or the answer check would be reversed.
-                if (s.equals(word)) {
+                if (spelling.equals(word)) {
                     isScrambled = false;
 
                 }
-                tv_typer.setTextAutoTyping(s);
+                tv_typer.setTextAutoTyping(spelling);
 
             } else {
                 tv_typer.setTextAutoTyping(bookword.getWord());
