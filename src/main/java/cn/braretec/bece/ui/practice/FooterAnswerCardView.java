@@ -160,14 +160,14 @@ public class FooterAnswerCardView extends CardView {
         final int centerY = footer.getHeight() / 2;
         // The card rotates from 0 to -180 degrees over 2000 ms. The faces are swapped from the
         // rotate listener, and with fill-after off the card does not stay rotated.
-        RepeatingRotateAnimation attackTransformation = new RepeatingRotateAnimation(0, -180, centerX, centerY);
-        attackTransformation.setInterpolator(new AnticipateOvershootInterpolator());
-        attackTransformation.setDuration(2000);
-        attackTransformation.setFillAfter(false);
-        attackTransformation.setRepeatCount(0);
+        RepeatingRotateAnimation flipAnimation = new RepeatingRotateAnimation(0, -180, centerX, centerY);
+        flipAnimation.setInterpolator(new AnticipateOvershootInterpolator());
+        flipAnimation.setDuration(2000);
+        flipAnimation.setFillAfter(false);
+        flipAnimation.setRepeatCount(0);
 
 
-        attackTransformation.setAnimationListener(new Animation.AnimationListener() {
+        flipAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
@@ -181,7 +181,7 @@ public class FooterAnswerCardView extends CardView {
             public void onAnimationEnd(Animation animation) {
             }
         });
-        attackTransformation.setRotateListener(new RepeatingRotateAnimation.RotateListener() {
+        flipAnimation.setRotateListener(new RepeatingRotateAnimation.RotateListener() {
             @Override
             public void onRotated() {
                 // Toggle which footer face is shown
@@ -189,7 +189,7 @@ public class FooterAnswerCardView extends CardView {
                 updateFooterState();
             }
         });
-        footer.startAnimation(attackTransformation);
+        footer.startAnimation(flipAnimation);
     }
 
     public void setCurrentWord(Bookword currentWord) {
