@@ -40,7 +40,7 @@ import x.how.kit.utils.KeyboardUtil;
  */
 @SuppressLint("ValidFragment")
 public class CardFragment extends BasePracticeFragment implements View.OnClickListener {
-    public static final String TAG2 = App.class.getSimpleName();
+    public static final String SCORE_TAG = App.class.getSimpleName();
     @BindView(R.id.cardView)
     CardView mCardView;
     @BindView(R.id.front_card)
@@ -170,7 +170,7 @@ public class CardFragment extends BasePracticeFragment implements View.OnClickLi
                     // the score again on every submission.
                     if (!recorded){
                         BookwordRecordDao.saveRecordPlus(word, AppConfig.CORRECT_SCORE);
-                        Log.d(TAG2, word.getWord() + " : 做对题目:增加熟练度");
+                        Log.d(SCORE_TAG, word.getWord() + " : 做对题目:增加熟练度");
                         recorded = !recorded;
                     }
                 } else {
@@ -178,7 +178,7 @@ public class CardFragment extends BasePracticeFragment implements View.OnClickLi
                     ToastUtils.error(getActivity(), "答错了,划开答案看下本尊吧", 3000).show();
                 }
                 if (!isRight) {
-                    Log.d(TAG2, word.getWord() + " : 做错题目:减少2个熟练度");
+                    Log.d(SCORE_TAG, word.getWord() + " : 做错题目:减少2个熟练度");
                     BookwordRecordDao.saveRecordPlus(word,AppConfig.WRONG_SCORE);
                 }
                 // Every non-empty submission adds a history entry of exercise type 5, whether it is

@@ -45,7 +45,7 @@ import java.util.Random;
 @SuppressLint("ValidFragment")
 public class CardFragment extends BasePracticeFragment {
 
-    public static final String TAG3 = App.class.getSimpleName();
+    public static final String SCORE_TAG = App.class.getSimpleName();
     /**
      * Loaded when the card is made, from AppState.currentBook; the three wrong options are drawn
      * from this list.
@@ -202,7 +202,7 @@ public class CardFragment extends BasePracticeFragment {
                             // the proficiency bonus is only granted once per card
                             if (!recorded) {
                                 BookwordRecordDao.saveRecordPlus(currentWord, AppConfig.CORRECT_SCORE);
-                                Log.d(TAG3, currentWord.getWord() + " : " + "做对题目:增加熟练度");
+                                Log.d(SCORE_TAG, currentWord.getWord() + " : " + "做对题目:增加熟练度");
                                 // recorded is set here, so later correct picks skip the bonus.
                                 recorded = !recorded;
                             }
@@ -212,7 +212,7 @@ public class CardFragment extends BasePracticeFragment {
                         }
                         // Unlike the bonus, the penalty applies to every wrong pick.
                         if (!correct) {
-                            Log.d(TAG3, currentWord.getWord() + " : " + "做错题目:减少2个熟练度");
+                            Log.d(SCORE_TAG, currentWord.getWord() + " : " + "做错题目:减少2个熟练度");
                             BookwordRecordDao.saveRecordPlus(currentWord, AppConfig.WRONG_SCORE);
                         }
                         // Every checked choice is recorded, right or wrong.

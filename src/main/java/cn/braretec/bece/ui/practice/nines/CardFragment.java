@@ -47,7 +47,7 @@ public class CardFragment extends BasePracticeFragment {
     /**
      * Tag for the Log.d calls that record score changes.
      */
-    public static final String TAG4 = App.class.getSimpleName();
+    public static final String SCORE_TAG = App.class.getSimpleName();
     @BindView(R.id.cardView)
     CardView mCardView;
 
@@ -215,7 +215,7 @@ public class CardFragment extends BasePracticeFragment {
                         // is then added only once while it stays true.
                         if (!recorded) {
                             BookwordRecordDao.saveRecordPlus(targetWord, AppConfig.CORRECT_SCORE);
-                            Log.d(TAG4, targetWord.getWord() + " : " + "做对题目:增加熟练度");
+                            Log.d(SCORE_TAG, targetWord.getWord() + " : " + "做对题目:增加熟练度");
                             recorded = !recorded;
                         }
 
@@ -225,7 +225,7 @@ public class CardFragment extends BasePracticeFragment {
 
                     //（熟练度）做错题目
                     if (!match) {
-                        Log.d(TAG4, targetWord.getWord() + " : " + "做错题目:减少2个熟练度");
+                        Log.d(SCORE_TAG, targetWord.getWord() + " : " + "做错题目:减少2个熟练度");
                         BookwordRecordDao.saveRecordPlus(targetWord, AppConfig.WRONG_SCORE);
                     }
                     //记录习题结果

@@ -44,7 +44,7 @@ public class CardFragment extends BasePracticeFragment implements View.OnClickLi
     /**
      * Logs are tagged with the App class name, not this fragment's name.
      */
-    public final static String TAG5 = App.class.getSimpleName();
+    public final static String SCORE_TAG = App.class.getSimpleName();
   @BindView(R.id.cardView) CardView mCardView;
   @BindView(R.id.front_card) FrameLayout front_card;
   @BindView(R.id.back_card) LinearLayout back_card;
@@ -260,7 +260,7 @@ public class CardFragment extends BasePracticeFragment implements View.OnClickLi
                     // stays true.
                     if (!recorded) {
                         BookwordRecordDao.saveRecordPlus(bookword, AppConfig.CORRECT_SCORE);
-                        Log.d(TAG5, bookword.getWord() + " : 做对题目:增加熟练度");
+                        Log.d(SCORE_TAG, bookword.getWord() + " : 做对题目:增加熟练度");
                         recorded = !recorded;
                     }
                 }
@@ -273,7 +273,7 @@ public class CardFragment extends BasePracticeFragment implements View.OnClickLi
                     result = true;//答对了
                     if (!recorded) {
                         BookwordRecordDao.saveRecordPlus(bookword, AppConfig.CORRECT_SCORE);
-                        Log.d(TAG5, bookword.getWord() + " : 做对题目:增加熟练度");
+                        Log.d(SCORE_TAG, bookword.getWord() + " : 做对题目:增加熟练度");
                         recorded = !recorded;
                     }
                 } else {//正向
@@ -284,7 +284,7 @@ public class CardFragment extends BasePracticeFragment implements View.OnClickLi
         }
         // A wrong answer is penalised on every tap, unlike the one-time correct score.
         if (!result) {
-            Log.d(TAG5, bookword.getWord() + " : 做错题目:减少2个熟练度");
+            Log.d(SCORE_TAG, bookword.getWord() + " : 做错题目:减少2个熟练度");
             BookwordRecordDao.saveRecordPlus(bookword, AppConfig.WRONG_SCORE);
         }
         recordExercise(bookword, result, 2);
