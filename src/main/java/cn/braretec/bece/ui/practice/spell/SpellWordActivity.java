@@ -42,7 +42,7 @@ public class SpellWordActivity extends PracticeBasicActivity {
     mViewPager.setAdapter(cardAdapter);
     mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
-      public void onPageScrolled(int i, float v, int i1) {
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       }
 
       @Override
@@ -53,7 +53,7 @@ public class SpellWordActivity extends PracticeBasicActivity {
       }
 
       @Override
-      public void onPageScrollStateChanged(int i) {
+      public void onPageScrollStateChanged(int state) {
       }
     });
     mViewPager.setPageTransformer(false, pageTransformer);
