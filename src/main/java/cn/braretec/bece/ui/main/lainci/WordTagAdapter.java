@@ -97,7 +97,7 @@ public class WordTagAdapter extends TagAdapter {
     }
 
     @Override
-    public void releaseView(View view, TagItem t) {
+    public void releaseView(View view, TagItem item) {
 
     }
 

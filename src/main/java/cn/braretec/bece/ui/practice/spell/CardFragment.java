@@ -133,7 +133,7 @@ public class CardFragment extends BasePracticeFragment implements View.OnClickLi
             }
 
             @Override
-            public void onTick(long arg0) {
+            public void onTick(long millisUntilFinished) {
             }
         }.start();
 
