@@ -44,7 +44,7 @@ public class CardFragment extends BasePracticeFragment implements View.OnClickLi
     /**
      * Logs are tagged with the App class name, not this fragment's name.
      */
-    public final static String TAG5 = App.class.getSimpleName();
+    public final static String SCORE_TAG = App.class.getSimpleName();
   @BindView(R.id.cardView) CardView mCardView;
   @BindView(R.id.front_card) FrameLayout front_card;
   @BindView(R.id.back_card) LinearLayout back_card;
@@ -133,7 +133,7 @@ public class CardFragment extends BasePracticeFragment implements View.OnClickLi
             }
 
             @Override
-            public void onTick(long arg0) {
+            public void onTick(long millisUntilFinished) {
             }
         }.start();
 
@@ -181,22 +181,22 @@ public class CardFragment extends BasePracticeFragment implements View.OnClickLi
             isScrambled = new Random().nextBoolean();
             if (isScrambled) {
                 String word = bookword.getWord();
-                char[] vc = {'a', 'e', 'i', 'o', 'u'};
+                char[] vowels = {'a', 'e', 'i', 'o', 'u'};
                 char[] chars = word.toCharArray();
                 // At most length/3 edits are aimed for. With fewer than 3 letters this is 0, so
                 // the loop stops after the first character.
-                int length1 = word.length() / 3;
+                int maxChanges = word.length() / 3;
                 int changeTime = 0;
 
                 for (int i = 0; i < chars.length; i++) {
-                    for (int vcindex = 0; vcindex < vc.length; vcindex++) {
-                        if (vc[vcindex] == chars[i]) {
+                    for (int vowelIndex = 0; vowelIndex < vowels.length; vowelIndex++) {
+                        if (vowels[vowelIndex] == chars[i]) {
                             // nextInt(10) > 5 is true for 6 to 9, so each lowercase vowel is
                             // replaced 40% of the time. The new vowel can be the same letter, and
                             // that still counts as an edit.
                             if (new Random().nextInt(10) > 5) {
                                 int r = new Random().nextInt(5);
-                                chars[i] = vc[r];
+                                chars[i] = vowels[r];
                                 changeTime++;
                             }
                         }
@@ -218,18 +218,18 @@ public class CardFragment extends BasePracticeFragment implements View.OnClickLi
                             changeTime++;
                         }
                     }
-                    if (changeTime >= length1) {
+                    if (changeTime >= maxChanges) {
                         break;
                     }
                 }
-                String s = new String(chars);
+                String spelling = new String(chars);
                 // The edits may leave the word unchanged. isScrambled must match what is actually
                 // shown, or the answer check would be reversed.
-                if (s.equals(word)) {
+                if (spelling.equals(word)) {
                     isScrambled = false;
 
                 }
-                tv_typer.setTextAutoTyping(s);
+                tv_typer.setTextAutoTyping(spelling);
 
             } else {
                 tv_typer.setTextAutoTyping(bookword.getWord());
@@ -260,7 +260,7 @@ public class CardFragment extends BasePracticeFragment implements View.OnClickLi
                     // stays true.
                     if (!recorded) {
                         BookwordRecordDao.saveRecordPlus(bookword, AppConfig.CORRECT_SCORE);
-                        Log.d(TAG5, bookword.getWord() + " : 做对题目:增加熟练度");
+                        Log.d(SCORE_TAG, bookword.getWord() + " : 做对题目:增加熟练度");
                         recorded = !recorded;
                     }
                 }
@@ -273,7 +273,7 @@ public class CardFragment extends BasePracticeFragment implements View.OnClickLi
                     result = true;//答对了
                     if (!recorded) {
                         BookwordRecordDao.saveRecordPlus(bookword, AppConfig.CORRECT_SCORE);
-                        Log.d(TAG5, bookword.getWord() + " : 做对题目:增加熟练度");
+                        Log.d(SCORE_TAG, bookword.getWord() + " : 做对题目:增加熟练度");
                         recorded = !recorded;
                     }
                 } else {//正向
@@ -284,7 +284,7 @@ public class CardFragment extends BasePracticeFragment implements View.OnClickLi
         }
         // A wrong answer is penalised on every tap, unlike the one-time correct score.
         if (!result) {
-            Log.d(TAG5, bookword.getWord() + " : 做错题目:减少2个熟练度");
+            Log.d(SCORE_TAG, bookword.getWord() + " : 做错题目:减少2个熟练度");
             BookwordRecordDao.saveRecordPlus(bookword, AppConfig.WRONG_SCORE);
         }
         recordExercise(bookword, result, 2);
